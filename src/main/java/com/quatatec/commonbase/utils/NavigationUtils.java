@@ -1,0 +1,5 @@
+package com.quatatec.commonbase.utils;
+
+public class NavigationUtils {
+
+}

@@ -1,0 +1,124 @@
+package com.quatatec.doudouyima.accompany.bean;
+
+/**
+ * Response wrapper whose payload describes a single chat role.
+ */
+public class CustomeIdou {
+
+
+    private Integer status;
+    private String msg;
+    private DataBean data;
+    private Object ok;
+
+    public static class DataBean {
+
+        private Integer chatId;
+        /**
+         * head, gender and age are typed as Object, so callers must cast or inspect them before
+         * use. SelectedAidou.DataBean types the same values as String and Integer.
+         */
+        private Object head;
+        private Integer idolId;
+        private String nick;
+        private String relation;
+        private String callHim;
+        private String callMe;
+        private Integer type;
+        private Object gender;
+        private Object age;
+        /**
+         * isFirstChat is a boxed Boolean and may be null. Its accessors are named getFirstChat and
+         * setFirstChat.
+         */
+        private Boolean isFirstChat;
+
+        public Integer getChatId() {
+            return chatId;
+        }
+
+        public void setChatId(Integer chatId) {
+            this.chatId = chatId;
+        }
+
+        public Object getHead() {
+            return head;
+        }
+
+        public void setHead(Object head) {
+            this.head = head;
+        }
+
+        public Integer getIdolId() {
+            return idolId;
+        }
+
+        public void setIdolId(Integer idolId) {
+            this.idolId = idolId;
+        }
+
+        public String getNick() {
+            return nick;
+        }
+
+        public void setNick(String nick) {
+            this.nick = nick;
+        }
+
+        public String getRelation() {
+            return relation;
+        }
+
+        public void setRelation(String relation) {
+            this.relation = relation;
+        }
+
+        public String getCallHim() {
+            return callHim;
+        }
+
+        public void setCallHim(String callHim) {
+            this.callHim = callHim;
+        }
+
+        public String getCallMe() {
+            return callMe;
+        }
+
+        public void setCallMe(String callMe) {
+            this.callMe = callMe;
+        }
+
+        public Integer getType() {
+            return type;
+        }
+
+        public void setType(Integer type) {
+            this.type = type;
+        }
+
+        public Object getGender() {
+            return gender;
+        }
+
+        public void setGender(Object gender) {
+            this.gender = gender;
+        }
+
+        public Object getAge() {
+            return age;
+        }
+
+        public void setAge(Object age) {
+            this.age = age;
+        }
+
+        public Boolean getFirstChat() {
+            return isFirstChat;
+        }
+
+        public void setFirstChat(Boolean firstChat) {
+            isFirstChat = firstChat;
+        }
+    }
+}

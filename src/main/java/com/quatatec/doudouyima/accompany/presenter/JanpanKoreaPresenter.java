@@ -1,0 +1,10 @@
+package com.quatatec.doudouyima.accompany.presenter;
+
+import com.quatatec.commonbase.base.BasePresenter;
+import com.quatatec.doudouyima.accompany.fragment.JanpanKoreaFragment;
+
+/**
+ * Empty presenter: JanpanKoreaFragment gets only what BasePresenter provides.
+ */
+public class JanpanKoreaPresenter extends BasePresenter<JanpanKoreaFragment> {
+}

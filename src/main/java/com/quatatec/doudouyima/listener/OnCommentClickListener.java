@@ -1,0 +1,9 @@
+package com.quatatec.doudouyima.listener;
+
+import com.quatatec.doudouyima.main.bean.MessageEntity;
+
+public interface OnCommentClickListener {
+    void onShareClick(MessageEntity data, int position);
+
+    void onCommentClick(MessageEntity data);
+}

@@ -1,0 +1,5 @@
+package com.quatatec.doudouyima.listener;
+
+public interface OnLoginedListener {
+    void toNext();
+}

@@ -1,0 +1,5 @@
+package com.quatatec.doudouyima.listener;
+
+public interface OnNoticeReadListener {
+    void onRead(boolean read, String detailId);
+}

@@ -1,0 +1,5 @@
+package com.quatatec.doudouyima.listener;
+
+public interface OnUpdateCancelListener {
+    void onCancel(boolean isForce);
+}

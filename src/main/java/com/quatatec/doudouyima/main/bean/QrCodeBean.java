@@ -1,0 +1,12 @@
+package com.quatatec.doudouyima.main.bean;
+
+import com.quatatec.commonservice.base.BaseBean;
+
+public class QrCodeBean extends BaseBean {
+    public String fileUrl;
+    /**
+     * fileUrl stays null until it is assigned.
+     */
+    public QrCodeBean() {
+    }
+}

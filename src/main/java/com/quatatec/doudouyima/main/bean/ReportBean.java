@@ -1,0 +1,12 @@
+package com.quatatec.doudouyima.main.bean;
+
+import com.quatatec.commonservice.base.BaseBean;
+
+public class ReportBean extends BaseBean {
+    public String id;
+    public String name;
+    /**
+     * A new item starts unchecked, because the boolean defaults to false.
+     */
+    public boolean isChecked;
+}

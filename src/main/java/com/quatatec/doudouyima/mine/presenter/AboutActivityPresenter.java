@@ -1,0 +1,10 @@
+package com.quatatec.doudouyima.mine.presenter;
+
+import com.quatatec.commonbase.base.BasePresenter;
+import com.quatatec.doudouyima.mine.activity.AboutActivity;
+
+/**
+ * Declares no members of its own; it only binds BasePresenter to AboutActivity.
+ */
+public class AboutActivityPresenter extends BasePresenter<AboutActivity> {
+}

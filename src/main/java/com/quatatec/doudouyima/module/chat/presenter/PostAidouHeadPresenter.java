@@ -1,0 +1,48 @@
+package com.quatatec.doudouyima.module.chat.presenter;
+
+import com.quatatec.commonbase.http.HttpHelper;
+import com.quatatec.commoncore.base.BasePresenter;
+import com.quatatec.commoncore.http.EHttp;
+import com.quatatec.commoncore.http.callback.ApiCallback;
+import com.quatatec.commoncore.http.exception.ApiException;
+import com.quatatec.doudouyima.api.UserApi;
+import com.quatatec.doudouyima.module.chat.activity.PostAidouHeadActivity;
+import com.quatatec.doudouyima.module.mine.bean.UploadBean;
+
+import java.io.File;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+public class PostAidouHeadPresenter extends BasePresenter<PostAidouHeadActivity> {
+    private final String TAG = getClass().getSimpleName();
+
+    public void getAppConfig(){
+    }
+    /**
+     * Uploads one local image as a multipart part named "file", using the file's own name. Only a
+     * successful upload reaches the view.
+     */
+    public void uploadImage(String filePath){
+        File file = new File(filePath);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        // The part is always labelled image/png, whatever the file really holds. OkHttp reads the
+        // file only when the request is written, so a bad path fails during the call, not here.
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
+        builder.addFormDataPart("file",file.getName(),requestFile);
+        // There is no setType call, so the builder's default multipart/mixed type is sent.
+        MultipartBody body = builder.build();
+        HttpHelper.execute(mView, EHttp.create(UserApi.class).upload(body), new ApiCallback<UploadBean.DataBean>() {
+            @Override
+            public void onSuccess(UploadBean.DataBean s) {
+                mView.uploadImageSuccess(s);
+            }
+
+            @Override
+            public void onFailure(ApiException e, String code, String message) {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,10 @@
+package com.quatatec.doudouyima.recode.presenter;
+
+import com.quatatec.commonbase.base.BasePresenter;
+import com.quatatec.doudouyima.recode.fragment.RecodeFragment;
+
+/**
+ * Presenter bound to RecodeFragment; adds nothing beyond BasePresenter's behaviour.
+ */
+public class RecodePresenter extends BasePresenter<RecodeFragment> {
+}

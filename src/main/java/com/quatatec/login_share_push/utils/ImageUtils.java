@@ -1,0 +1,56 @@
+package com.quatatec.login_share_push.utils;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.io.File;
+
+public class ImageUtils {
+
+
+    public static String resizeImageUrl(String url, int targetW) {
+        if (TextUtils.isEmpty(url)) {
+            return "";
+        }
+        if (url.startsWith("http")) {
+            if (url.contains("qlogo.cn")) {
+                return url;
+            }
+            return url + "?x-oss-process=image/resize,w_" + targetW + ",limit_1";
+        }
+        return url;
+    }
+
+
+    /**
+     * Uses the external cache dir when available, else internal cache. Every call empties
+     * "chat_share" before returning it.
+     */
+    protected static String getSharePath(Context context) {
+        String deteleFilePath = context.getCacheDir().getAbsolutePath();
+        if (context.getExternalCacheDir() != null) {
+            deteleFilePath = context.getExternalCacheDir().getAbsolutePath();
+        }
+        File mShareFile = new File(deteleFilePath, "chat_share");
+        if (mShareFile.exists()) {
+            FileUtils.deleteFilesInDir(mShareFile);
+        }
+        mShareFile.mkdirs();
+        return mShareFile.getAbsolutePath();
+    }
+
+    public static void downLoadShareImage(Context context, String image, DownloadUtil.OnDownloadListener onLoadSuccessListener) {
+        String fileName;
+        // Only an exact "gif" or "GIF" suffix keeps .gif; all else is saved as .png. The timestamp
+        // prefix keeps names apart.
+        if (image.endsWith("gif") || image.endsWith("GIF")) {
+            fileName = System.currentTimeMillis() + "_share_url_temp.gif";
+        } else {
+            fileName = System.currentTimeMillis() + "_share_url_temp.png";
+        }
+        String url = resizeImageUrl(image, 1080);
+        DownloadUtil.get().download(url, getSharePath(context), fileName, onLoadSuccessListener);
+    }
+
+
+}
