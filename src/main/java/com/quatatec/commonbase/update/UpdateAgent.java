@@ -487,6 +487,13 @@ public class UpdateAgent implements IUpdateAgent, IDownloadAgent {
             return this;
         }
 
+        /**
+         * 通知栏图标，同 {@link #setSmallIcon(int)}
+         */
+        public Builder setNotifyIcon(@DrawableRes int notifyIcon) {
+            return setSmallIcon(notifyIcon);
+        }
+
         public Builder setShowMBRadio(boolean showMBRadio) {
             this.isShowMBRadio = showMBRadio;
             return this;

@@ -9,7 +9,7 @@ import com.quatatec.commonbase.http.HttpHelper;
 import com.quatatec.commoncore.http.callback.ApiCallback;
 import com.quatatec.commoncore.http.exception.ApiException;
 import com.quatatec.commoncore.http.request.HttpRequest;
-import com.quatatec.commoncore.update.UpdateAgent;
+import com.quatatec.commonbase.update.UpdateAgent;
 import com.quatatec.commoncore.utils.AppUtils;
 import com.quatatec.commoncore.utils.ContextUtils;
 import com.quatatec.commoncore.utils.SPUtils;

@@ -3,6 +3,9 @@ package com.quatatec.login_share_push.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.quatatec.commonbase.utils.DownloadUtil;
+import com.quatatec.commoncore.utils.FileUtils;
+
 import java.io.File;
 
 public class ImageUtils {

@@ -29,7 +29,7 @@ import com.sina.weibo.sdk.share.WbShareHandler;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.quatatec.login_share_push.R;
-import com.quatatec.login_share_push.utils.DownloadUtil;
+import com.quatatec.commonbase.utils.DownloadUtil;
 import com.quatatec.login_share_push.utils.ImageUtils;
 
 import java.io.File;

@@ -27,7 +27,7 @@ import com.quatatec.commonbase.utils.DisplayUtils;
 import com.quatatec.commonbase.utils.KeyboardUtils;
 import com.quatatec.commonbase.widget.xrecyclerview.XRecyclerView;
 import com.quatatec.commonservice.base.BaseAppActivity;
-import com.quatatec.commonservice.utils.DeviceUtils;
+import com.quatatec.commonbase.utils.DeviceUtils;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.listener.OnChatCommentListener;
 import com.quatatec.doudouyima.main.adapter.ChatCommentAdapter;

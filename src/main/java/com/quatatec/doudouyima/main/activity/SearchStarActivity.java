@@ -21,7 +21,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.quatatec.commonbase.event.BindEventBus;
 import com.quatatec.commonbase.event.EventMessage;
 import com.quatatec.commonservice.base.BaseAppActivity;
-import com.quatatec.commonservice.utils.DeviceUtils;
+import com.quatatec.commonbase.utils.DeviceUtils;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.main.adapter.StarListAdapter;
 import com.quatatec.doudouyima.main.bean.StarBean;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.quatatec.commonbase.utils.SPUtils;
 import com.quatatec.commonservice.base.ApplicationDelegate;
 import com.quatatec.commonservice.base.BaseAppActivity;
-import com.quatatec.commonservice.utils.DeviceUtils;
+import com.quatatec.commonbase.utils.DeviceUtils;
 import com.quatatec.commonservice.utils.MiitHelper;
 import com.quatatec.commonservice.utils.statistics.PageStatisticsEvent;
 import com.quatatec.doudouyima.R;

@@ -20,7 +20,7 @@ import com.quatatec.commonbase.utils.ToastUtils;
 import com.quatatec.commonbase.widget.pullrefreshlayout.PullRefreshLayout;
 import com.quatatec.commonbase.widget.xrecyclerview.XRecyclerView;
 import com.quatatec.commonservice.base.BaseAppFragment;
-import com.quatatec.commonservice.utils.DeviceUtils;
+import com.quatatec.commonbase.utils.DeviceUtils;
 import com.quatatec.commonservice.widget.GetPullRefreshLayout;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.main.adapter.CertificateListAdapter;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.quatatec.commonbase.utils.DisplayUtils;
 import com.quatatec.commonbase.widget.xrecyclerview.XRecyclerView;
 import com.quatatec.commonservice.base.BaseAppFragment;
-import com.quatatec.commonservice.utils.DeviceUtils;
+import com.quatatec.commonbase.utils.DeviceUtils;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.main.adapter.StarListAdapter;
 import com.quatatec.doudouyima.main.bean.StarBean;

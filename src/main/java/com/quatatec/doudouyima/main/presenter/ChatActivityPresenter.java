@@ -28,7 +28,7 @@ import com.quatatec.commonbase.widget.radius.RadiusFrameLayout;
 import com.quatatec.commonbase.widget.radius.RadiusViewDelegate;
 import com.quatatec.commonservice.base.ApplicationDelegate;
 import com.quatatec.commonservice.http.HttpHelper;
-import com.quatatec.commonservice.utils.MarketUtils;
+import com.quatatec.commonbase.utils.MarketUtils;
 import com.quatatec.commonservice.utils.MiitHelper;
 import com.quatatec.commonservice.utils.statistics.NormalStatisticsEvent;
 import com.quatatec.commonservice.utils.statistics.StatisticsUtils;

@@ -12,7 +12,7 @@ import com.quatatec.commonbase.http.callback.ApiCallback;
 import com.quatatec.commonbase.http.exception.ApiException;
 import com.quatatec.commonbase.utils.ToastUtils;
 import com.quatatec.commonservice.http.HttpHelper;
-import com.quatatec.commonservice.utils.DeviceUtils;
+import com.quatatec.commonbase.utils.DeviceUtils;
 import com.quatatec.doudouyima.api.ForestApi;
 import com.quatatec.doudouyima.api.HttpApi;
 import com.quatatec.doudouyima.main.activity.SearchStarActivity;

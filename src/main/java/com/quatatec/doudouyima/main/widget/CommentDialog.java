@@ -37,7 +37,7 @@ import com.quatatec.commonbase.utils.KeyboardUtils;
 import com.quatatec.commonbase.utils.ToastUtils;
 import com.quatatec.commonbase.widget.xrecyclerview.XRecyclerView;
 import com.quatatec.commonservice.http.HttpHelper;
-import com.quatatec.commonservice.utils.DeviceUtils;
+import com.quatatec.commonbase.utils.DeviceUtils;
 import com.quatatec.commonservice.utils.DialogUtils;
 import com.quatatec.commonservice.utils.statistics.NormalStatisticsEvent;
 import com.quatatec.commonservice.utils.statistics.StatisticsUtils;

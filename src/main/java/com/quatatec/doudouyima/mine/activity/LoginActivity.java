@@ -44,7 +44,7 @@ import com.quatatec.commonbase.utils.ToastUtils;
 import com.quatatec.commonservice.base.BaseAppActivity;
 import com.quatatec.commonservice.event.ThirdLoginEvent;
 import com.quatatec.commonservice.http.HttpHelper;
-import com.quatatec.commonservice.utils.DeviceUtils;
+import com.quatatec.commonbase.utils.DeviceUtils;
 import com.quatatec.commonservice.utils.IsInstallThird;
 import com.quatatec.commonservice.utils.statistics.PageStatisticsEvent;
 import com.quatatec.doudouyima.R;

@@ -16,7 +16,7 @@ import com.quatatec.commonbase.utils.ToastUtils;
 import com.quatatec.commonservice.config.ShareBuilder;
 import com.quatatec.commonservice.http.HttpHelper;
 import com.quatatec.commonservice.utils.DialogUtils;
-import com.quatatec.commonservice.utils.MarketUtils;
+import com.quatatec.commonbase.utils.MarketUtils;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.api.H5Api;
 import com.quatatec.doudouyima.api.UserApi;

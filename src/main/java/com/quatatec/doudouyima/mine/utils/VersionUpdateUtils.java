@@ -9,7 +9,7 @@ import com.quatatec.commonbase.http.exception.ApiException;
 import com.quatatec.commonbase.update.UpdateAgent;
 import com.quatatec.commonbase.utils.AppUtils;
 import com.quatatec.commonservice.http.HttpHelper;
-import com.quatatec.commonservice.utils.MarketUtils;
+import com.quatatec.commonbase.utils.MarketUtils;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.api.HttpApi;
 import com.quatatec.doudouyima.listener.OnUpdateCancelListener;

@@ -249,7 +249,13 @@ public class NotifyManager {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_EXTRA);
         // Not exported: only broadcasts from inside this app reach the receiver.
-        ContextCompat.registerReceiver(context, notifyReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        // androidx.core 1.6 has no ContextCompat.registerReceiver(…, flags): the flag is passed
+        // directly from API 33, where it exists.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(notifyReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(notifyReceiver, intentFilter);
+        }
     }
 
     /**

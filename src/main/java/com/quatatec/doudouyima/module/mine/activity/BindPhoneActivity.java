@@ -16,7 +16,7 @@ import butterknife.BindView;
 import com.quatatec.commonbase.base.BaseAppActivity;
 import com.quatatec.commoncore.http.callback.ApiCallback;
 import com.quatatec.commoncore.http.exception.ApiException;
-import com.quatatec.commoncore.utils.DeviceUtils;
+import com.quatatec.commonbase.utils.DeviceUtils;
 import com.quatatec.commoncore.utils.ToastUtils;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.api.HttpApi;

@@ -18,7 +18,7 @@ import androidx.core.app.ActivityCompat;
 import butterknife.BindView;
 
 import com.quatatec.commonbase.base.BaseAppActivity;
-import com.quatatec.commoncore.utils.DeviceUtils;
+import com.quatatec.commonbase.utils.DeviceUtils;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.module.mine.presenter.BindPhoneStpe1ActivityPresenter;
 

@@ -17,7 +17,7 @@ import androidx.core.app.ActivityCompat;
 import butterknife.BindView;
 
 import com.quatatec.commonbase.base.BaseAppActivity;
-import com.quatatec.commoncore.utils.DeviceUtils;
+import com.quatatec.commonbase.utils.DeviceUtils;
 import com.quatatec.commoncore.utils.SPUtils;
 import com.quatatec.commoncore.utils.ToastUtils;
 import com.quatatec.doudouyima.R;

@@ -10,7 +10,7 @@ import com.quatatec.commonbase.base.BaseAppFragment;
 import com.quatatec.commonbase.widget.GetPullRefreshLayout;
 import com.quatatec.commoncore.base.BasePresenter;
 import com.quatatec.commoncore.base.BaseView;
-import com.quatatec.commoncore.widget.pullrefreshlayout.PullRefreshLayout;
+import com.quatatec.commonbase.widget.pullrefreshlayout.PullRefreshLayout;
 import com.quatatec.commoncore.widget.xrecyclerview.BaseRecyclerAdapter;
 import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
 import com.quatatec.doudouyima.R;

@@ -1,4 +1,4 @@
-package com.quatatec.commonservice.utils;
+package com.quatatec.commonbase.utils;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -21,8 +21,8 @@ import android.widget.EditText;
 
 import androidx.core.content.ContextCompat;
 
-import com.quatatec.commonbase.utils.ContextUtils;
-import com.quatatec.commonservice.base.ApplicationDelegate;
+import com.quatatec.commonbase.base.ApplicationDelegate;
+import com.quatatec.commoncore.utils.ContextUtils;
 
 import java.util.List;
 
@@ -81,7 +81,8 @@ public class DeviceUtils {
 
             if (TextUtils.isEmpty(sDeviceID)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    if (ApplicationDelegate.isIsSupportOaid()) {
+                    // 已取到 OAID（设备支持）时使用 OAID
+                    if (!TextUtils.isEmpty(ApplicationDelegate.getOaid())) {
                         sDeviceID = ApplicationDelegate.getOaid();
                     } else {
                         sDeviceID = getAndroidId(context);
@@ -95,6 +96,21 @@ public class DeviceUtils {
         // Any exception leaves whatever value was reached so far, which is "" if nothing was set
         // yet.
         return sDeviceID;
+    }
+
+    /**
+     * 同 {@link #getDeviceID()}
+     */
+    public static String getDeviceId() {
+        return getDeviceID();
+    }
+
+    /**
+     * 获取 IMEI，取不到时返回空字符串
+     */
+    public static String getImei() {
+        String imei = getImeiForNiuData();
+        return imei == null ? "" : imei;
     }
 
     public static String getAndroidId(Context context) {
