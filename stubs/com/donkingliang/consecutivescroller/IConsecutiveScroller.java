@@ -1,3 +1,4 @@
+/* 替身：代替未能获得的 ConsecutiveScroller，按应用的调用需要自写的小实现。 */
 package com.donkingliang.consecutivescroller;
 
 import android.view.View;

@@ -1,3 +1,4 @@
+/* 替身：代替未能获得的 com.itheima.roundedimageview 圆角图片控件，按应用的调用需要自写的小实现。 */
 package com.itheima.roundedimageview;
 
 import android.content.Context;

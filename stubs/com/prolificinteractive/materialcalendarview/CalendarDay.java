@@ -1,3 +1,4 @@
+/* 替身：代替未能获得的 material-calendarview（分支版），按应用的调用需要自写的小实现。 */
 package com.prolificinteractive.materialcalendarview;
 
 import java.io.Serializable;

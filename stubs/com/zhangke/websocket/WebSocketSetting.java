@@ -1,3 +1,4 @@
+/* 替身：代替未能获得的 zhangke WebSocket 库（基于 Java-WebSocket 1.5.4），按应用的调用需要自写的小实现。 */
 package com.zhangke.websocket;
 
 import com.zhangke.websocket.dispatcher.IResponseDispatcher;

@@ -1,3 +1,4 @@
+/* 替身：代替未能获得的 advancedluban 图片压缩库，按应用的调用需要自写的小实现。 */
 package me.shaohui.advancedluban;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+/* 替身：代替未能获得的 danmuku 弹幕库，按应用的调用需要自写的小实现。 */
 package com.anbetter.danmuku.model;
 
 import android.graphics.Bitmap;

@@ -1,3 +1,4 @@
+/* 替身：代替未能获得的 穿山甲（Pangle）下载库，按应用的调用需要自写的小实现。 */
 package com.ss.android.downloadlib.activity;
 
 import android.app.Activity;

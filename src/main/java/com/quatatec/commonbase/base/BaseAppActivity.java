@@ -49,7 +49,14 @@ import butterknife.ButterKnife;
  */
 public abstract class BaseAppActivity<V, P extends BasePresenter<V>> extends AppCompatActivity {
 
-    protected Context mContext;
+    /**
+     * 日志标签，取页面类名
+     */
+    protected final String TAG = getClass().getSimpleName();
+    /**
+     * 页面自身（onCreate 起有值）；Presenter 经 mView.mContext 取用，故为 public
+     */
+    public Context mContext;
     /**
      * 按第二个泛型参数创建的 Presenter；没写泛型参数时为 null
      */

@@ -19,8 +19,14 @@ import androidx.annotation.StyleRes;
  */
 public abstract class BaseDialog extends Dialog {
 
+    /**
+     * 所在页面（由 context 找到的 Activity），context 不属于任何 Activity 时为 null
+     */
+    protected Activity mActivity;
+
     public BaseDialog(@NonNull Context context, @StyleRes int themeResId) {
         super(context, themeResId);
+        mActivity = findActivity(context);
     }
 
     @Override

@@ -6,6 +6,10 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$doudouyima;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
@@ -38,10 +42,14 @@ import com.zhangke.websocket.util.LogUtil;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 
 public class YourApplication extends BaseApplication {
+
+    private static final String TAG = "YourApplication";
 
 
     /**
@@ -69,6 +77,8 @@ public class YourApplication extends BaseApplication {
         sInstance = this;
         //只有主进程运行的时候才需要初始化
         if (Utils.isMainProcess(this)) {
+            //路由初始化，需在 SchemeSDK 及任何页面跳转之前
+            initARouter();
             //网络请求初始化
             HttpHelper.init(new RequestParamInterceptor());
 
@@ -104,6 +114,52 @@ public class YourApplication extends BaseApplication {
 
     public static YourApplication getInstance() {
         return sInstance;
+    }
+
+    /**
+     * 路由初始化。ARouter 靠扫描安装包里的 dex 找路由表，扫描不到（如在 JVM 上运行）时路由表为空，
+     * 所以初始化后再按 {@link ARouter$$Root$$doudouyima} 把本应用的路由分组、连同 ARouter 自带的服务
+     * （@Autowired 注入、拦截器）逐组登记一次；重复登记同一组只是覆盖成同样的内容。
+     * 初始化失败（如取不到版本信息）时 ARouter 不可用，只记日志，启动继续。
+     */
+    private void initARouter() {
+        try {
+            ARouter.init(this);
+        } catch (RuntimeException e) {
+            Log.e(TAG, "ARouter init failed", e);
+            return;
+        }
+        ARouter router = ARouter.getInstance();
+        router.addRouteGroup(new ARouter$$Group$$arouter());
+        Map<String, Class<? extends IRouteGroup>> groups = new LinkedHashMap<>();
+        new ARouter$$Root$$doudouyima().loadInto(groups);
+        for (Map.Entry<String, Class<? extends IRouteGroup>> group : groups.entrySet()) {
+            try {
+                router.addRouteGroup(group.getValue().newInstance());
+            } catch (InstantiationException | IllegalAccessException e) {
+                Log.e(TAG, "route group " + group.getKey() + " not registered", e);
+            }
+        }
+        ensureInterceptorService();
+    }
+
+    /**
+     * ARouter 在 init 结束时取拦截器服务（/arouter/service/interceptor）；扫描不到路由表时取不到，
+     * 之后每次页面跳转都会空指针。登记了 ARouter 自带的服务之后，这里补取一次。
+     */
+    private void ensureInterceptorService() {
+        try {
+            Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+            Field interceptorService = router.getDeclaredField("interceptorService");
+            interceptorService.setAccessible(true);
+            if (interceptorService.get(null) == null) {
+                Method afterInit = router.getDeclaredMethod("afterInit");
+                afterInit.setAccessible(true);
+                afterInit.invoke(null);
+            }
+        } catch (Exception e) {
+            Log.e(TAG, "ARouter interceptor service not set", e);
+        }
     }
 
     //oneLogin一键登录

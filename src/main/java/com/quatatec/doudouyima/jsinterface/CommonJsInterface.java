@@ -9,7 +9,6 @@ import com.quatatec.commonbase.utils.statistics.TalkingDataUtils;
 import com.quatatec.commoncore.utils.AppUtils;
 import com.quatatec.commoncore.utils.ThreadUtils;
 import com.quatatec.doudouyima.module.main.dialog.CommonShareDialog;
-import com.quatatec.doudouyima.module.main.dialog.RedPackageShareDialog;
 import com.quatatec.doudouyima.module.news.BigPictureActivity;
 import com.quatatec.doudouyima.module.news.NewsDetailActivity;
 import com.quatatec.doudouyima.module.task.TaskHelper;
@@ -20,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * @desp H5通用js
@@ -46,7 +45,7 @@ public class CommonJsInterface {
 			JSONObject jsonObject = new JSONObject(json);
 			JSONArray jsonArray = jsonObject.getJSONArray("list");
 			int index = jsonObject.optInt("index", 0);
-			List<String> imgs = GsonUtils.toList(jsonArray.toString(),String.class);
+			ArrayList<String> imgs = GsonUtils.toList(jsonArray.toString(),String.class);
 			BigPictureActivity.start(imgs,index);
 		}catch (Exception e){
 			e.printStackTrace();
@@ -123,7 +122,8 @@ public class CommonJsInterface {
 		ThreadUtils.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				RedPackageShareDialog dialog = new RedPackageShareDialog(mWebActivity,new RedPackageShareDialog.OnShareResult() {
+				// 红包分享即分享类型 2（share/getShareConfig?shareType=2）
+				CommonShareDialog dialog = new CommonShareDialog(mWebActivity, 2, new CommonShareDialog.OnShareResult() {
 					@Override
 					public void onSuccess() {
 						mWebActivity.quickCallJs("onShareSuccess");

@@ -1,3 +1,4 @@
+/* 替身：代替未能获得的 穿山甲（Pangle）广告 SDK，按应用的调用需要自写的小实现。 */
 package com.bytedance.sdk.openadsdk.activity.base;
 
 import android.app.Activity;

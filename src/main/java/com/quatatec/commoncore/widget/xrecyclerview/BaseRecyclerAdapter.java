@@ -107,9 +107,12 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Common
 
     /**
      * 替换数据源并刷新
+     * <p>
+     * 可以传元素为 T 子类的列表（如 Object 适配器传 ArrayList&lt;CharacterBean&gt;），列表本身仍直接作为数据源
      */
-    public void setData(List<T> datas) {
-        mDatas = datas != null ? datas : new ArrayList<T>();
+    @SuppressWarnings("unchecked")
+    public void setData(List<? extends T> datas) {
+        mDatas = datas != null ? (List<T>) datas : new ArrayList<T>();
         notifyDataSetChanged();
     }
 

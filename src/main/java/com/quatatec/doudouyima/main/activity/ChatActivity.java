@@ -51,7 +51,7 @@ import com.quatatec.doudouyima.main.utils.ImageUtils;
 import com.quatatec.doudouyima.main.utils.NotificationPermissionDialogUtils;
 import com.quatatec.doudouyima.main.utils.webscoket.SocketManager;
 import com.quatatec.doudouyima.mine.utils.UserManager;
-import com.quatatec.doudouyima.receiver.JCustomerNotificationUtils;
+import com.quatatec.doudouyima.push.JCustomerNotificationUtils;
 import com.quatatec.statistic.NiuDataAPI;
 
 import java.util.ArrayList;

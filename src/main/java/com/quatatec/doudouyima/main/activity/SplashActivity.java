@@ -16,7 +16,7 @@ import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.main.presenter.SplashPresenter;
 import com.quatatec.doudouyima.mine.activity.LoginActivity;
 import com.quatatec.doudouyima.mine.utils.UserManager;
-import com.quatatec.doudouyima.receiver.JCustomerNotificationUtils;
+import com.quatatec.doudouyima.push.JCustomerNotificationUtils;
 import com.quatatec.statistic.NiuDataAPI;
 import com.yanzhenjie.permission.AndPermission;
 

@@ -27,7 +27,7 @@ import com.quatatec.commonservice.utils.DialogUtils;
 import com.quatatec.commonbase.utils.MarketUtils;
 import com.quatatec.commonservice.utils.NotchUtils;
 import com.quatatec.doudouyima.R;
-import com.quatatec.doudouyima.listener.RequestParamInterceptor;
+import com.quatatec.doudouyima.api.RequestParamInterceptor;
 import com.quatatec.doudouyima.mine.bean.UserBean;
 import com.quatatec.doudouyima.mine.utils.UserManager;
 import com.quatatec.statistic.NiuDataAPI;

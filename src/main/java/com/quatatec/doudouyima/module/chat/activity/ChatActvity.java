@@ -71,6 +71,7 @@ import com.quatatec.doudouyima.module.main.bean.SendMessge;
 import com.quatatec.doudouyima.module.main.utils.TimeUtil;
 import com.quatatec.doudouyima.module.mine.activity.MineActivity;
 import com.quatatec.doudouyima.module.mine.activity.UploadMoodIconActivity1;
+import com.quatatec.doudouyima.module.news.BigPictureActivity;
 import com.quatatec.doudouyima.module.record.bean.PeriodInfoEntity;
 import com.quatatec.doudouyima.module.task.TaskHelper;
 import com.quatatec.doudouyima.utils.AndroidUtil;
@@ -421,10 +422,7 @@ public class ChatActvity extends BaseAppActivity<ChatActvity, ChatActvityPresent
             @Override
             public void onItemBigImageClick(View view, int position) {
                 Log.e(TAG, "onItemBigImageClick");
-                Intent intent = new Intent(getContext(), PictureDisplayActivity.class);
-                intent.putExtra("author", messageEntities.get(position).getAuthor() + "");
-                intent.putExtra("imageUrl", messageEntities.get(position).getContent());
-                startActivity(intent);
+                BigPictureActivity.start(messageEntities.get(position).getContent());
             }
 
             @Override

@@ -45,7 +45,7 @@ import com.quatatec.doudouyima.api.HttpApi;
 import com.quatatec.doudouyima.module.chat.InputDialog;
 import com.quatatec.doudouyima.module.chat.adapter.DiminutiveAdapter;
 import com.quatatec.doudouyima.module.chat.adapter.RandoAidouHeadAdapter;
-import com.quatatec.doudouyima.module.chat.bean.CustomIdou;
+import com.quatatec.doudouyima.module.chat.bean.CustomeIdou;
 import com.quatatec.doudouyima.module.chat.bean.DiminutiveEntity;
 import com.quatatec.doudouyima.module.chat.bean.IdoInfo;
 import com.quatatec.doudouyima.module.chat.bean.IdolBean;
@@ -539,7 +539,7 @@ public class SetAidouHeadSecondActivity extends BaseAppActivity<SetAidouHeadSeco
     /**
      * Called with the result of customIdol. A null result leaves the user on this page.
      */
-    public void customIdol(CustomIdou idou) {
+    public void customIdol(CustomeIdou.DataBean idou) {
         if (idou != null) {
             gotoChatPage(idou);
         }
@@ -557,7 +557,7 @@ public class SetAidouHeadSecondActivity extends BaseAppActivity<SetAidouHeadSeco
     /**
      * Called with the result of selectIdol. A null result leaves the user on this page.
      */
-    public void getSucessListIdol(CustomIdou idolBean) {
+    public void getSucessListIdol(CustomeIdou.DataBean idolBean) {
         if (idolBean != null) {
             gotoChatPage(idolBean);
         }
@@ -565,11 +565,11 @@ public class SetAidouHeadSecondActivity extends BaseAppActivity<SetAidouHeadSeco
 
 
     //跳转聊天页，关闭当前页面
-    private void gotoChatPage(CustomIdou idolBean) {
+    private void gotoChatPage(CustomeIdou.DataBean idolBean) {
         Intent intent = new Intent(getContext(), ChatActvity.class);
         SelectedAidou.DataBean idou = new SelectedAidou.DataBean();
         idou.setChatId(idolBean.getChatId());
-        idou.setHead(idolBean.getHead());
+        idou.setHead(idolBean.getHead() == null ? null : idolBean.getHead().toString());
         idou.setIdolId(idolBean.getIdolId());
         idou.setNick(idolBean.getNick());
         idou.setCallHim(idolBean.getCallHim());

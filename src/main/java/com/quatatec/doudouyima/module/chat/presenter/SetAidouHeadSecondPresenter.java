@@ -10,7 +10,7 @@ import com.quatatec.commoncore.http.exception.ApiException;
 import com.quatatec.commoncore.utils.ToastUtils;
 import com.quatatec.doudouyima.api.UserApi;
 import com.quatatec.doudouyima.module.chat.activity.SetAidouHeadSecondActivity;
-import com.quatatec.doudouyima.module.chat.bean.CustomIdou;
+import com.quatatec.doudouyima.module.chat.bean.CustomeIdou;
 import com.quatatec.doudouyima.module.mine.bean.UploadBean;
 import com.quatatec.doudouyima.module.task.TaskHelper;
 
@@ -28,9 +28,9 @@ public class SetAidouHeadSecondPresenter extends BasePresenter<SetAidouHeadSecon
      * requested.
      */
     public void customIdol(String voiceId,String faceId,String idolName, String idolDesc,String userId,String headId,String scene,String gender,String voiceName){
-        HttpHelper.execute(mView, EHttp.create(UserApi.class).customIdol(voiceId,faceId,idolName, idolDesc,userId,headId,scene,gender,voiceName), new ApiCallback<CustomIdou>() {
+        HttpHelper.execute(mView, EHttp.create(UserApi.class).customIdol(voiceId,faceId,idolName, idolDesc,userId,headId,scene,gender,voiceName), new ApiCallback<CustomeIdou.DataBean>() {
             @Override
-            public void onSuccess(CustomIdou CustomeIdou) {
+            public void onSuccess(CustomeIdou.DataBean CustomeIdou) {
                 Log.e(TAG, "onSuccess result size");
                 mView.customIdol(CustomeIdou);
                 // This runs only after a successful create, never on failure.
@@ -48,9 +48,9 @@ public class SetAidouHeadSecondPresenter extends BasePresenter<SetAidouHeadSecon
      * and the order must match UserApi.selectIdol.
      */
     public void selectIdol(String voiceId,String faceId,String idolName, String idolDesc,String userId,String headId,String gender,String url,int interactCount){
-        HttpHelper.execute(mView, EHttp.create(UserApi.class).selectIdol(voiceId,faceId,idolName,idolDesc,userId,headId,gender,url,interactCount), new ApiCallback<CustomIdou>() {
+        HttpHelper.execute(mView, EHttp.create(UserApi.class).selectIdol(voiceId,faceId,idolName,idolDesc,userId,headId,gender,url,interactCount), new ApiCallback<CustomeIdou.DataBean>() {
             @Override
-            public void onSuccess(CustomIdou s) {
+            public void onSuccess(CustomeIdou.DataBean s) {
                 // The toast shows before the view is updated and before the reward is requested.
                 ToastUtils.showShort("添加角色成功");
 

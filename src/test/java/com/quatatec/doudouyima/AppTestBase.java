@@ -1,0 +1,152 @@
+package com.quatatec.doudouyima;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quatatec.commonbase.config.AppConfig;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 测试公共部分：在本机起后端替身并让 AppConfig 指向它，推进主线程，截屏与导出可见视图。
+ */
+public abstract class AppTestBase {
+
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(0);
+        System.setProperty(AppConfig.KEY_SERVER, "http://127.0.0.1:" + server.port());
+        AppConfig.obtainEnvironmentConfig();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** 用户允许了清单里申请的全部权限 */
+    protected static void grantAllPermissions() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        try {
+            String[] requested = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+            shadowOf(app).grantPermissions(requested);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** 处理主线程上已到期的消息 */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 推进主线程时钟 */
+    protected static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    /** 等待条件成立（网络在后台线程，回调回到主线程） */
+    protected static void await(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        idle();
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** 启动下一个被 startActivity 的界面 */
+    protected static <T extends Activity> T startNext(Activity from, Class<T> expected) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("no activity started from " + from.getClass().getSimpleName(), next != null);
+        assertTrue("started " + next.getComponent() + ", expected " + expected.getName(),
+                next.getComponent() != null && expected.getName().equals(next.getComponent().getClassName()));
+        ActivityController<T> controller = Robolectric.buildActivity(expected, next).setup();
+        idle();
+        return controller.get();
+    }
+
+    /** 把界面写成 PNG 和可见视图的文字清单，放在 target/screens 下 */
+    protected static void capture(Activity activity, String name) {
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        View root = activity.getWindow().getDecorView();
+        int w = root.getWidth() > 0 ? root.getWidth() : 1080;
+        int h = root.getHeight() > 0 ? root.getHeight() : 1920;
+        try {
+            Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            canvas.drawColor(Color.WHITE);
+            root.draw(canvas);
+            try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            StringBuilder sb = new StringBuilder(activity.getClass().getName()).append('\n');
+            dump(root, 0, sb);
+            try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".txt"))) {
+                out.write(sb.toString().getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static void dump(View v, int depth, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        for (int i = 0; i < depth; i++) {
+            sb.append("  ");
+        }
+        sb.append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID) {
+            try {
+                sb.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+            } catch (Exception ignored) {
+                // 动态生成的 id 没有名字
+            }
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append(" \"").append(((TextView) v).getText()).append('"');
+        }
+        sb.append('\n');
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                dump(g.getChildAt(i), depth + 1, sb);
+            }
+        }
+    }
+}
