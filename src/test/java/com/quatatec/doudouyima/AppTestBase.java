@@ -62,6 +62,21 @@ public abstract class AppTestBase {
         }
     }
 
+    /** 最近一次 Toast 的文字（应用的 Toast 用自定义布局，文字在 android.R.id.message） */
+    protected static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() != null) {
+            View message = toast.getView().findViewById(android.R.id.message);
+            if (message instanceof TextView) {
+                return ((TextView) message).getText().toString();
+            }
+        }
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
     /** 处理主线程上已到期的消息 */
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -110,11 +125,21 @@ public abstract class AppTestBase {
             Canvas canvas = new Canvas(bitmap);
             canvas.drawColor(Color.WHITE);
             root.draw(canvas);
+            StringBuilder sb = new StringBuilder(activity.getClass().getName()).append('\n');
+            dump(root, 0, sb);
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+                View dialogRoot = dialog.getWindow().getDecorView();
+                canvas.save();
+                canvas.translate(Math.max(0, (w - dialogRoot.getWidth()) / 2f), Math.max(0, (h - dialogRoot.getHeight()) / 2f));
+                dialogRoot.draw(canvas);
+                canvas.restore();
+                sb.append("-- dialog --\n");
+                dump(dialogRoot, 0, sb);
+            }
             try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            StringBuilder sb = new StringBuilder(activity.getClass().getName()).append('\n');
-            dump(root, 0, sb);
             try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".txt"))) {
                 out.write(sb.toString().getBytes(StandardCharsets.UTF_8));
             }
