@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.quatatec.doudouyima.module.main.activity.HotStartActivity;
 import com.quatatec.doudouyima.module.main.activity.MainActivity;
 import com.quatatec.doudouyima.module.main.activity.SplashActivity;
 import com.quatatec.doudouyima.module.mine.activity.LoginActivity;
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -56,6 +58,62 @@ public class AppStartTest extends AppTestBase {
         MainActivity main = startNext(login, MainActivity.class);
         await("tabs", () -> tabCount(main) > 0);
         assertEquals(6, tabCount(main));
+    }
+
+    /** 已登录时再次启动直接进主界面；切到后台超过 5 秒再回来显示热启动开屏，不到 5 秒则不显示 */
+    @Test
+    public void laterLaunchOpensMainAndReturnAfterFiveSecondsShowsHotStart() {
+        grantAllPermissions();
+        logInBySms("13800138002");
+
+        org.robolectric.android.controller.ActivityController<SplashActivity> splash =
+                Robolectric.buildActivity(SplashActivity.class).setup();
+        advance(4000);
+        startNext(splash.get(), MainActivity.class);
+        org.robolectric.android.controller.ActivityController<?> controller = lastController;
+        splash.pause().stop().destroy();
+        org.robolectric.shadows.ShadowApplication app = org.robolectric.Shadows.shadowOf(
+                org.robolectric.RuntimeEnvironment.getApplication());
+
+        controller.pause().stop();
+        advance(2000);
+        controller.restart().resume();
+        idle();
+        assertNull("back within 5 s: no hot start", app.getNextStartedActivity());
+
+        controller.pause().stop();
+        // 应用按 System.currentTimeMillis 计时：真实地等过 5 秒
+        advance(5200);
+        try {
+            Thread.sleep(5200);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        controller.restart().resume();
+        idle();
+        android.content.Intent hot = app.getNextStartedActivity();
+        assertEquals(HotStartActivity.class.getName(), hot.getComponent().getClassName());
+    }
+
+    /** 经短信验证码登录（首次启动的协议弹窗先同意） */
+    private static void logInBySms(String phone) {
+        org.robolectric.android.controller.ActivityController<LoginActivity> controller =
+                Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        Dialog guide = ShadowDialog.getLatestDialog();
+        if (guide != null && guide.isShowing()) {
+            guide.findViewById(R.id.tv_agress).performClick();
+        }
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        login.findViewById(R.id.tv_sendcode).performClick();
+        await("sms code", () -> server.lastSmsCode(phone) != null);
+        ((EditText) login.findViewById(R.id.et_code)).setText(server.lastSmsCode(phone));
+        login.findViewById(R.id.btn_login).performClick();
+        await("login finished", login::isFinishing);
+        startNext(login, MainActivity.class);
+        // 这次启动结束：界面都关掉
+        controller.pause().stop().destroy();
+        lastController.pause().stop().destroy();
     }
 
     private static int tabCount(MainActivity main) {

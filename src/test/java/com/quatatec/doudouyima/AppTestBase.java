@@ -35,6 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
 
     protected static StubServer server;
+    /** startNext 最近启动的界面的控制器，用来把它切到后台再回来 */
+    protected static ActivityController<?> lastController;
 
     @BeforeClass
     public static void startServer() {
@@ -105,10 +107,22 @@ public abstract class AppTestBase {
     /** 启动下一个被 startActivity 的界面 */
     protected static <T extends Activity> T startNext(Activity from, Class<T> expected) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        long end = System.currentTimeMillis() + 15000;
+        while (next == null && System.currentTimeMillis() < end) {
+            // 网络回调在真实时间里到达，定时任务按主线程时钟：两者都推进
+            advance(100);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         assertTrue("no activity started from " + from.getClass().getSimpleName(), next != null);
         assertTrue("started " + next.getComponent() + ", expected " + expected.getName(),
                 next.getComponent() != null && expected.getName().equals(next.getComponent().getClassName()));
         ActivityController<T> controller = Robolectric.buildActivity(expected, next).setup();
+        lastController = controller;
         idle();
         return controller.get();
     }

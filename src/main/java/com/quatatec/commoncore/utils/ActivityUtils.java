@@ -138,6 +138,11 @@ public final class ActivityUtils {
             sApplication.unregisterActivityLifecycleCallbacks(LIFECYCLE);
         }
         sApplication = application;
+        // 新的 Application（新进程）还没有任何界面
+        ACTIVITY_LIST.clear();
+        sForegroundCount = 0;
+        sConfigCount = 0;
+        sBackground = true;
         application.registerActivityLifecycleCallbacks(LIFECYCLE);
     }
 
