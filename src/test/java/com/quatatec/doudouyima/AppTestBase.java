@@ -35,10 +35,13 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
 
     protected static StubServer server;
+    /** 同一 JVM 里的各测试类用同一端口：HttpApi 等接口里拼好的地址常量只在类加载时算一次 */
+    private static int sPort;
 
     @BeforeClass
     public static void startServer() {
-        server = StubServer.start(0);
+        server = StubServer.start(sPort);
+        sPort = server.port();
         System.setProperty(AppConfig.KEY_SERVER, "http://127.0.0.1:" + server.port());
         AppConfig.obtainEnvironmentConfig();
     }

@@ -35,7 +35,11 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.quatatec.commonbase.base.BaseAppActivity;
 import com.quatatec.commonbase.utils.statistics.PageStatisticsEvent;
 import com.quatatec.commonbase.widget.viewpagerindicator.FixPagerIndicator;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.commoncore.event.BindEventBus;
+import com.quatatec.commoncore.utils.ActivityUtils;
+import com.quatatec.commoncore.utils.ToastUtils;
+import com.quatatec.doudouyima.utils.LoginHelper;
 import com.quatatec.commoncore.event.EventBusUtils;
 import com.quatatec.commoncore.event.EventMessage;
 import com.quatatec.commoncore.utils.SPUtils;
@@ -544,6 +548,16 @@ public class MainActivity extends BaseAppActivity<MainActivity, MainPresenter> {
             case 10020:
                 // 经期设置成功：切到记录 tab
                 selectTab(BottomTabInfo.TAB_RECORD);
+                break;
+            case EventCode.EVENT_CODE_TOKEN_EXPIRED:
+                // token 过期或非法（AiDouExceptionHandler 都按 1004 发出）：清掉登录信息，关掉所有页面，重新登录。
+                // 同时失败的多个请求只处理第一个
+                if (LoginHelper.isLogin()) {
+                    ToastUtils.showShort(String.valueOf(event.getData()));
+                    LoginHelper.clearLoginInfo();
+                    ActivityUtils.finishAllActivity();
+                    LoginHelper.startLoginActivity();
+                }
                 break;
         }
     }

@@ -70,6 +70,11 @@ public class AccountSettingActivity extends BaseAppActivity<AccountSettingActivi
         itemPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // 还没有手机号（第三方或一键登录的账号）：先绑定手机号
+                if (TextUtils.isEmpty(phone)) {
+                    startActivity(new Intent(AccountSettingActivity.this, BindPhoneActivity.class));
+                    return;
+                }
                 Intent intent = new Intent(AccountSettingActivity.this, BindPhoneStpe1Activity.class);
                 // The raw number is sent for the server calls, and the masked one only for display
                 // on step 1.
