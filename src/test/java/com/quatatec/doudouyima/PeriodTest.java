@@ -10,7 +10,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayView;
+import com.quatatec.doudouyima.greendao.DbHelper;
 import com.quatatec.doudouyima.module.home.HomeFragment;
+import com.quatatec.doudouyima.module.record.activity.SymptomSetActivity;
+import com.quatatec.doudouyima.module.record.bean.DayRecordData;
+import com.quatatec.doudouyima.module.record.fragment.RecodeFragment;
 import com.quatatec.doudouyima.module.main.activity.MainActivity;
 import com.quatatec.doudouyima.module.main.activity.SplashActivity;
 import com.quatatec.doudouyima.module.mine.activity.LoginActivity;
@@ -23,7 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import server.Rec;
 
@@ -92,20 +100,116 @@ public class PeriodTest extends AppTestBase {
 
     /** 在经期设置页选上次开始日、经期天数（第 2 项即 5 天）、周期（默认项 30 天），打开提醒，下一步 */
     static void fillPeriodSetting(PeriodSettingActivity setting, Calendar start) {
-        setting.findViewById(R.id.layPeriodStart).performClick();
-        idle();
-        androidx.fragment.app.DialogFragment picker = (androidx.fragment.app.DialogFragment)
-                setting.getSupportFragmentManager().findFragmentByTag("DatePickerDialog");
-        View pickerRoot = picker.getView();
-        ((DateTimePickerView) find(pickerRoot, DateTimePickerView.class)).setSelectedDate(start);
-        clickText(pickerRoot, "确定");
-        idle();
+        if (start != null) {
+            pickDate(setting, "DatePickerDialog", start);
+        }
         setting.findViewById(R.id.layPeriodDays).performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         setting.findViewById(R.id.layPeriodCycle).performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        idle();
+    }
+
+    /** 在名为 tag 的日期对话框里选 date 并确定 */
+    static void pickDate(FragmentActivity a, String tag, Calendar date) {
+        if (tag.equals("DatePickerDialog")) {
+            a.findViewById(R.id.layPeriodStart).performClick();
+        }
+        idle();
+        androidx.fragment.app.DialogFragment picker = (androidx.fragment.app.DialogFragment)
+                a.getSupportFragmentManager().findFragmentByTag(tag);
+        View pickerRoot = picker.getView();
+        ((DateTimePickerView) find(pickerRoot, DateTimePickerView.class)).setSelectedDate(date);
+        clickText(pickerRoot, "确定");
+        idle();
+    }
+
+    /** 点列表里写着 label 的那一项 */
+    static void clickItem(View root, String label) {
+        View v = findText(root, label);
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
+    }
+
+    static View findText(View v, String label) {
+        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = findText(((ViewGroup) v).getChildAt(i), label);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** 点日历上的某天（只找当前月份页里的格子） */
+    static void clickDay(View calendar, Calendar day) {
+        CalendarDay target = CalendarDay.from(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+        List<DayView> days = new ArrayList<>();
+        collect(calendar, DayView.class, days);
+        for (DayView d : days) {
+            if (d.isClickable() && target.equals(d.getDate())) {
+                d.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no day " + target);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> void collect(View v, Class<T> type, List<T> out) {
+        if (type.isInstance(v)) {
+            out.add((T) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), type, out);
+            }
+        }
+    }
+
+    /** 点列表第 position 项 */
+    static void clickAt(View list, int position) {
+        androidx.recyclerview.widget.RecyclerView rv = list instanceof androidx.recyclerview.widget.RecyclerView
+                ? (androidx.recyclerview.widget.RecyclerView) list
+                : (androidx.recyclerview.widget.RecyclerView) find(list, androidx.recyclerview.widget.RecyclerView.class);
+        if (rv.getLayoutManager().findViewByPosition(position) == null) {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        }
+        rv.getLayoutManager().findViewByPosition(position).performClick();
+        idle();
+    }
+
+    /** 左右滑动日历到 day 所在的月份 */
+    static void swipeTo(View calendar, Calendar day) {
+        com.prolificinteractive.materialcalendarview.MaterialCalendarView cv =
+                (com.prolificinteractive.materialcalendarview.MaterialCalendarView) calendar;
+        CalendarDay shown = cv.getCurrentDate();
+        int diff = (day.get(Calendar.YEAR) - shown.getYear()) * 12 + day.get(Calendar.MONTH) + 1 - shown.getMonth();
+        androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager)
+                find(calendar, androidx.viewpager.widget.ViewPager.class);
+        pager.setCurrentItem(pager.getCurrentItem() + diff, false);
+        advance(600);
+    }
+
+    /** 用户点开关：只有按下状态的点击才算手动 */
+    static void press(View root, int id) {
+        View b = root.findViewById(id);
+        b.setPressed(true);
+        b.performClick();
+        b.setPressed(false);
         idle();
     }
 
@@ -173,5 +277,78 @@ public class PeriodTest extends AppTestBase {
         assertEquals("04", text(v, R.id.tvDay));
         assertEquals("怀孕率<1%", text(v, R.id.tv_pregnancy_rate));
         capture(main2, "period-home");
+    }
+
+    /**
+     * D4 + D5：未设置经期时点开关被退回并提示去设置；设置后在日历上开始一次经期、记心情/爱爱/体温/症状，
+     * 切走时存进 greenDAO 并上传；推算出下个周期；结束经期。
+     */
+    @Test
+    public void recordPeriodDaysSignsAndPrediction() {
+        MainActivity main = logIn("13900000002");
+        RecodeFragment record = tab(main, "记录", RecodeFragment.class);
+        View v = record.getView();
+        // 没有经期设置：手动打开“大姨妈来了”被退回，弹出去设置的提示
+        press(v, R.id.btn_menstrual_yes);
+        assertFalse(((android.widget.CompoundButton) v.findViewById(R.id.btn_menstrual_yes)).isChecked());
+        Dialog tips = ShadowDialog.getLatestDialog();
+        assertEquals("尚未设置月经周期 请先完成相关设置", text(tips.getWindow().getDecorView(), R.id.tv_tips_content));
+        tips.findViewById(R.id.btn_right_tips).performClick();
+        PeriodSettingActivity setting = startNext(main, PeriodSettingActivity.class);
+        fillPeriodSetting(setting, null);
+        setting.findViewById(R.id.btn_next).performClick();
+        main = startNext(setting, MainActivity.class);
+        record = tab(main, "记录", RecodeFragment.class);
+        v = record.getView();
+
+        Calendar today = Calendar.getInstance();
+        int back = Math.min(3, today.get(Calendar.DAY_OF_MONTH) - 1);
+        Calendar start = daysAgo(back);
+        View calendar = v.findViewById(R.id.calendarView);
+        clickDay(calendar, start);
+        assertEquals("大姨妈来了", text(v, R.id.tv_menstrual));
+        press(v, R.id.btn_menstrual_yes);
+        // 心情、爱爱、体温、症状
+        capture(main, "record-start");
+        clickAt(v.findViewById(R.id.recyclerView), 3);
+        press(v, R.id.btn_sex_yes);
+        v.findViewById(R.id.rl_temperature).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals("37.0℃", text(v, R.id.tv_temperature));
+        v.findViewById(R.id.ll_symptoms).performClick();
+        android.content.Intent forResult = org.robolectric.Shadows.shadowOf(main).getNextStartedActivityForResult().intent;
+        SymptomSetActivity symptoms = Robolectric.buildActivity(SymptomSetActivity.class, forResult).setup().get();
+        await("symptoms", () -> findText(symptoms.getWindow().getDecorView(), "痛经") != null);
+        clickItem(symptoms.getWindow().getDecorView(), "痛经");
+        clickItem(symptoms.getWindow().getDecorView(), "失眠");
+        ((EditText) symptoms.findViewById(R.id.et_Other)).setText(" 长痘 ");
+        clickText(symptoms.getWindow().getDecorView(), "保存");
+        org.robolectric.Shadows.shadowOf(main).receiveResult(forResult,
+                Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(symptoms).getResultIntent());
+        idle();
+        assertEquals("失眠,痛经,长痘", text(v, R.id.tv_symptoms));
+
+        // 推算：30 天后下一次经期，未来的日子只显示推算
+        Calendar next = daysAgo(back - 30);
+        swipeTo(calendar, next);
+        clickDay(calendar, next);
+        assertEquals("推算为姨妈期", text(v, R.id.tv_prompt));
+        Calendar fertile = daysAgo(back - 46);
+        swipeTo(calendar, fertile);
+        clickDay(calendar, fertile);
+        assertEquals("推算为排卵期", text(v, R.id.tv_prompt));
+        // 切到首页：记录在隐藏时保存
+        HomeFragment home = tab(main, "首页", HomeFragment.class);
+        String key = String.format(java.util.Locale.ROOT, "%tF", start);
+        await("uploaded", () -> server.store().first("periodDays", d -> key.equals(d.str("dayKey"))) != null);
+        Rec day = server.store().first("periodDays", d -> key.equals(d.str("dayKey")));
+        assertEquals(1, day.num("recordType", 0));
+        assertEquals(4, day.num("moodIndex", 0));
+        assertEquals(1, day.num("isSex", 0));
+        assertEquals("失眠,痛经,长痘", day.str("symptom"));
+        List<DayRecordData> local = DbHelper.getInstance().getDaoSession().getDayRecordDataDao().loadAll();
+        assertTrue(local.stream().anyMatch(d -> key.equals(d.date) && d.recordType == 1 && d.moodIndex == 4));
+        assertEquals(String.format("%02d", back + 1), text(home.getView(), R.id.tvDay));
     }
 }
