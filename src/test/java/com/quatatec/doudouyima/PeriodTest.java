@@ -48,8 +48,14 @@ public class PeriodTest extends AppTestBase {
     /** 从闪屏打开应用（取得底部标签配置），登录页同意协议、短信验证码登录，进入主界面 */
     static MainActivity logIn(String phone) {
         grantAllPermissions();
+        // 同一测试类里上一个测试登录留下的内存缓存
+        com.quatatec.doudouyima.utils.LoginHelper.clearLoginInfo();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        advance(4000);
+        // 非首次启动时闪屏先等开屏广告（最多 3.5 秒）
+        await("splash done", () -> {
+            advance(500);
+            return splash.isFinishing();
+        });
         LoginActivity login = startNext(splash, LoginActivity.class);
         Dialog guide = ShadowDialog.getLatestDialog();
         if (guide != null && guide.isShowing()) {

@@ -1,0 +1,125 @@
+package com.quatatec.doudouyima;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quatatec.commoncore.utils.SPUtils;
+import com.quatatec.doudouyima.module.main.activity.MainActivity;
+import com.quatatec.doudouyima.module.mine.activity.PersionInfoSettingActivity;
+import com.quatatec.doudouyima.module.mine.activity.SettingsActivity;
+import com.quatatec.doudouyima.module.mine.activity.SystemNoticeActivity;
+import com.quatatec.doudouyima.module.mine.fragment.MineFragment;
+import com.quatatec.doudouyima.widget.ItemInfoView;
+import com.quatatec.doudouyima.widget.PickerScrollView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+import server.Rec;
+
+import static com.quatatec.doudouyima.PeriodTest.find;
+import static com.quatatec.doudouyima.PeriodTest.findText;
+import static com.quatatec.doudouyima.PeriodTest.logIn;
+import static com.quatatec.doudouyima.PeriodTest.tab;
+import static com.quatatec.doudouyima.PeriodTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * 我的：我的页（C1）、编辑资料（C2）、设置（C3）、通知开关（C4）、检查更新（A3）。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest extends AppTestBase {
+
+    private static Rec user(String phone) {
+        return server.store().first("users", u -> phone.equals(u.str("phone")));
+    }
+
+    /** C1 + C3 + C4 + A3：我的页 → 设置 → 消息通知开关存到服务端和本地；检查更新：已是最新 / 有新版本 */
+    @Test
+    public void settingsNoticesAndUpdate() {
+        String phone = "13900000011";
+        MainActivity main = logIn(phone);
+        MineFragment mine = tab(main, "我的", MineFragment.class);
+        View v = mine.getView();
+        await("nickname", () -> text(v, R.id.tv_phone).length() > 0);
+        assertEquals(user(phone).str("nickName"), text(v, R.id.tv_phone));
+        v.findViewById(R.id.setting).performClick();
+        SettingsActivity settings = startNext(main, SettingsActivity.class);
+        assertEquals("V1.4.0", text(settings, R.id.tvVersionName));
+
+        // 服务端版本与本机相同：提示已是最新
+        settings.findViewById(R.id.layUpdate).performClick();
+        await("no update", () -> "已经是最新版本".equals(lastToast()));
+        server.store().seed.rec("appUpdate").put("appVersion", "1.5.0");
+        settings.findViewById(R.id.layUpdate).performClick();
+        await("update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "升级提醒") != null);
+        ShadowDialog.getLatestDialog().dismiss();
+        server.store().seed.rec("appUpdate").put("appVersion", "1.4.0");
+
+        settings.findViewById(R.id.item_notify).performClick();
+        SystemNoticeActivity notice = startNext(settings, SystemNoticeActivity.class);
+        ((ItemInfoView) notice.findViewById(R.id.switch_notice)).getSlideButton().performClick();
+        await("period remind saved", () -> "1".equals(String.valueOf(SPUtils.get("periodRemindFlag", ""))));
+        assertEquals(1, user(phone).num("periodRemindFlag", 0));
+        ((ItemInfoView) notice.findViewById(R.id.reply_new_notice)).getSlideButton().performClick();
+        await("reply saved", () -> "1".equals(String.valueOf(SPUtils.get("replyMsgFlag", ""))));
+        // 再打开：开关按本地记下的状态
+        SystemNoticeActivity again = Robolectric.buildActivity(SystemNoticeActivity.class).setup().get();
+        assertTrue(((ItemInfoView) again.findViewById(R.id.switch_notice)).getSlideButton().isCheck());
+        assertTrue(((ItemInfoView) again.findViewById(R.id.reply_new_notice)).getSlideButton().isCheck());
+    }
+
+    /** C2：我的页头像一栏 → 编辑资料：昵称、生日、城市、性格标签，保存后服务端与重开的页面都读回 */
+    @Test
+    public void editProfileReadBack() {
+        String phone = "13900000012";
+        MainActivity main = logIn(phone);
+        MineFragment mine = tab(main, "我的", MineFragment.class);
+        mine.getView().findViewById(R.id.ll_user_setting).performClick();
+        PersionInfoSettingActivity edit = startNext(main, PersionInfoSettingActivity.class);
+        await("profile loaded", () -> user(phone).str("nickName").equals(
+                ((com.quatatec.doudouyima.widget.ItemInfoView) edit.findViewById(R.id.item_name)).getEditText().getText().toString()));
+
+        ((com.quatatec.doudouyima.widget.ItemInfoView) edit.findViewById(R.id.item_name)).getEditText().setText("小桃子");
+        // 生日
+        edit.findViewById(R.id.item_birth).performClick();
+        Dialog birth = ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.set(1998, Calendar.MAY, 20);
+        ((com.quatatec.doudouyima.widget.pickerView.DateTimePickerView) birth.findViewById(R.id.datePicker)).setSelectedDate(day);
+        birth.findViewById(R.id.tv_picker_birth_confirm).performClick();
+        // 城市：第 4 个省（广东省）的第 2 个市（深圳市）
+        edit.findViewById(R.id.item_city).performClick();
+        Dialog city = ShadowDialog.getLatestDialog();
+        PickerScrollView province = city.findViewById(R.id.pickerViewProvince);
+        province.setSelected(3);
+        PickerScrollView region = city.findViewById(R.id.pickerViewRegion);
+        region.setData(com.quatatec.doudouyima.module.main.utils.AllCityDataUtil.getCityList("0," + province.getPickerEntity().getId()));
+        region.setSelected(1);
+        city.findViewById(R.id.tv_modify_city_confirm).performClick();
+        assertEquals("广东省/深圳市", ((com.quatatec.doudouyima.widget.ItemInfoView) edit.findViewById(R.id.item_city)).getTvRight().getText().toString());
+
+        edit.findViewById(R.id.btn_finish).performClick();
+        await("saved", edit::isFinishing);
+        assertEquals("保存成功", lastToast());
+        Rec u = user(phone);
+        assertEquals("小桃子", u.str("nickName"));
+        assertEquals("1998-5-20", u.str("birthday"));
+        assertEquals("广东省:深圳市", u.str("city"));
+
+        // 重开编辑页，从服务端读回
+        PersionInfoSettingActivity again = Robolectric.buildActivity(PersionInfoSettingActivity.class).setup().get();
+        await("read back", () -> "广东省/深圳市".equals(((com.quatatec.doudouyima.widget.ItemInfoView) again.findViewById(R.id.item_city)).getTvRight().getText().toString()));
+        assertEquals("1998-5-20", ((com.quatatec.doudouyima.widget.ItemInfoView) again.findViewById(R.id.item_birth)).getTvRight().getText().toString());
+        assertEquals("小桃子", ((com.quatatec.doudouyima.widget.ItemInfoView) again.findViewById(R.id.item_name)).getEditText().getText().toString());
+    }
+}
