@@ -6,6 +6,9 @@ import android.widget.TextView;
 
 import com.quatatec.commoncore.utils.SPUtils;
 import com.quatatec.doudouyima.module.main.activity.MainActivity;
+import com.quatatec.doudouyima.module.main.activity.SimpleWebActivity;
+import com.quatatec.doudouyima.module.mine.activity.AboutActivity;
+import com.quatatec.doudouyima.module.mine.activity.FeedBackActivity;
 import com.quatatec.doudouyima.module.mine.activity.PersionInfoSettingActivity;
 import com.quatatec.doudouyima.module.mine.activity.SettingsActivity;
 import com.quatatec.doudouyima.module.mine.activity.SystemNoticeActivity;
@@ -121,5 +124,62 @@ public class ProfileTest extends AppTestBase {
         await("read back", () -> "广东省/深圳市".equals(((com.quatatec.doudouyima.widget.ItemInfoView) again.findViewById(R.id.item_city)).getTvRight().getText().toString()));
         assertEquals("1998-5-20", ((com.quatatec.doudouyima.widget.ItemInfoView) again.findViewById(R.id.item_birth)).getTvRight().getText().toString());
         assertEquals("小桃子", ((com.quatatec.doudouyima.widget.ItemInfoView) again.findViewById(R.id.item_name)).getEditText().getText().toString());
+    }
+
+    /** C5 + C6 + C7：关于我们与协议页；分享弹窗交给分享 SDK；带图片的意见反馈（先漏填描述、联系方式） */
+    @Test
+    public void aboutShareAndFeedback() throws Exception {
+        String phone = "13900000013";
+        MainActivity main = logIn(phone);
+        MineFragment mine = tab(main, "我的", MineFragment.class);
+        View v = mine.getView();
+
+        v.findViewById(R.id.about_us).performClick();
+        AboutActivity about = startNext(main, AboutActivity.class);
+        about.findViewById(R.id.rl_protocal).performClick();
+        android.content.Intent web = org.robolectric.Shadows.shadowOf(about).getNextStartedActivity();
+        assertEquals(SimpleWebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(String.valueOf(web.getExtras()).contains("用户使用协议"));
+        about.findViewById(R.id.rl_secrete).performClick();
+        assertTrue(String.valueOf(org.robolectric.Shadows.shadowOf(about).getNextStartedActivity().getExtras()).contains("隐私政策"));
+
+        // 分享：微信好友；分享 SDK 替身回答平台不可用，弹出它的说明
+        v.findViewById(R.id.share_to_people).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        PeriodTest.clickAt(share.findViewById(R.id.roundImageView), 0);
+        assertTrue(!share.isShowing());
+        await("share answered", () -> lastToast() != null && lastToast().contains("微信"));
+
+        v.findViewById(R.id.teasing).performClick();
+        FeedBackActivity feedback = startNext(main, FeedBackActivity.class);
+        TextView commit = (TextView) findText(feedback.getWindow().getDecorView(), "提交");
+        commit.performClick();
+        assertEquals("请填写描述", lastToast());
+        ((android.widget.EditText) feedback.findViewById(R.id.et_content)).setText("日历切换月份有点慢");
+        commit.performClick();
+        assertEquals("请填写联系方式", lastToast());
+        ((android.widget.EditText) feedback.findViewById(R.id.et_phone)).setText("13900000013");
+
+        // 点“添加图片”打开相册，选回一张图，上传
+        PeriodTest.clickAt(feedback.findViewById(R.id.recycle_view), 0);
+        await("album", () -> org.robolectric.Shadows.shadowOf(feedback).peekNextStartedActivityForResult() != null);
+        android.content.Intent album = org.robolectric.Shadows.shadowOf(feedback).getNextStartedActivityForResult().intent;
+        java.io.File png = java.io.File.createTempFile("feedback", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        android.content.Intent picked = new android.content.Intent();
+        picked.putStringArrayListExtra("intent_image_list", new java.util.ArrayList<>(java.util.Collections.singletonList(png.getPath())));
+        org.robolectric.Shadows.shadowOf(feedback).receiveResult(album, 777, picked);
+        await("uploaded", () -> server.store().blob(1) != null);
+        advance(500);
+        commit.performClick();
+        await("sent", feedback::isFinishing);
+        assertEquals("提交成功", lastToast());
+        Rec fb = server.store().first("feedback", f -> "日历切换月份有点慢".equals(f.str("content")));
+        assertNotNull(fb);
+        assertEquals("13900000013", fb.str("phone"));
+        assertTrue(fb.str("images").length() > 0);
     }
 }
