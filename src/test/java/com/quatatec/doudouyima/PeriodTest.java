@@ -357,4 +357,59 @@ public class PeriodTest extends AppTestBase {
         assertTrue(local.stream().anyMatch(d -> key.equals(d.date) && d.recordType == 1 && d.moodIndex == 4));
         assertEquals(String.format("%02d", back + 1), text(home.getView(), R.id.tvDay));
     }
+
+    /** D4 + D6：名词解释页；经期中途点“走了”结束、再往后延长一天、在开始日点“否”去掉整次经期及其推算 */
+    @Test
+    public void endExtendAndRemovePeriod() {
+        Calendar today = Calendar.getInstance();
+        int back = Math.min(3, today.get(Calendar.DAY_OF_MONTH) - 1);
+        org.junit.Assume.assumeTrue("需要本月今天之前的一天", back >= 1);
+        MainActivity main = logIn("13900000003");
+        RecodeFragment record = tab(main, "记录", RecodeFragment.class);
+        View v = record.getView();
+        v.findViewById(R.id.iv_info).performClick();
+        android.content.Intent web = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertTrue(String.valueOf(web.getExtras()).contains("glossary.html"));
+        // 新用户的经期设置来自服务端的默认值（28 天周期、5 天经期）；本地没有时先设置
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right_tips).performClick();
+        PeriodSettingActivity setting = startNext(main, PeriodSettingActivity.class);
+        fillPeriodSetting(setting, null);
+        setting.findViewById(R.id.btn_next).performClick();
+        main = startNext(setting, MainActivity.class);
+        v = tab(main, "记录", RecodeFragment.class).getView();
+        View calendar = v.findViewById(R.id.calendarView);
+        android.widget.CompoundButton yes = v.findViewById(R.id.btn_menstrual_yes);
+
+        Calendar start = daysAgo(back);
+        Calendar second = daysAgo(back - 1);
+        clickDay(calendar, start);
+        press(v, R.id.btn_menstrual_yes);
+        // 第二天：经期中，开关问“走了”，点“是”即从这天起结束
+        clickDay(calendar, second);
+        assertEquals("大姨妈走了", text(v, R.id.tv_menstrual));
+        press(v, R.id.btn_menstrual_yes);
+        clickDay(calendar, second);
+        assertFalse(yes.isChecked());
+        // 再点“是”：把经期延长到这一天
+        assertEquals("大姨妈走了", text(v, R.id.tv_menstrual));
+        press(v, R.id.btn_menstrual_yes);
+        clickDay(calendar, start);
+        assertEquals("大姨妈来了", text(v, R.id.tv_menstrual));
+        assertTrue(yes.isChecked());
+        // 结束时从那天起清掉一个周期（30 天）的推算，下次经期的第二天还在
+        Calendar next = daysAgo(back - 31);
+        swipeTo(calendar, next);
+        clickDay(calendar, next);
+        assertEquals("推算为姨妈期", text(v, R.id.tv_prompt));
+        // 开始日点“否”：这次经期和之后的推算都去掉
+        swipeTo(calendar, start);
+        clickDay(calendar, start);
+        press(v, R.id.btn_menstrual_no);
+        clickDay(calendar, second);
+        assertEquals("大姨妈来了", text(v, R.id.tv_menstrual));
+        assertFalse(yes.isChecked());
+        swipeTo(calendar, next);
+        clickDay(calendar, next);
+        assertEquals("推算为安全期", text(v, R.id.tv_prompt));
+    }
 }

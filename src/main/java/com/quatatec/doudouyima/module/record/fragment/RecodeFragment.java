@@ -1162,14 +1162,9 @@ public class RecodeFragment extends BaseAppFragment<RecodeFragment, RecodePresen
     private boolean isStartDate(CalendarDay date) {
         Calendar calendar = Calendar.getInstance(Locale.CHINA);
         calendar.setTime(CalendarDayUtilsKt.calendarDayToDate(date));
-        for (int i = 0; i < 31; i++) {
-            calendar.add(Calendar.DATE, -1);
-            CalendarDay day = CalendarDayUtilsKt.getCalendarDay(calendar);
-            if (!menstruationDays.contains(day)) {
-                return true;
-            }
-        }
-        return false;
+        //前一天不是经期，这天就是开始日
+        calendar.add(Calendar.DATE, -1);
+        return !menstruationDays.contains(CalendarDayUtilsKt.getCalendarDay(calendar));
     }
 
     /**
