@@ -282,7 +282,12 @@ public class PeriodTest extends AppTestBase {
         assertEquals("大姨妈第", text(v, R.id.tvDesc));
         assertEquals("04", text(v, R.id.tvDay));
         assertEquals("怀孕率<1%", text(v, R.id.tv_pregnancy_rate));
-        capture(main2, "period-home");
+        // 点周条里的明天（仍在经期）：弹出那天的小贴士和怀孕几率
+        clickAt(v.findViewById(R.id.rv_date), 3);
+        await("day tips", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog day = ShadowDialog.getLatestDialog();
+        assertTrue(text(day.getWindow().getDecorView(), R.id.tvTips).length() > 0);
+        assertEquals("怀孕几率<", text(day.getWindow().getDecorView(), R.id.tvRateTips));
     }
 
     /**
