@@ -45,6 +45,23 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PeriodTest extends AppTestBase {
 
+    private static server.StubServer shared;
+
+    /** 两个测试类共用一个后端替身：应用里按地址拼好的接口常量只在第一次加载时取端口 */
+    @org.junit.BeforeClass
+    public static void startServer() {
+        if (shared == null) {
+            AppTestBase.startServer();
+            shared = server;
+        }
+        server = shared;
+    }
+
+    @org.junit.AfterClass
+    public static void stopServer() {
+        // 留给同一 JVM 里的下一个测试类
+    }
+
     /** 从闪屏打开应用（取得底部标签配置），登录页同意协议、短信验证码登录，进入主界面 */
     static MainActivity logIn(String phone) {
         grantAllPermissions();
@@ -375,8 +392,8 @@ public class PeriodTest extends AppTestBase {
         v.findViewById(R.id.iv_info).performClick();
         android.content.Intent web = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
         assertTrue(String.valueOf(web.getExtras()).contains("glossary.html"));
-        // 新用户的经期设置来自服务端的默认值（28 天周期、5 天经期）；本地没有时先设置
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right_tips).performClick();
+        // 标题栏右边的设置按钮 → 经期设置
+        v.findViewById(R.id.rightBtn).performClick();
         PeriodSettingActivity setting = startNext(main, PeriodSettingActivity.class);
         fillPeriodSetting(setting, null);
         setting.findViewById(R.id.btn_next).performClick();

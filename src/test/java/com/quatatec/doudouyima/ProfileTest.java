@@ -32,6 +32,7 @@ import static com.quatatec.doudouyima.PeriodTest.logIn;
 import static com.quatatec.doudouyima.PeriodTest.tab;
 import static com.quatatec.doudouyima.PeriodTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -40,6 +41,32 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends AppTestBase {
+
+    @org.junit.BeforeClass
+    public static void startServer() {
+        PeriodTest.startServer();
+    }
+
+    @org.junit.AfterClass
+    public static void stopServer() {
+        PeriodTest.stopServer();
+    }
+
+    /** 相册选图页的回答：一张小 PNG */
+    static android.content.Intent picked(String name) {
+        try {
+            java.io.File png = java.io.File.createTempFile(name, ".png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+                android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            android.content.Intent picked = new android.content.Intent();
+            picked.putStringArrayListExtra("intent_image_list", new java.util.ArrayList<>(java.util.Collections.singletonList(png.getPath())));
+            return picked;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     private static Rec user(String phone) {
         return server.store().first("users", u -> phone.equals(u.str("phone")));
@@ -73,12 +100,13 @@ public class ProfileTest extends AppTestBase {
         ((ItemInfoView) notice.findViewById(R.id.switch_notice)).getSlideButton().performClick();
         await("period remind saved", () -> "1".equals(String.valueOf(SPUtils.get("periodRemindFlag", ""))));
         assertEquals(1, user(phone).num("periodRemindFlag", 0));
+        // 回复提醒（登录时按服务端资料记下为开）关上
         ((ItemInfoView) notice.findViewById(R.id.reply_new_notice)).getSlideButton().performClick();
-        await("reply saved", () -> "1".equals(String.valueOf(SPUtils.get("replyMsgFlag", ""))));
+        await("reply off", () -> user(phone).num("replyMsgFlag", 1) == 0 && "0".equals(String.valueOf(SPUtils.get("replyMsgFlag", ""))));
         // 再打开：开关按本地记下的状态
         SystemNoticeActivity again = Robolectric.buildActivity(SystemNoticeActivity.class).setup().get();
         assertTrue(((ItemInfoView) again.findViewById(R.id.switch_notice)).getSlideButton().isCheck());
-        assertTrue(((ItemInfoView) again.findViewById(R.id.reply_new_notice)).getSlideButton().isCheck());
+        assertFalse(((ItemInfoView) again.findViewById(R.id.reply_new_notice)).getSlideButton().isCheck());
     }
 
     /** C2：我的页头像一栏 → 编辑资料：昵称、生日、城市、性格标签，保存后服务端与重开的页面都读回 */
@@ -164,14 +192,7 @@ public class ProfileTest extends AppTestBase {
         PeriodTest.clickAt(feedback.findViewById(R.id.recycle_view), 0);
         await("album", () -> org.robolectric.Shadows.shadowOf(feedback).peekNextStartedActivityForResult() != null);
         android.content.Intent album = org.robolectric.Shadows.shadowOf(feedback).getNextStartedActivityForResult().intent;
-        java.io.File png = java.io.File.createTempFile("feedback", ".png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        android.content.Intent picked = new android.content.Intent();
-        picked.putStringArrayListExtra("intent_image_list", new java.util.ArrayList<>(java.util.Collections.singletonList(png.getPath())));
-        org.robolectric.Shadows.shadowOf(feedback).receiveResult(album, 777, picked);
+        org.robolectric.Shadows.shadowOf(feedback).receiveResult(album, 777, picked("feedback"));
         await("uploaded", () -> server.store().blob(1) != null);
         advance(500);
         commit.performClick();
