@@ -1,0 +1,319 @@
+package com.quatatec.doudouyima;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quatatec.doudouyima.module.chat.activity.ChatActvity;
+import com.quatatec.doudouyima.module.chat.activity.SelectAidouActivity;
+import com.quatatec.doudouyima.module.chat.activity.SetAidouHeadSecondActivity;
+import com.quatatec.doudouyima.module.chat.fragment.ContactFragment;
+import com.quatatec.doudouyima.module.chat.fragment.SearchIdouFragment;
+import com.quatatec.doudouyima.module.main.activity.MainActivity;
+import com.quatatec.doudouyima.module.main.activity.SplashActivity;
+import com.quatatec.doudouyima.module.mine.activity.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * 爱豆聊天（E1–E12）：从启动、登录到“聊天”tab，经添加爱豆、设置爱豆到聊天页，对着后端替身走一遍。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IdolChatTest extends AppTestBase {
+
+    private static int sPhone = 100;
+
+    /** 每个测试一个新用户：上一个测试的登录缓存在静态字段里，先退出 */
+    @Before
+    public void logOut() {
+        com.quatatec.doudouyima.utils.LoginHelper.clearLoginInfo();
+    }
+
+    /** E1：聊天 tab 没有爱豆时提示去添加，添加后列出爱豆和最后一条消息 */
+    @Test
+    public void chatTabListsMyIdolsAndOffersToAdd() {
+        MainActivity main = logIn();
+        ContactFragment tab = chatTab(main);
+        TextView add = tab.getView().findViewById(R.id.tv_add);
+        await("empty prompt", () -> add.getText().toString().startsWith("还没有爱豆"));
+        add.performClick();
+        SelectAidouActivity select = startNext(main, SelectAidouActivity.class);
+        ChatActvity chat = addIdol(select, "陆星河");
+        await("opening remarks", () -> texts(chat.findViewById(R.id.recycle_chat_record)).contains("今天过得怎么样？开心的不开心的都可以跟我说哦"));
+        chat.onBackPressed();
+        RecyclerView list = tab.getView().findViewById(R.id.xrecycle_view);
+        await("idol row", () -> texts(list).contains("今天过得怎么样？开心的不开心的都可以跟我说哦"));
+        assertTrue(texts(list).contains("陆星河"));
+        assertEquals("添加爱豆", add.getText().toString());
+    }
+
+
+    /** E2：按 tab 和按名字找爱豆；搜不到时给出“创建”一行；已添加的爱豆直接进聊天 */
+    @Test
+    public void findIdolByTabAndSearchAndAddIt() {
+        MainActivity main = logIn();
+        chatTab(main).getView().findViewById(R.id.tv_add).performClick();
+        SelectAidouActivity select = startNext(main, SelectAidouActivity.class);
+        ((androidx.viewpager.widget.ViewPager) select.findViewById(R.id.viewPager)).setCurrentItem(2);
+        advance(300);
+        RecyclerView korea = fragments(select, SearchIdouFragment.class).get(2).getView().findViewById(R.id.x_recycle_view);
+        await("日韩 rows", () -> texts(korea).contains("金敏浩"));
+        assertTrue(texts(korea).contains("佐藤樱"));
+        assertTrue(!texts(korea).contains("陆星河"));
+
+        EditText search = select.findViewById(R.id.et_search_name);
+        RecyclerView hits = select.findViewById(R.id.contacts);
+        search.setText("没有这个人");
+        await("create row", () -> texts(hits).contains("创建"));
+        search.setText("南风");
+        await("search hit", () -> texts(hits).contains("顾南风"));
+        assertTrue(texts(hits).contains("选TA"));
+        clickRow(hits, "顾南风");
+        SetAidouHeadSecondActivity set = startNext(select, SetAidouHeadSecondActivity.class);
+        await("relation", () -> !texts(set.findViewById(R.id.item_what)).contains("请选择"));
+        set.findViewById(R.id.btn_delete).performClick();
+        await("saved", set::isFinishing);
+        startNext(set, ChatActvity.class);
+        assertTrue("添加后添加页随之关闭", select.isFinishing());
+
+        // 再从聊天 tab 打开添加页：这个爱豆已添加，点它直接进聊天
+        chatTab(main).getView().findViewById(R.id.tv_add).performClick();
+        SelectAidouActivity again = startNext(main, SelectAidouActivity.class);
+        ((EditText) again.findViewById(R.id.et_search_name)).setText("南风");
+        RecyclerView hits2 = again.findViewById(R.id.contacts);
+        await("added mark", () -> texts(hits2).contains("已添加"));
+        clickRow(hits2, "顾南风");
+        startNext(again, ChatActvity.class);
+        assertTrue(again.isFinishing());
+    }
+
+    /** E4：设置爱豆（头像、关系、称呼）后落到它的聊天页；称呼为空时不保存 */
+    @Test
+    public void setUpIdolAndLandInItsChat() {
+        MainActivity main = logIn();
+        chatTab(main).getView().findViewById(R.id.tv_add).performClick();
+        SelectAidouActivity select = startNext(main, SelectAidouActivity.class);
+        SearchIdouFragment page = fragments(select, SearchIdouFragment.class).get(0);
+        RecyclerView rows = page.getView().findViewById(R.id.x_recycle_view);
+        await("idol rows", () -> row(rows, "顾南风") != null);
+        row(rows, "顾南风").performClick();
+        SetAidouHeadSecondActivity set = startNext(select, SetAidouHeadSecondActivity.class);
+        await("relation", () -> !texts(set.findViewById(R.id.item_what)).contains("请选择"));
+
+        // 关系：从弹出的列表里改选“哥哥”
+        set.findViewById(R.id.item_what).performClick();
+        idle();
+        assertTrue(texts(set.findViewById(R.id.item_what)).contains("男朋友"));
+        clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.roundImageView), "哥哥");
+        assertTrue(texts(set.findViewById(R.id.item_what)).contains("哥哥"));
+
+        // 我叫TA什么：清空后保存被拒
+        set.findViewById(R.id.item_who).performClick();
+        input("");
+        set.findViewById(R.id.btn_delete).performClick();
+        idle();
+        assertEquals("请填写信息", lastToast());
+        set.findViewById(R.id.item_who).performClick();
+        input("小白");
+        set.findViewById(R.id.item_call).performClick();
+        input("主人");
+        set.findViewById(R.id.btn_delete).performClick();
+        await("saved", set::isFinishing);
+        ChatActvity chat = startNext(set, ChatActvity.class);
+        assertTrue(texts(chat.getWindow().getDecorView()).contains("小白"));
+        await("opening remarks", () -> texts(chat.findViewById(R.id.recycle_chat_record)).contains("主人，你来啦！我是小白，以后我就陪着你啦～"));
+        assertTrue(server.store().first("myIdols", m -> "4002".equals(m.str("idolId"))).str("relation").equals("哥哥"));
+    }
+
+    /** E6：开场白、空消息不发、发文字和场景卡、爱豆逐条回复 */
+    @Test
+    public void chatSendsTextAndSceneCardsAndIdolReplies() {
+        ChatActvity chat = newChat("陆星河");
+        RecyclerView record = chat.findViewById(R.id.recycle_chat_record);
+        await("opening remarks", () -> texts(record).contains("今天过得怎么样？开心的不开心的都可以跟我说哦"));
+        int before = record.getAdapter().getItemCount();
+        chat.findViewById(R.id.tv_send).performClick();
+        idle();
+        assertEquals(before, record.getAdapter().getItemCount());
+
+        EditText input = chat.findViewById(R.id.et_content);
+        input.setText("今天好累");
+        chat.findViewById(R.id.tv_send).performClick();
+        idle();
+        assertTrue(texts(record).contains("今天好累"));
+        await("reply", () -> texts(record).contains("和你聊天真开心"));
+
+        // 场景卡：心情 → 开心
+        clickRow(chat.findViewById(R.id.recycle_scence), 0);
+        clickRow(chat.findViewById(R.id.scene_layout), "开心");
+        assertEquals("[开心]", input.getText().toString());
+        chat.findViewById(R.id.tv_send).performClick();
+        await("scene reply", () -> texts(record).contains("今天有什么好事发生吗？快跟我分享一下～"));
+        capture(chat, "idol-chat");
+    }
+
+    // ---- 步骤
+
+    private MainActivity logIn() {
+        grantAllPermissions();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        advance(4000);
+        LoginActivity login = startNext(splash, LoginActivity.class);
+        Dialog guide = ShadowDialog.getLatestDialog();
+        if (guide != null && guide.isShowing()) {
+            guide.findViewById(R.id.tv_agress).performClick();
+            idle();
+        }
+        String phone = "13800139" + (sPhone++);
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        login.findViewById(R.id.tv_sendcode).performClick();
+        await("sms code", () -> server.lastSmsCode(phone) != null);
+        ((EditText) login.findViewById(R.id.et_code)).setText(server.lastSmsCode(phone));
+        login.findViewById(R.id.btn_login).performClick();
+        await("login finished", login::isFinishing);
+        MainActivity main = startNext(login, MainActivity.class);
+        await("tabs", () -> main.getTabPosition("聊天") >= 0);
+        return main;
+    }
+
+    /** 登录后从聊天 tab 添加爱豆 name，到它的聊天页 */
+    private ChatActvity newChat(String name) {
+        MainActivity main = logIn();
+        chatTab(main).getView().findViewById(R.id.tv_add).performClick();
+        return addIdol(startNext(main, SelectAidouActivity.class), name);
+    }
+
+    /** 在当前的输入弹窗里填 text 并确定 */
+    private static void input(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.etInput)).setText(text);
+        d.findViewById(R.id.done).performClick();
+        idle();
+    }
+
+    private ContactFragment chatTab(MainActivity main) {
+        main.selectTab("聊天");
+        advance(300);
+        return fragment(main, ContactFragment.class);
+    }
+
+    /** 在添加爱豆页的“推荐”页点名字为 name 的爱豆，设置页照默认资料保存，落到聊天页 */
+    private ChatActvity addIdol(SelectAidouActivity select, String name) {
+        SearchIdouFragment page = fragment(select, SearchIdouFragment.class);
+        RecyclerView rows = page.getView().findViewById(R.id.x_recycle_view);
+        await("idol rows", () -> row(rows, name) != null);
+        row(rows, name).performClick();
+        SetAidouHeadSecondActivity set = startNext(select, SetAidouHeadSecondActivity.class);
+        await("relation", () -> !texts(set.findViewById(R.id.item_what)).contains("请选择"));
+        set.findViewById(R.id.btn_delete).performClick();
+        await("saved", set::isFinishing);
+        return startNext(set, ChatActvity.class);
+    }
+
+    // ---- 视图
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> List<T> fragments(FragmentActivity activity, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                out.add((T) f);
+            }
+        }
+        return out;
+    }
+
+    /** 点 root 里含文字 text 的列表行 */
+    private static void clickRow(View root, String text) {
+        View v = findText(root, text);
+        assertTrue("no row " + text, v != null);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
+    }
+
+    /** 点列表的第 index 行 */
+    private static void clickRow(RecyclerView list, int index) {
+        list.getChildAt(index).performClick();
+        idle();
+    }
+
+    private static View findText(View v, String text) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = findText(((ViewGroup) v).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** 列表里含文字 text 的一行 */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** 视图树里全部可见文字 */
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}
