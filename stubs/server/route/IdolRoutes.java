@@ -420,6 +420,10 @@ public final class IdolRoutes {
         if (text.isEmpty()) {
             throw ApiError.bad("消息不能为空");
         }
+        // 聊天页的“发我照片”标签发场景 1000；用户还没为这个爱豆上传图片时以 201 拒绝，聊天页请用户去上传
+        if (isPhoto(r.store, scene) && images(r.store, u.lng("id", 0), m.str("idolId")).isEmpty()) {
+            throw new ApiError(201, "还没有TA的照片，先上传几张吧");
+        }
         Rec mineMsg = newMsg(r.store, m, 1, 0, text, r.store.avatar(u));
         String clientId = r.p("msgId", null);
         if (clientId != null) {
@@ -456,9 +460,8 @@ public final class IdolRoutes {
                 turn++;
             }
         }
-        String photo = Rec.text(st.seed.get("photoScene"));
-        if (photo != null && photo.equals(scene)) {
-            List<Rec> imgs = st.where("userImages", i -> i.lng("userId", 0) == uid && idolId.equals(i.str("idolId")));
+        if (isPhoto(st, scene)) {
+            List<Rec> imgs = images(st, uid, idolId);
             if (!imgs.isEmpty()) {
                 return Rec.of("type", 1, "content", imgs.get(turn % imgs.size()).str("imgUrl"));
             }
@@ -474,6 +477,14 @@ public final class IdolRoutes {
         }
         String line = Rec.text(lines.get(turn % lines.size()));
         return Rec.of("type", 0, "content", fillLine(line, m, text, teaToday(st, uid)));
+    }
+
+    private static boolean isPhoto(Store st, String scene) {
+        return "1000".equals(scene) || scene.equals(Rec.text(st.seed.get("photoScene")));
+    }
+
+    private static List<Rec> images(Store st, long uid, String idolId) {
+        return st.where("userImages", i -> i.lng("userId", 0) == uid && idolId.equals(i.str("idolId")));
     }
 
     private static String fillLine(String line, Rec m, String content, int tea) {

@@ -170,7 +170,43 @@ public class IdolChatTest extends AppTestBase {
         capture(chat, "idol-chat");
     }
 
+
+    /** E6：点赞、删除一条消息、奶茶杯数；还没有照片时要照片，提示去上传 */
+    @Test
+    public void chatLikesDeletesCountsTeaAndAsksForPhotos() {
+        ChatActvity chat = newChat("陆星河");
+        RecyclerView record = chat.findViewById(R.id.recycle_chat_record);
+        String first = "今天过得怎么样？开心的不开心的都可以跟我说哦";
+        await("opening remarks", () -> findText(record, first) != null);
+
+        View firstRow = rowOf(findText(record, first));
+        firstRow.findViewById(R.id.image_comment).performClick();
+        await("liked", () -> msg(first) != null && msg(first).num("isTooLike") == 1);
+
+        findText(record, first).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delect).performClick();
+        await("deleted", () -> msg(first) == null);
+        assertTrue(findText(record, first) == null);
+
+        clickRow(chat.findViewById(R.id.recycle_scence), 4);
+        clickRow(chat.findViewById(R.id.scene_layout), "珍珠奶茶");
+        chat.findViewById(R.id.tv_send).performClick();
+        idle();
+        assertTrue(texts(record).contains("今天第1杯奶茶  珍珠奶茶"));
+        await("tea reply", () -> texts(record).contains("又喝奶茶啦，这是今天第1杯哦，记得少糖少冰～"));
+
+        clickRow(chat.findViewById(R.id.recycle_scence), 1);
+        await("upload prompt", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_upload) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_upload).performClick();
+        startNext(chat, com.quatatec.doudouyima.module.mine.activity.UploadMoodIconActivity1.class);
+    }
+
     // ---- 步骤
+
+    /** 后端替身里内容为 content 的聊天消息 */
+    private static server.Rec msg(String content) {
+        return server.store().first("chatMsgs", c -> content.equals(c.str("content")));
+    }
 
     private MainActivity logIn() {
         grantAllPermissions();
@@ -245,11 +281,16 @@ public class IdolChatTest extends AppTestBase {
     private static void clickRow(View root, String text) {
         View v = findText(root, text);
         assertTrue("no row " + text, v != null);
+        rowOf(v).performClick();
+        idle();
+    }
+
+    /** v 所在的列表行 */
+    private static View rowOf(View v) {
         while (!(v.getParent() instanceof RecyclerView)) {
             v = (View) v.getParent();
         }
-        v.performClick();
-        idle();
+        return v;
     }
 
     /** 点列表的第 index 行 */
