@@ -12,6 +12,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatatec.doudouyima.module.chat.activity.ChatActvity;
+import com.quatatec.doudouyima.module.chat.activity.ReplySettingActivity;
+import com.quatatec.doudouyima.module.chat.bean.ChatMessageBean;
+import com.quatatec.doudouyima.module.chat.fragment.MoodIconFragment;
 import com.quatatec.doudouyima.module.chat.activity.SelectAidouActivity;
 import com.quatatec.doudouyima.module.chat.activity.SetAidouHeadSecondActivity;
 import com.quatatec.doudouyima.module.chat.fragment.ContactFragment;
@@ -199,6 +202,35 @@ public class IdolChatTest extends AppTestBase {
         await("upload prompt", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_upload) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_upload).performClick();
         startNext(chat, com.quatatec.doudouyima.module.mine.activity.UploadMoodIconActivity1.class);
+    }
+
+
+    /** E8：为“开心”设一句回复（先漏填内容、漏选表情），之后聊天里发“开心”时爱豆用它回答 */
+    @Test
+    public void customReplyAnswersInTheChat() {
+        ChatActvity chat = newChat("陆星河");
+        RecyclerView record = chat.findViewById(R.id.recycle_chat_record);
+        await("opening remarks", () -> texts(record).contains("今天过得怎么样？开心的不开心的都可以跟我说哦"));
+        // 与 ChatFragment 的“领养”一样：带上这条爱豆消息和爱豆 id
+        ChatMessageBean.DataBean.Data said = new ChatMessageBean.DataBean.Data();
+        said.setAidold(4001);
+        android.content.Intent intent = new android.content.Intent(chat, ReplySettingActivity.class).putExtra("dataBean", said);
+        ReplySettingActivity reply = Robolectric.buildActivity(ReplySettingActivity.class, intent).setup().get();
+        idle();
+        reply.findViewById(R.id.btn_finish).performClick();
+        assertEquals("请设置回复内容", lastToast());
+        ((EditText) reply.findViewById(R.id.et_content)).setText("开心就来找我，我最喜欢看你笑");
+        reply.findViewById(R.id.btn_finish).performClick();
+        assertEquals("未选中表情", lastToast());
+        clickRow((RecyclerView) fragment(reply, MoodIconFragment.class).getView().findViewById(R.id.recycle_view), 0);
+        reply.findViewById(R.id.btn_finish).performClick();
+        await("saved", reply::isFinishing);
+        assertEquals("设置成功", lastToast());
+
+        clickRow(chat.findViewById(R.id.recycle_scence), 0);
+        clickRow(chat.findViewById(R.id.scene_layout), "开心");
+        chat.findViewById(R.id.tv_send).performClick();
+        await("custom reply", () -> texts(record).contains("开心就来找我，我最喜欢看你笑"));
     }
 
     // ---- 步骤
