@@ -17,6 +17,7 @@ import com.quatatec.doudouyima.module.chat.bean.ChatMessageBean;
 import com.quatatec.doudouyima.module.chat.fragment.MoodIconFragment;
 import com.quatatec.doudouyima.module.chat.activity.SelectAidouActivity;
 import com.quatatec.doudouyima.module.chat.activity.SetAidouHeadSecondActivity;
+import com.quatatec.doudouyima.module.chat.activity.SetAppointAidouActivity;
 import com.quatatec.doudouyima.module.chat.fragment.ContactFragment;
 import com.quatatec.doudouyima.module.chat.fragment.SearchIdouFragment;
 import com.quatatec.doudouyima.module.main.activity.MainActivity;
@@ -231,6 +232,32 @@ public class IdolChatTest extends AppTestBase {
         clickRow(chat.findViewById(R.id.scene_layout), "开心");
         chat.findViewById(R.id.tv_send).performClick();
         await("custom reply", () -> texts(record).contains("开心就来找我，我最喜欢看你笑"));
+    }
+
+
+    /** E10：从聊天页点爱豆头像进设置，改“我叫TA什么”后保存（昵称不变），再删除这个爱豆回到主界面 */
+    @Test
+    public void editAndDeleteIdol() {
+        ChatActvity chat = newChat("陆星河");
+        RecyclerView record = chat.findViewById(R.id.recycle_chat_record);
+        String first = "今天过得怎么样？开心的不开心的都可以跟我说哦";
+        await("opening remarks", () -> findText(record, first) != null);
+        rowOf(findText(record, first)).findViewById(R.id.roundImageView).performClick();
+        SetAppointAidouActivity set = startNext(chat, SetAppointAidouActivity.class);
+        set.findViewById(R.id.item_who).performClick();
+        input("阿星");
+        set.findViewById(R.id.btn_delete).performClick();
+        server.Rec mine = server.store().first("myIdols", m -> "4001".equals(m.str("idolId")));
+        await("saved", () -> "阿星".equals(mine.str("callHim")));
+        assertEquals("星河", mine.str("nick"));
+        assertTrue(texts(chat.getWindow().getDecorView()).contains("阿星"));
+
+        rowOf(findText(record, first)).findViewById(R.id.roundImageView).performClick();
+        SetAppointAidouActivity again = startNext(chat, SetAppointAidouActivity.class);
+        again.getRigght().performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_upload).performClick();
+        await("deleted", () -> server.store().first("myIdols", m -> m == mine) == null);
+        startNext(again, MainActivity.class);
     }
 
     // ---- 步骤

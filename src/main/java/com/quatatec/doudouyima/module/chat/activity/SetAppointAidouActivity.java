@@ -138,7 +138,7 @@ public class SetAppointAidouActivity extends BaseAppActivity<SetAppointAidouActi
         idoInfo.setIdolId(dataBean.getIdolId());
         idoInfo.setCallHim(dataBean.getCallHim());
         idoInfo.setCallMe(dataBean.getCallMe());
-        idoInfo.setNick("hhh");
+        idoInfo.setNick(dataBean.getNick());
         idoInfo.setRelation(dataBean.getRelation());
         characters = dataBean.getFeatures();
         relation = dataBean.getRelation();
