@@ -260,7 +260,48 @@ public class IdolChatTest extends AppTestBase {
         startNext(again, MainActivity.class);
     }
 
+
+    /** E3：三个位置用满后再选爱豆弹出解锁；激励视频替身报告没有广告，不解锁也不进设置页 */
+    @Test
+    public void unlockSlotWithoutAdLeavesSlotsAsTheyAre() {
+        MainActivity main = logIn();
+        for (String name : new String[]{"陆星河", "顾南风", "林小满"}) {
+            addBySearch(main, name).finish();
+        }
+        chatTab(main).getView().findViewById(R.id.tv_add).performClick();
+        SelectAidouActivity select = startNext(main, SelectAidouActivity.class);
+        ((EditText) select.findViewById(R.id.et_search_name)).setText("江屿");
+        RecyclerView hits = select.findViewById(R.id.contacts);
+        await("search hit", () -> texts(hits).contains("选TA"));
+        advance(500);
+        clickRow(hits, "江屿");
+        Dialog unlock = ShadowDialog.getLatestDialog();
+        assertTrue("unlock popup", unlock.isShowing() && unlock.findViewById(R.id.btn_unlock) != null);
+        unlock.findViewById(R.id.btn_unlock).performClick();
+        advance(1000);
+        assertTrue(!unlock.isShowing());
+        assertTrue(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() == null);
+        for (server.Rec u : server.store().t("users")) {
+            assertEquals("没有解锁", 0, u.num("idolSlots"));
+        }
+    }
+
     // ---- 步骤
+
+    /** 从聊天 tab 打开添加页，按名字搜到爱豆并照默认资料添加，到它的聊天页 */
+    private ChatActvity addBySearch(MainActivity main, String name) {
+        chatTab(main).getView().findViewById(R.id.tv_add).performClick();
+        SelectAidouActivity select = startNext(main, SelectAidouActivity.class);
+        ((EditText) select.findViewById(R.id.et_search_name)).setText(name);
+        RecyclerView hits = select.findViewById(R.id.contacts);
+        await("search hit", () -> findText(hits, name) != null);
+        clickRow(hits, name);
+        SetAidouHeadSecondActivity set = startNext(select, SetAidouHeadSecondActivity.class);
+        await("relation", () -> !texts(set.findViewById(R.id.item_what)).contains("请选择"));
+        set.findViewById(R.id.btn_delete).performClick();
+        await("saved", set::isFinishing);
+        return startNext(set, ChatActvity.class);
+    }
 
     /** 后端替身里内容为 content 的聊天消息 */
     private static server.Rec msg(String content) {
