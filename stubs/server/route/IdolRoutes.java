@@ -395,6 +395,10 @@ public final class IdolRoutes {
                 "head", head, "type", type, "source", source, "linkUrl", "", "videoCover", "", "fileDuration", 0,
                 "author", source == 0 ? m.str("nick") : "", "isLike", source == 0 ? 1 : 0, "isTooLike", 0,
                 "dateTime", now, "createTime", Json.dateTime(now), "read", source == 1);
+        if (source == 0) {
+            // 爱豆的话带语料 id，举报时据此找到这句话
+            c.put("corpusId", c.get("msgId"));
+        }
         st.add("chatMsgs", c);
         return c;
     }

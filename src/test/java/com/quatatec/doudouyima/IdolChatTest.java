@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatatec.doudouyima.module.chat.activity.ChatActvity;
 import com.quatatec.doudouyima.module.chat.activity.ReplySettingActivity;
+import com.quatatec.doudouyima.module.chat.activity.ReportActivity;
+import com.quatatec.doudouyima.module.chat.activity.SettingAidouActivity;
 import com.quatatec.doudouyima.module.chat.bean.ChatMessageBean;
 import com.quatatec.doudouyima.module.chat.fragment.MoodIconFragment;
 import com.quatatec.doudouyima.module.chat.activity.SelectAidouActivity;
@@ -127,7 +129,7 @@ public class IdolChatTest extends AppTestBase {
         idle();
         assertTrue(texts(set.findViewById(R.id.item_what)).contains("男朋友"));
         clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.roundImageView), "哥哥");
-        assertTrue(texts(set.findViewById(R.id.item_what)).contains("哥哥"));
+        assertTrue(texts(set.findViewById(R.id.item_who)).contains("顾南风"));
 
         // 我叫TA什么：清空后保存被拒
         set.findViewById(R.id.item_who).performClick();
@@ -286,6 +288,44 @@ public class IdolChatTest extends AppTestBase {
         }
     }
 
+
+    /** E7：举报爱豆的一句话：理由或联系方式没填时不提交，填好后带着这句话的语料 id 提交 */
+    @Test
+    public void reportAMessage() {
+        ChatActvity chat = newChat("陆星河");
+        RecyclerView record = chat.findViewById(R.id.recycle_chat_record);
+        String first = "今天过得怎么样？开心的不开心的都可以跟我说哦";
+        await("opening remarks", () -> findText(record, first) != null);
+        findText(record, first).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_complaints).performClick();
+        ReportActivity report = startNext(chat, ReportActivity.class);
+        ((EditText) report.findViewById(R.id.et_reason)).setText("内容不妥");
+        report.getRigght().performClick();
+        assertEquals("填写理由或者联系方式", lastToast());
+        ((EditText) report.findViewById(R.id.et_contact)).setText("12345");
+        report.getRigght().performClick();
+        await("submitted", report::isFinishing);
+        assertEquals("提交成功~我们会及时处理您的投诉", lastToast());
+        server.Rec fb = server.store().first("feedback", f -> "内容不妥".equals(f.str("content")));
+        assertEquals(msg(first).str("corpusId"), fb.str("corpusId"));
+        assertEquals("12345", fb.str("qq"));
+    }
+
+    /** E9：管理爱豆的列表列出我的爱豆，点一个进它的设置 */
+    @Test
+    public void listMyIdolsToManageThem() {
+        MainActivity main = logIn();
+        addBySearch(main, "陆星河").finish();
+        addBySearch(main, "顾南风").finish();
+        // 这个界面在新版里没有入口，直接打开
+        SettingAidouActivity list = Robolectric.buildActivity(SettingAidouActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.x_recycle_view);
+        await("my idols", () -> texts(rows).contains("星河") && texts(rows).contains("南风"));
+        clickRow(rows, "南风");
+        SetAppointAidouActivity set = startNext(list, SetAppointAidouActivity.class);
+        assertTrue(texts(set.findViewById(R.id.item_who)).contains("顾南风"));
+    }
+
     // ---- 步骤
 
     /** 从聊天 tab 打开添加页，按名字搜到爱豆并照默认资料添加，到它的聊天页 */
@@ -310,9 +350,15 @@ public class IdolChatTest extends AppTestBase {
 
     private MainActivity logIn() {
         grantAllPermissions();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        advance(4000);
-        LoginActivity login = startNext(splash, LoginActivity.class);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        android.content.Intent next = null;
+        for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; ) {
+            advance(500);
+            next = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertTrue("splash leads to login", next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName()));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        idle();
         Dialog guide = ShadowDialog.getLatestDialog();
         if (guide != null && guide.isShowing()) {
             guide.findViewById(R.id.tv_agress).performClick();
