@@ -25,6 +25,9 @@ import com.quatatec.doudouyima.module.chat.fragment.SearchIdouFragment;
 import com.quatatec.doudouyima.module.main.activity.MainActivity;
 import com.quatatec.doudouyima.module.main.activity.SplashActivity;
 import com.quatatec.doudouyima.module.mine.activity.LoginActivity;
+import com.quatatec.doudouyima.module.mine.activity.UploadMoodIconActivity1;
+import com.quatatec.doudouyima.module.mine.activity.UploadMoodIconActivity2;
+import com.quatatec.doudouyima.module.mine.activity.UploadMoodIconActivity3;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -326,6 +329,48 @@ public class IdolChatTest extends AppTestBase {
         assertTrue(texts(set.findViewById(R.id.item_who)).contains("顾南风"));
     }
 
+
+    /** E11 与 E6 的图片：没有照片时要照片被拒、去上传；为爱豆上传两张表情图、删掉一张；再要照片时爱豆发来图片，点开看大图 */
+    @Test
+    public void uploadEmoticonsThenIdolSendsPictures() throws Exception {
+        ChatActvity chat = newChat("陆星河");
+        RecyclerView record = chat.findViewById(R.id.recycle_chat_record);
+        await("opening remarks", () -> texts(record).contains("今天过得怎么样？开心的不开心的都可以跟我说哦"));
+        clickRow(chat.findViewById(R.id.recycle_scence), 1);
+        await("upload prompt", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_upload) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_upload).performClick();
+        UploadMoodIconActivity1 up1 = startNext(chat, UploadMoodIconActivity1.class);
+        up1.findViewById(R.id.rl_load).performClick();
+        UploadMoodIconActivity2 up2 = startNext(up1, UploadMoodIconActivity2.class);
+        RecyclerView idols = up2.findViewById(R.id.list_idou);
+        await("idols", () -> findText(idols, "陆星河") != null);
+        clickRow(idols, "陆星河");
+        UploadMoodIconActivity3 up3 = startNext(up2, UploadMoodIconActivity3.class);
+        RecyclerView icons = up3.findViewById(R.id.recyclerView);
+        clickRow(icons, 0);
+        await("image selector", () -> org.robolectric.Shadows.shadowOf(up3).peekNextStartedActivityForResult() != null);
+        android.content.Intent pick = org.robolectric.Shadows.shadowOf(up3).getNextStartedActivityForResult().intent;
+        java.util.ArrayList<String> paths = new java.util.ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            java.io.File f = java.io.File.createTempFile("emoticon", ".png");
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(f));
+            paths.add(f.getPath());
+        }
+        org.robolectric.Shadows.shadowOf(up3).receiveResult(pick, 777,
+                new android.content.Intent().putStringArrayListExtra("intent_image_list", paths));
+        await("uploaded", () -> server.store().where("userImages", i -> "4001".equals(i.str("idolId"))).size() == 2
+                && icons.getAdapter().getItemCount() == 3);
+        clickRow(icons, 2);
+        await("one deleted", () -> server.store().where("userImages", i -> "4001".equals(i.str("idolId"))).size() == 1);
+        assertEquals(2, icons.getAdapter().getItemCount());
+
+        clickRow(chat.findViewById(R.id.recycle_scence), 1);
+        await("picture", () -> findId(record, R.id.image) != null);
+        findId(record, R.id.image).performClick();
+        startNext(chat, com.quatatec.doudouyima.module.news.BigPictureActivity.class);
+    }
+
     // ---- 步骤
 
     /** 从聊天 tab 打开添加页，按名字搜到爱豆并照默认资料添加，到它的聊天页 */
@@ -443,6 +488,25 @@ public class IdolChatTest extends AppTestBase {
     private static void clickRow(RecyclerView list, int index) {
         list.getChildAt(index).performClick();
         idle();
+    }
+
+    /** 视图树里第一个 id 为 id 的可见视图 */
+    private static View findId(View v, int id) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = findId(((ViewGroup) v).getChildAt(i), id);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
     }
 
     private static View findText(View v, String text) {
