@@ -440,6 +440,8 @@ public final class IdolRoutes {
 
         Rec reply = pickReply(r.store, u, m, scene, text);
         Rec c = newMsg(r.store, m, 0, reply.num("type"), reply.str("content"), m.str("head"));
+        c.put("videoCover", reply.str("videoCover", ""));
+        c.put("fileDuration", reply.num("fileDuration"));
         List<Rec> out = new ArrayList<>();
         out.add(msgView(c).with("isFirstChat", false));
         return out;
@@ -479,7 +481,12 @@ public final class IdolRoutes {
         if (lines == null) {
             lines = (List<?>) replies.get("default");
         }
-        String line = Rec.text(lines.get(turn % lines.size()));
+        Object item = lines.get(turn % lines.size());
+        if (item instanceof Rec) {
+            // 种子里写成对象的回复是视频等非文字消息：{type, content, videoCover, fileDuration}
+            return ((Rec) item).copy();
+        }
+        String line = Rec.text(item);
         return Rec.of("type", 0, "content", fillLine(line, m, text, teaToday(st, uid)));
     }
 

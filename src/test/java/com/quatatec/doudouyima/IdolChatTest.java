@@ -15,6 +15,7 @@ import com.quatatec.doudouyima.module.chat.activity.ChatActvity;
 import com.quatatec.doudouyima.module.chat.activity.ReplySettingActivity;
 import com.quatatec.doudouyima.module.chat.activity.ReportActivity;
 import com.quatatec.doudouyima.module.chat.activity.SettingAidouActivity;
+import com.quatatec.doudouyima.module.chat.activity.VideoPlayActivity;
 import com.quatatec.doudouyima.module.chat.bean.ChatMessageBean;
 import com.quatatec.doudouyima.module.chat.fragment.MoodIconFragment;
 import com.quatatec.doudouyima.module.chat.activity.SelectAidouActivity;
@@ -369,6 +370,24 @@ public class IdolChatTest extends AppTestBase {
         await("picture", () -> findId(record, R.id.image) != null);
         findId(record, R.id.image).performClick();
         startNext(chat, com.quatatec.doudouyima.module.news.BigPictureActivity.class);
+    }
+
+
+    /** E12：对爱豆说“想你”，它回一段视频；点封面打开播放页并开始播放 */
+    @Test
+    public void playVideoMessage() {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(12000, 0));
+        ChatActvity chat = newChat("陆星河");
+        RecyclerView record = chat.findViewById(R.id.recycle_chat_record);
+        await("opening remarks", () -> texts(record).contains("今天过得怎么样？开心的不开心的都可以跟我说哦"));
+        clickRow(chat.findViewById(R.id.recycle_scence), 0);
+        clickRow(chat.findViewById(R.id.scene_layout), "想你");
+        chat.findViewById(R.id.tv_send).performClick();
+        await("video", () -> findId(record, R.id.imageCover) != null);
+        findId(record, R.id.imageCover).performClick();
+        VideoPlayActivity play = startNext(chat, VideoPlayActivity.class);
+        com.quatatec.doudouyima.module.video.QSVideoView video = play.findViewById(R.id.qsvideoview);
+        await("playing", () -> video.getCurrentState() == com.quatatec.doudouyima.module.video.QSVideoView.STATE_PLAYING);
     }
 
     // ---- 步骤
