@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatatec.doudouyima.module.chat.activity.ChatActvity;
+import com.quatatec.doudouyima.module.chat.activity.PostAidouHeadActivity;
+import com.quatatec.doudouyima.module.chat.activity.PostAidouHeadSecondActivity;
 import com.quatatec.doudouyima.module.chat.activity.ReplySettingActivity;
 import com.quatatec.doudouyima.module.chat.activity.ReportActivity;
 import com.quatatec.doudouyima.module.chat.activity.SettingAidouActivity;
@@ -50,6 +52,8 @@ import static org.junit.Assert.assertTrue;
 public class IdolChatTest extends AppTestBase {
 
     private static int sPhone = 100;
+    /** 本测试登录用的手机号 */
+    private String mPhone;
 
     /** 每个测试一个新用户：上一个测试的登录缓存在静态字段里，先退出 */
     @Before
@@ -150,7 +154,7 @@ public class IdolChatTest extends AppTestBase {
         ChatActvity chat = startNext(set, ChatActvity.class);
         assertTrue(texts(chat.getWindow().getDecorView()).contains("小白"));
         await("opening remarks", () -> texts(chat.findViewById(R.id.recycle_chat_record)).contains("主人，你来啦！我是小白，以后我就陪着你啦～"));
-        assertTrue(server.store().first("myIdols", m -> "4002".equals(m.str("idolId"))).str("relation").equals("哥哥"));
+        assertTrue(myIdol("4002").str("relation").equals("哥哥"));
     }
 
     /** E6：开场白、空消息不发、发文字和场景卡、爱豆逐条回复 */
@@ -253,7 +257,7 @@ public class IdolChatTest extends AppTestBase {
         set.findViewById(R.id.item_who).performClick();
         input("阿星");
         set.findViewById(R.id.btn_delete).performClick();
-        server.Rec mine = server.store().first("myIdols", m -> "4001".equals(m.str("idolId")));
+        server.Rec mine = myIdol("4001");
         await("saved", () -> "阿星".equals(mine.str("callHim")));
         assertEquals("星河", mine.str("nick"));
         assertTrue(texts(chat.getWindow().getDecorView()).contains("阿星"));
@@ -262,7 +266,7 @@ public class IdolChatTest extends AppTestBase {
         SetAppointAidouActivity again = startNext(chat, SetAppointAidouActivity.class);
         again.getRigght().performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_upload).performClick();
-        await("deleted", () -> server.store().first("myIdols", m -> m == mine) == null);
+        await("deleted", () -> myIdol("4001") == null);
         startNext(again, MainActivity.class);
     }
 
@@ -351,15 +355,8 @@ public class IdolChatTest extends AppTestBase {
         clickRow(icons, 0);
         await("image selector", () -> org.robolectric.Shadows.shadowOf(up3).peekNextStartedActivityForResult() != null);
         android.content.Intent pick = org.robolectric.Shadows.shadowOf(up3).getNextStartedActivityForResult().intent;
-        java.util.ArrayList<String> paths = new java.util.ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            java.io.File f = java.io.File.createTempFile("emoticon", ".png");
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(f));
-            paths.add(f.getPath());
-        }
         org.robolectric.Shadows.shadowOf(up3).receiveResult(pick, 777,
-                new android.content.Intent().putStringArrayListExtra("intent_image_list", paths));
+                new android.content.Intent().putStringArrayListExtra("intent_image_list", pngs(2)));
         await("uploaded", () -> server.store().where("userImages", i -> "4001".equals(i.str("idolId"))).size() == 2
                 && icons.getAdapter().getItemCount() == 3);
         clickRow(icons, 2);
@@ -390,7 +387,62 @@ public class IdolChatTest extends AppTestBase {
         await("playing", () -> video.getCurrentState() == com.quatatec.doudouyima.module.video.QSVideoView.STATE_PLAYING);
     }
 
+
+    /** E5：从一张照片创建自己的爱豆：上传照片后填资料（先漏填昵称），保存后回到添加爱豆页 */
+    @Test
+    public void createCustomIdolFromPhoto() throws Exception {
+        logIn();
+        // 新版里没有入口，直接打开
+        PostAidouHeadActivity post = Robolectric.buildActivity(PostAidouHeadActivity.class).setup().get();
+        idle();
+        post.findViewById(R.id.ll_image).performClick();
+        await("image selector", () -> org.robolectric.Shadows.shadowOf(post).peekNextStartedActivityForResult() != null);
+        android.content.Intent pick = org.robolectric.Shadows.shadowOf(post).getNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(post).receiveResult(pick, 777,
+                new android.content.Intent().putStringArrayListExtra("intent_image_list", pngs(1)));
+        android.content.Intent next = null;
+        for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; ) {
+            idle();
+            next = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && !PostAidouHeadSecondActivity.class.getName().equals(next.getComponent().getClassName())) {
+                next = null;
+            }
+        }
+        assertTrue("second step", next != null && next.getStringExtra("imageurl") != null);
+        PostAidouHeadSecondActivity second = Robolectric.buildActivity(PostAidouHeadSecondActivity.class, next).setup().get();
+        idle();
+        ((com.quatatec.doudouyima.widget.ItemInfoView) second.findViewById(R.id.item_call)).getEditText().setText("暖暖");
+        ((com.quatatec.doudouyima.widget.ItemInfoView) second.findViewById(R.id.item_cal_me)).getEditText().setText("宝宝");
+        second.findViewById(R.id.btn_finish).performClick();
+        assertEquals("请填写信息", lastToast());
+        ((com.quatatec.doudouyima.widget.ItemInfoView) second.findViewById(R.id.item_what)).getEditText().setText("小暖");
+        second.findViewById(R.id.item_who).performClick();
+        idle();
+        clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.roundImageView), "好闺蜜");
+        second.findViewById(R.id.btn_finish).performClick();
+        await("created", second::isFinishing);
+        startNext(second, SelectAidouActivity.class);
+        server.Rec mine = server.store().first("myIdols", m -> "小暖".equals(m.str("nick")));
+        assertEquals(1, mine.num("type"));
+        assertEquals("好闺蜜", mine.str("relation"));
+        assertEquals(next.getStringExtra("imageurl"), mine.str("head"));
+    }
+
     // ---- 步骤
+
+    /** n 张小 PNG 图片文件的路径，代替相册里选的图 */
+    private static java.util.ArrayList<String> pngs(int n) throws java.io.IOException {
+        java.util.ArrayList<String> paths = new java.util.ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            java.io.File f = java.io.File.createTempFile("photo", ".png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+                android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            paths.add(f.getPath());
+        }
+        return paths;
+    }
 
     /** 从聊天 tab 打开添加页，按名字搜到爱豆并照默认资料添加，到它的聊天页 */
     private ChatActvity addBySearch(MainActivity main, String name) {
@@ -407,9 +459,21 @@ public class IdolChatTest extends AppTestBase {
         return startNext(set, ChatActvity.class);
     }
 
-    /** 后端替身里内容为 content 的聊天消息 */
-    private static server.Rec msg(String content) {
-        return server.store().first("chatMsgs", c -> content.equals(c.str("content")));
+    /** 后端替身里本测试用户的 id */
+    private long uid() {
+        return server.store().first("users", u -> mPhone.equals(u.str("phone"))).lng("id", 0);
+    }
+
+    /** 后端替身里本测试用户内容为 content 的聊天消息 */
+    private server.Rec msg(String content) {
+        long uid = uid();
+        return server.store().first("chatMsgs", c -> c.lng("userId", 0) == uid && content.equals(c.str("content")));
+    }
+
+    /** 后端替身里本测试用户的爱豆 idolId */
+    private server.Rec myIdol(String idolId) {
+        long uid = uid();
+        return server.store().first("myIdols", m -> m.lng("userId", 0) == uid && idolId.equals(m.str("idolId")));
     }
 
     private MainActivity logIn() {
@@ -429,6 +493,7 @@ public class IdolChatTest extends AppTestBase {
             idle();
         }
         String phone = "13800139" + (sPhone++);
+        mPhone = phone;
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         login.findViewById(R.id.tv_sendcode).performClick();
         await("sms code", () -> server.lastSmsCode(phone) != null);
