@@ -157,7 +157,7 @@ public class IdolChatTest extends AppTestBase {
         assertTrue(myIdol("4002").str("relation").equals("哥哥"));
     }
 
-    /** E6：开场白、空消息不发、发文字和场景卡、爱豆逐条回复 */
+    /** E6：开场白、空消息不发、发文字和场景卡、爱豆逐条回复，删掉刚收到的回复 */
     @Test
     public void chatSendsTextAndSceneCardsAndIdolReplies() {
         ChatActvity chat = newChat("陆星河");
@@ -180,8 +180,14 @@ public class IdolChatTest extends AppTestBase {
         clickRow(chat.findViewById(R.id.scene_layout), "开心");
         assertEquals("[开心]", input.getText().toString());
         chat.findViewById(R.id.tv_send).performClick();
-        await("scene reply", () -> texts(record).contains("今天有什么好事发生吗？快跟我分享一下～"));
+        String reply = "今天有什么好事发生吗？快跟我分享一下～";
+        await("scene reply", () -> texts(record).contains(reply));
         capture(chat, "idol-chat");
+
+        // 刚收到的回复也能删
+        findText(record, reply).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delect).performClick();
+        await("reply deleted", () -> msg(reply) == null);
     }
 
 

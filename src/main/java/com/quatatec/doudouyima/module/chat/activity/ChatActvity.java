@@ -1014,6 +1014,7 @@ public class ChatActvity extends BaseAppActivity<ChatActvity, ChatActvityPresent
             first.setIsadd(true);
             first.setHead(dataBean.getHead());
             ChatMessageBean.DataBean.Data second = new ChatMessageBean.DataBean.Data();
+            second.setMsgId(result.get(i).getMsgId());
             second.setHead(result.get(i).getHead());
             second.setContent(result.get(i).getContent());
             second.setAuthor(result.get(i).getAuthor());
