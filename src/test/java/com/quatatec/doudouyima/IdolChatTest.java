@@ -251,7 +251,7 @@ public class IdolChatTest extends AppTestBase {
     }
 
 
-    /** E10：从聊天页点爱豆头像进设置，改“我叫TA什么”后保存（昵称不变），再删除这个爱豆回到主界面 */
+    /** E10：从聊天页点爱豆头像进设置，改“我叫TA什么”后保存（昵称不变）；再从消息菜单进设置，删除这个爱豆回到主界面 */
     @Test
     public void editAndDeleteIdol() {
         ChatActvity chat = newChat("陆星河");
@@ -268,8 +268,11 @@ public class IdolChatTest extends AppTestBase {
         assertEquals("星河", mine.str("nick"));
         assertTrue(texts(chat.getWindow().getDecorView()).contains("阿星"));
 
-        rowOf(findText(record, first)).findViewById(R.id.roundImageView).performClick();
+        // 也可从消息的菜单“领养”进设置
+        findText(record, first).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_adopt).performClick();
         SetAppointAidouActivity again = startNext(chat, SetAppointAidouActivity.class);
+        assertTrue(texts(again.findViewById(R.id.item_who)).contains("阿星"));
         again.getRigght().performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_upload).performClick();
         await("deleted", () -> myIdol("4001") == null);

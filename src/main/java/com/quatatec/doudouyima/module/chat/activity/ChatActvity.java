@@ -841,12 +841,12 @@ public class ChatActvity extends BaseAppActivity<ChatActvity, ChatActvityPresent
             public void onClick(View view) {
                 Intent intent = new Intent(getContext(), SetAppointAidouActivity.class);
                 SelectedAidou.DataBean aidou = new SelectedAidou.DataBean();
-                aidou.setRelation(aidou.getRelation());
-                aidou.setIdolId(aidou.getIdolId());
-                aidou.setCallHim(aidou.getCallHim());
-                aidou.setCallMe(aidou.getCallMe());
-                aidou.setFeatures(aidou.getFeatures());
-                aidou.setHead(aidou.getHead());
+                aidou.setRelation(dataBean.getRelation());
+                aidou.setIdolId(dataBean.getIdolId());
+                aidou.setCallHim(dataBean.getCallHim());
+                aidou.setCallMe(dataBean.getCallMe());
+                aidou.setFeatures(dataBean.getFeatures());
+                aidou.setHead(dataBean.getHead());
                 intent.putExtra("dataBean", aidou);
                 startActivity(intent);
                 bottomDialog.dismiss();
