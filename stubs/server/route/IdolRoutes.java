@@ -395,6 +395,10 @@ public final class IdolRoutes {
                 "head", head, "type", type, "source", source, "linkUrl", "", "videoCover", "", "fileDuration", 0,
                 "author", source == 0 ? m.str("nick") : "", "isLike", source == 0 ? 1 : 0, "isTooLike", 0,
                 "dateTime", now, "createTime", Json.dateTime(now), "read", source == 1);
+        if (source == 0) {
+            // 爱豆的话带语料 id，举报时据此找到这句话
+            c.put("corpusId", c.get("msgId"));
+        }
         st.add("chatMsgs", c);
         return c;
     }
@@ -420,6 +424,10 @@ public final class IdolRoutes {
         if (text.isEmpty()) {
             throw ApiError.bad("消息不能为空");
         }
+        // 聊天页的“发我照片”标签发场景 1000；用户还没为这个爱豆上传图片时以 201 拒绝，聊天页请用户去上传
+        if (isPhoto(r.store, scene) && images(r.store, u.lng("id", 0), m.str("idolId")).isEmpty()) {
+            throw new ApiError(201, "还没有TA的照片，先上传几张吧");
+        }
         Rec mineMsg = newMsg(r.store, m, 1, 0, text, r.store.avatar(u));
         String clientId = r.p("msgId", null);
         if (clientId != null) {
@@ -432,6 +440,8 @@ public final class IdolRoutes {
 
         Rec reply = pickReply(r.store, u, m, scene, text);
         Rec c = newMsg(r.store, m, 0, reply.num("type"), reply.str("content"), m.str("head"));
+        c.put("videoCover", reply.str("videoCover", ""));
+        c.put("fileDuration", reply.num("fileDuration"));
         List<Rec> out = new ArrayList<>();
         out.add(msgView(c).with("isFirstChat", false));
         return out;
@@ -456,9 +466,8 @@ public final class IdolRoutes {
                 turn++;
             }
         }
-        String photo = Rec.text(st.seed.get("photoScene"));
-        if (photo != null && photo.equals(scene)) {
-            List<Rec> imgs = st.where("userImages", i -> i.lng("userId", 0) == uid && idolId.equals(i.str("idolId")));
+        if (isPhoto(st, scene)) {
+            List<Rec> imgs = images(st, uid, idolId);
             if (!imgs.isEmpty()) {
                 return Rec.of("type", 1, "content", imgs.get(turn % imgs.size()).str("imgUrl"));
             }
@@ -472,8 +481,21 @@ public final class IdolRoutes {
         if (lines == null) {
             lines = (List<?>) replies.get("default");
         }
-        String line = Rec.text(lines.get(turn % lines.size()));
+        Object item = lines.get(turn % lines.size());
+        if (item instanceof Rec) {
+            // 种子里写成对象的回复是视频等非文字消息：{type, content, videoCover, fileDuration}
+            return ((Rec) item).copy();
+        }
+        String line = Rec.text(item);
         return Rec.of("type", 0, "content", fillLine(line, m, text, teaToday(st, uid)));
+    }
+
+    private static boolean isPhoto(Store st, String scene) {
+        return "1000".equals(scene) || scene.equals(Rec.text(st.seed.get("photoScene")));
+    }
+
+    private static List<Rec> images(Store st, long uid, String idolId) {
+        return st.where("userImages", i -> i.lng("userId", 0) == uid && idolId.equals(i.str("idolId")));
     }
 
     private static String fillLine(String line, Rec m, String content, int tea) {
