@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.quatatec.commonbase.config.AppConfig;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,18 +35,17 @@ public abstract class AppTestBase {
 
     protected static StubServer server;
 
+    /**
+     * 应用的接口地址在类加载时就定下（如 HttpApi 的常量），同一沙箱里先后运行的测试类都用它，
+     * 所以后端替身只起一次、各测试类共用，直到进程结束。
+     */
     @BeforeClass
     public static void startServer() {
-        server = StubServer.start(0);
+        if (server == null) {
+            server = StubServer.start(0);
+        }
         System.setProperty(AppConfig.KEY_SERVER, "http://127.0.0.1:" + server.port());
         AppConfig.obtainEnvironmentConfig();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
     }
 
     /** 用户允许了清单里申请的全部权限 */
