@@ -78,8 +78,8 @@ public class TasksNewsTest extends AppTestBase {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         NewsDetailActivity detail = startNext(main, NewsDetailActivity.class);
         assertTrue(detail.getIntent().getStringExtra("url").endsWith("&pageId=豆子推荐"));
-        RecyclerView related = recycler(detail.findViewById(R.id.fragment_container));
-        await("related list", () -> related.getAdapter() != null && related.getAdapter().getItemCount() > 0);
+        await("related list", () -> find(detail.findViewById(R.id.fragment_container), v -> v instanceof RecyclerView
+                && ((RecyclerView) v).getAdapter() != null && ((RecyclerView) v).getAdapter().getItemCount() > 0) != null);
         await("read count", () -> taskTimes("301") == readBefore + 1);
         advance(10_000);
         await("read time", () -> taskTimes("302") == 10);
@@ -131,6 +131,20 @@ public class TasksNewsTest extends AppTestBase {
         target = new JSONObject(call("target/getTargetList", "")).getJSONArray("data").getJSONObject(0);
         assertEquals("早起", target.getString("targetTitle"));
         assertEquals(0, target.getInt("isRemind"));
+
+        // 侧滑菜单“删除”，确认后删掉
+        await("row", () -> list.findViewHolderForAdapterPosition(1) != null);
+        find(list.findViewHolderForAdapterPosition(1).itemView, v -> v.hasOnClickListeners() && find(v, t -> t instanceof TextView
+                && "删除".contentEquals(((TextView) t).getText())) != null).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        find(confirm.getWindow().getDecorView(), v -> v instanceof TextView && "确定".contentEquals(((TextView) v).getText())).performClick();
+        await("deleted", () -> {
+            try {
+                return new JSONObject(call("target/getTargetList", "")).getJSONArray("data").length() == 0;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     /** K2：视频专区：点赞、再点取消 */
@@ -193,10 +207,10 @@ public class TasksNewsTest extends AppTestBase {
         mine.findViewById(R.id.my_sunshine).performClick();
         TaskCenterActivity center = startNext(mine, TaskCenterActivity.class);
         assertEquals(LoginHelper.getSunshineNum() + "", ((TextView) center.findViewById(R.id.tvSunshine)).getText().toString());
-        RecyclerView tasks = recycler(center.findViewById(R.id.viewPager));
-        await("tasks", () -> tasks.getAdapter() != null && tasks.getAdapter().getItemCount() == 2
-                && tasks.findViewHolderForAdapterPosition(1) != null);
-        TextView doTask = tasks.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvDoTask);
+        java.util.function.Supplier<RecyclerView> tasks = () -> recycler(center.findViewById(R.id.viewPager));
+        await("tasks", () -> tasks.get() != null && tasks.get().getAdapter() != null && tasks.get().getAdapter().getItemCount() == 2
+                && tasks.get().findViewHolderForAdapterPosition(1) != null);
+        TextView doTask = tasks.get().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvDoTask);
         assertEquals("去打卡", doTask.getText().toString());
         doTask.performClick();
         assertEquals("打卡", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
@@ -208,9 +222,10 @@ public class TasksNewsTest extends AppTestBase {
     public void rankingsGiveSunshineAndGuards() throws Exception {
         loginToMain();
         RankCenterActivity rank = Robolectric.buildActivity(RankCenterActivity.class).setup().get();
-        java.util.function.Supplier<RecyclerView> list = () -> recycler(rank.findViewById(R.id.viewPager));
-        await("ranks", () -> list.get() != null && list.get().findViewHolderForAdapterPosition(0) != null);
-        list.get().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvDoTask).performClick();
+        java.util.function.Supplier<View> first = () -> find(rank.findViewById(R.id.viewPager),
+                v -> v.getId() == R.id.tvDoTask && v.isShown());
+        await("ranks", () -> first.get() != null);
+        first.get().performClick();
         ZhiliListDialog give = (ZhiliListDialog) ShadowDialog.getLatestDialog();
         TextView balance = give.findViewById(R.id.tvSunshine);
         await("balance", () -> "0".contentEquals(balance.getText()));
@@ -221,7 +236,7 @@ public class TasksNewsTest extends AppTestBase {
         call("target/addTarget", "targetTitle=run");
         call("task/receiveSunshine", "");
         give.dismiss();
-        list.get().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvDoTask).performClick();
+        first.get().performClick();
         ZhiliListDialog again = (ZhiliListDialog) ShadowDialog.getLatestDialog();
         await("balance 10", () -> "10".contentEquals(((TextView) again.findViewById(R.id.tvSunshine)).getText()));
         again.findViewById(R.id.tvGiveGift).performClick();
@@ -229,7 +244,7 @@ public class TasksNewsTest extends AppTestBase {
         ShadowDialog.getLatestDialog().dismiss();
         again.dismiss();
 
-        list.get().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layGuardList).performClick();
+        ((View) first.get().getParent()).findViewById(R.id.layGuardList).performClick();
         RankGuardActivity guard = startNext(rank, RankGuardActivity.class);
         await("guards", () -> recycler(guard.findViewById(R.id.viewPager)) != null
                 && find(guard.findViewById(R.id.viewPager), v -> v instanceof TextView && "阳光 10".contentEquals(((TextView) v).getText())) != null);
