@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+
+import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -438,6 +440,13 @@ public abstract class BaseAppActivity<V, P extends BasePresenter<V>> extends App
 
     public void startActivity(String path, Bundle extras) {
         ARouterUtils.navigation(this, path, null, extras, -1);
+    }
+
+    /**
+     * 按 ARouter 路由路径打开页面并等待结果（onActivityResult 的 requestCode）
+     */
+    public void startActivityForResult(String path, NavigationCallback callback, Bundle extras, int requestCode) {
+        ARouterUtils.navigation(this, path, callback, extras, requestCode);
     }
 
     /**

@@ -3,6 +3,8 @@ package com.quatatec.commonbase.base;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import com.quatatec.commonbase.utils.ARouterUtils;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +60,14 @@ public abstract class BaseAppFragment<V, P extends BasePresenter<V>> extends Fra
     private BaseTitleBar mTitleBar;
     private FrameLayout mBodyView;
     private BaseStateLayout mStateLayout;
+    /**
+     * 懒加载（默认）
+     */
+    private boolean mSupportLazy = true;
+    /**
+     * 每次重新可见时再加载
+     */
+    private boolean mSupportChangeLoad;
     private boolean mEventBusRegistered;
 
     private PageStatisticsEvent mPageEvent;
@@ -123,6 +133,10 @@ public abstract class BaseAppFragment<V, P extends BasePresenter<V>> extends Fra
         initVariable(getArguments());
         initViews(mBodyView, savedInstanceState);
         setListener();
+        if (!mSupportLazy && !mDataLoaded) {
+            mDataLoaded = true;
+            loadData();
+        }
         return mRootView;
     }
 
@@ -197,6 +211,15 @@ public abstract class BaseAppFragment<V, P extends BasePresenter<V>> extends Fra
      * @param rootView 放页面布局的内容区
      */
     protected void initViews(FrameLayout rootView, Bundle savedInstanceState) {
+        initViews((View) rootView, savedInstanceState);
+    }
+
+    /**
+     * 初始化视图（旧版页面的写法），由 {@link #initViews(FrameLayout, Bundle)} 调用
+     *
+     * @param rootView 放页面布局的内容区
+     */
+    protected void initViews(View rootView, Bundle savedInstanceState) {
     }
 
     protected void setListener() {
@@ -246,6 +269,27 @@ public abstract class BaseAppFragment<V, P extends BasePresenter<V>> extends Fra
     }
 
     /**
+     * 是否懒加载：true（默认）第一次对用户可见时才 {@link #loadData()}；false 时视图建好后立即加载
+     */
+    public void setSupportLazy(boolean supportLazy) {
+        mSupportLazy = supportLazy;
+    }
+
+    /**
+     * 是否每次重新对用户可见时都再 {@link #loadData()}（默认 false，只加载一次）
+     */
+    public void setSupportChangeLoad(boolean supportChangeLoad) {
+        mSupportChangeLoad = supportChangeLoad;
+    }
+
+    /**
+     * 空视图、错误视图的背景色
+     */
+    public void setEmptyLayoutBackground(int color) {
+        mStateLayout.setBackgroundColor(color);
+    }
+
+    /**
      * 当前是否对用户可见
      */
     public boolean isVisibleToUser() {
@@ -271,7 +315,7 @@ public abstract class BaseAppFragment<V, P extends BasePresenter<V>> extends Fra
         if (visible != mVisibleToUser) {
             mVisibleToUser = visible;
             if (visible) {
-                if (!mDataLoaded) {
+                if (!mDataLoaded || mSupportChangeLoad) {
                     mDataLoaded = true;
                     loadData();
                 }
@@ -477,5 +521,19 @@ public abstract class BaseAppFragment<V, P extends BasePresenter<V>> extends Fra
             intent.putExtras(extras);
         }
         startActivity(intent);
+    }
+
+    /**
+     * 经 ARouter 打开 path 对应的页面
+     */
+    public void startActivity(String path) {
+        startActivity(path, null);
+    }
+
+    /**
+     * 经 ARouter 打开 path 对应的页面，extras 为参数
+     */
+    public void startActivity(String path, Bundle extras) {
+        ARouterUtils.navigation(getActivity(), path, null, extras, -1);
     }
 }

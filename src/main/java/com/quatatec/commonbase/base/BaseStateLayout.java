@@ -35,6 +35,10 @@ final class BaseStateLayout {
     private View mEmptyView;
     private View mErrorView;
     private View.OnClickListener mRetryListener;
+    /**
+     * 空视图、错误视图的背景色；null 为布局自带的背景
+     */
+    private Integer mBackgroundColor;
 
     BaseStateLayout(FrameLayout body, EmptyViewCreator emptyViewCreator) {
         mBody = body;
@@ -118,7 +122,23 @@ final class BaseStateLayout {
         return LayoutInflater.from(mBody.getContext()).inflate(layoutRes, mBody, false);
     }
 
+    /**
+     * 空视图、错误视图的背景色（已建好的和以后建的）
+     */
+    void setBackgroundColor(int color) {
+        mBackgroundColor = color;
+        if (mEmptyView != null) {
+            mEmptyView.setBackgroundColor(color);
+        }
+        if (mErrorView != null) {
+            mErrorView.setBackgroundColor(color);
+        }
+    }
+
     private View addState(View view) {
+        if (mBackgroundColor != null && view != mLoadingView) {
+            view.setBackgroundColor(mBackgroundColor);
+        }
         if (view.getParent() == null) {
             mBody.addView(view, new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));

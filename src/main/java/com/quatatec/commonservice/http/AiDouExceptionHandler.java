@@ -2,10 +2,10 @@ package com.quatatec.commonservice.http;
 
 import android.text.TextUtils;
 
-import com.quatatec.commonbase.event.EventBusUtils;
-import com.quatatec.commonbase.event.EventMessage;
-import com.quatatec.commonbase.http.exception.ApiException;
-import com.quatatec.commonbase.http.exception.HttpExeceptionHandler;
+import com.quatatec.commoncore.event.EventBusUtils;
+import com.quatatec.commoncore.event.EventMessage;
+import com.quatatec.commoncore.http.exception.ApiException;
+import com.quatatec.commoncore.http.exception.HttpExeceptionHandler;
 import com.quatatec.commonservice.event.EventCode;
 
 public class AiDouExceptionHandler extends HttpExeceptionHandler {

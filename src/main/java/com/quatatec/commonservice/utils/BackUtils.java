@@ -1,7 +1,7 @@
 package com.quatatec.commonservice.utils;
 
-import com.quatatec.commonbase.utils.ActivityUtils;
-import com.quatatec.commonbase.utils.ToastUtils;
+import com.quatatec.commoncore.utils.ActivityUtils;
+import com.quatatec.commoncore.utils.ToastUtils;
 
 public class BackUtils {
 

@@ -22,12 +22,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.quatatec.commonbase.utils.DisplayUtils;
-import com.quatatec.commonbase.utils.ToastUtils;
+import com.quatatec.commoncore.utils.DisplayUtils;
+import com.quatatec.commoncore.utils.ToastUtils;
 import com.quatatec.commonservice.R;
 import com.quatatec.commonservice.config.ShareBuilder;
-import com.quatatec.commonservice.widget.dialog.ChatShareDialog;
-import com.quatatec.commonservice.widget.dialog.PromptDialog;
+import com.quatatec.commonbase.widget.dialog.ChatShareDialog;
+import com.quatatec.commonbase.widget.dialog.PromptDialog;
+import com.quatatec.commonbase.utils.AlbumUtils;
 import com.quatatec.login_share_push.qqShare.QqShareHelper;
 import com.quatatec.login_share_push.wxShare.WxShareHelper;
 

@@ -57,6 +57,13 @@ public class MidasAdUtils {
         showMidasAd(activity, page, container, false, 0, adListener);
     }
 
+    /**
+     * 旧版页面的调用形式：广告类型 + 广告位；按广告位取配置，模板渲染
+     */
+    public static void showMidasAd(final Activity activity, XNAdType adType, final String page, final FrameLayout container, final OnXNAdListener adListener) {
+        showMidasAd(activity, page, container, false, 0, adListener);
+    }
+
     public static void showMidasAd(final Activity activity, final String page, final FrameLayout container, boolean isSelfRender, final OnXNAdListener adListener) {
         showMidasAd(activity, page, container, isSelfRender, 0, adListener);
     }

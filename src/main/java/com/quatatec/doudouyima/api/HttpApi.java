@@ -51,8 +51,16 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /**
  * Every URL field here is implicitly public static final and is built from AppConfig.sBaseApiHost
@@ -313,6 +321,138 @@ public interface HttpApi {
    */
   @POST("/period/test")
   Observable<ResponseBody> test(@Body Map<String, Object> map);
+
+  // ---------------------------------------------------------------- 旧版（星友、星球森林、语C）接口
+  // 这些路径由后端在 /o/<方法名> 下提供；身份参数 userId / customerId / uid / createBy
+
+  /** 星友列表 */
+  @GET("o/queryFriendList")
+  Observable<ResponseBody> queryFriendList(@Query("userId") String userId);
+
+  /** 星友身份（角色）列表 */
+  @GET("o/queryRoleList")
+  Observable<ResponseBody> queryRoleList();
+
+  /** 明星分类 */
+  @GET("o/queryStarCategory")
+  Observable<ResponseBody> queryStarCategory();
+
+  /** 明星列表：page、limit、classId、isRecommend、userId、starName */
+  @GET("o/queryStarList")
+  Observable<ResponseBody> queryStarList(@QueryMap Map<String, String> map);
+
+  /** 添加星友 */
+  @GET("o/addStarFriend")
+  Observable<ResponseBody> addStarFriend(@Query("userId") String userId, @Query("avatarUrl") String avatarUrl,
+                                         @Query("starId") String starId, @Query("starName") String starName,
+                                         @Query("nickName") String nickName, @Query("identity") String identity);
+
+  /** 修改星友信息（JSON），delFlag 为 "0" 时删除 */
+  @POST("o/updateFriendInfo")
+  Observable<ResponseBody> updateFriendInfo(@Body RequestBody body);
+
+  /** 上传图片（multipart，part 名 file） */
+  @POST("o/uploadImageFile")
+  Observable<ResponseBody> uploadImageFile(@Body MultipartBody body);
+
+  /** 服务器时间 */
+  @GET("o/getServerTime")
+  Observable<ResponseBody> getServerTime();
+
+  /** 版本更新 */
+  @GET("o/versionUpdate")
+  Observable<ResponseBody> versionUpdate(@Query("appType") String appType, @Query("platform") String platform,
+                                         @Query("versionName") String versionName, @Query("marketId") String marketId);
+
+  /** 证书底图列表 */
+  @GET("o/queryCertificateBaseList")
+  Observable<ResponseBody> queryCertificateBaseList();
+
+  /** 用户种过树的明星头像列表 */
+  @GET("o/queryStarHeadListByUserId")
+  Observable<ResponseBody> queryStarHeadListByUserId(@Query("customerId") String customerId);
+
+  /** 用户在某明星下的证书列表 */
+  @GET("o/queryUserCertificateList")
+  Observable<ResponseBody> queryUserCertificateList(@Query("userId") String userId, @Query("starId") String starId);
+
+  /** 生成证书（JSON：userId、treeNum、starId、certificateType） */
+  @POST("o/requestCreateCertificate")
+  Observable<ResponseBody> requestCreateCertificate(@Body RequestBody body);
+
+  /** 我的语C统计 */
+  @GET("o/getLanguageCountInfo")
+  Observable<ResponseBody> getLanguageCountInfo(@Query("customerId") String customerId);
+
+  /** 我的语料（按明星分组） */
+  @GET("o/getLanguageCorpusList")
+  Observable<ResponseBody> getLanguageCorpusList(@Query("uid") String uid);
+
+  /** 某明星下我的语料 */
+  @GET("o/getLanguageStarCorpusList")
+  Observable<ResponseBody> getLanguageStarCorpusList(@Query("uid") String uid, @Query("starId") String starId,
+                                                     @Query("page") int page, @Query("limit") int limit);
+
+  /** 语料详情 */
+  @GET("o/getLanguageCorpusDetail")
+  Observable<ResponseBody> getLanguageCorpusDetail(@Query("id") String id, @Query("corpusId") String corpusId);
+
+  /** 删除语料 */
+  @GET("o/deleteCorpus")
+  Observable<ResponseBody> deleteCorpus(@Query("cycleId") String cycleId, @Query("delFlag") String delFlag);
+
+  /** 创作语料 */
+  @FormUrlEncoded
+  @POST("o/uploadCreateCorpus")
+  Observable<ResponseBody> uploadCreateCorpus(@Field("source") String source, @Field("behaviorImages") String behaviorImages,
+                                              @Field("starIdentity") String starIdentity, @Field("behaviorNoJson") String behaviorNoJson,
+                                              @Field("behaviorJson") String behaviorJson, @Field("customerId") String customerId,
+                                              @Field("composerUserId") String composerUserId,
+                                              @Field("composerUserCategory") String composerUserCategory);
+
+  /** 我的守护（按明星分组） */
+  @GET("o/getLanguageGuardList")
+  Observable<ResponseBody> getLanguageGuardList(@Query("uid") String uid);
+
+  /** 某明星下我的守护 */
+  @GET("o/getLanguageStarGuardList")
+  Observable<ResponseBody> getLanguageStarGuardList(@Query("uid") String uid, @Query("id") String id,
+                                                    @Query("page") int page, @Query("limit") int limit);
+
+  /** 守护详情 */
+  @GET("o/getLanguageGuardDetail")
+  Observable<ResponseBody> getLanguageGuardDetail(@Query("corpusId") String corpusId);
+
+  /** 删除守护 */
+  @GET("o/deleteGuard")
+  Observable<ResponseBody> deleteGuard(@Query("cycleId") String cycleId, @Query("delFlag") String delFlag);
+
+  /** 创作守护（JSON：createBy、albumSource、starId、albumUrl、remark） */
+  @POST("o/uploadCreateGuard")
+  Observable<ResponseBody> uploadCreateGuard(@Body RequestBody body);
+
+  /** 我的表情（按明星分组） */
+  @GET("o/getLanguageEmoticonList")
+  Observable<ResponseBody> getLanguageEmoticonList(@Query("uid") String uid);
+
+  /** 某明星下我的表情 */
+  @GET("o/getLanguageStarEmoticonList")
+  Observable<ResponseBody> getLanguageStarEmoticonList(@Query("uid") String uid, @Query("id") String id,
+                                                       @Query("page") int page, @Query("limit") int limit);
+
+  /** 线上表情列表：userId、starId、page、limit */
+  @GET("o/getOnlineMIneEmoticonList")
+  Observable<ResponseBody> getOnlineMIneEmoticonList(@QueryMap Map<String, Object> map);
+
+  /** 上传表情 */
+  @FormUrlEncoded
+  @POST("o/uploadEmoticon")
+  Observable<ResponseBody> uploadEmoticon(@Field("expressionUrl") String expressionUrl, @Field("starIds") String starIds,
+                                          @Field("createBy") String createBy, @Field("expressionName") String expressionName);
+
+  /** 删除表情 */
+  @GET("o/deleteEmoticon")
+  Observable<ResponseBody> deleteEmoticon(@Query("id") String id, @Query("delFlag") String delFlag);
 
 
   //获取打卡列表

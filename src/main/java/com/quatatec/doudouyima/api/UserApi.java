@@ -493,4 +493,34 @@ public interface UserApi {
             @Query("pageNum") int pageNum
     );
 
+
+    // ---------------------------------------------------------------- 旧版（星友聊天）接口，后端在 /o/<方法名> 下提供
+
+    /** 个人资料 */
+    @GET("o/obtainUserInfo")
+    Observable<ResponseBody> obtainUserInfo(@Query("customerId") String customerId, @Query("unionid") String unionid);
+
+    /** 系统通知红点 */
+    @GET("o/queryRedPoint")
+    Observable<ResponseBody> queryRedPoint(@Query("customerId") String customerId);
+
+    /** 系统通知列表（lastId 之后 size 条） */
+    @GET("o/queryNoticeMessageList")
+    Observable<ResponseBody> queryNoticeMessageList(@Query("customerId") String customerId, @Query("size") int size,
+                                                    @Query("lastId") String lastId);
+
+    /** 通知已读：level 1 全部，2 单条 id */
+    @GET("o/updateRead")
+    Observable<ResponseBody> updateRead(@Query("customerId") String customerId, @Query("level") int level,
+                                        @Query("id") String id);
+
+    /** 星友详情 */
+    @GET("o/getStarFriendDetail")
+    Observable<ResponseBody> getStarFriendDetail(@Query("doudouId") String doudouId);
+
+    /** 登录设备统计 */
+    @GET("o/loginDeviceStatistics")
+    Observable<ResponseBody> loginDeviceStatistics(@Query("uid") String uid, @Query("channel") String channel,
+                                                   @Query("device") String device);
+
 }

@@ -1,6 +1,6 @@
 package com.quatatec.doudouyima.listener;
 
-import com.quatatec.doudouyima.main.bean.MessageEntity;
+import com.quatatec.doudouyima.module.main.bean.MessageEntity;
 
 public interface OnCommentClickListener {
     void onShareClick(MessageEntity data, int position);

@@ -1,7 +1,7 @@
 package com.quatatec.doudouyima.util;
 
 import com.quatatec.doudouyima.R;
-import com.quatatec.doudouyima.recode.bean.PeriodInfoEntity;
+import com.quatatec.doudouyima.module.record.bean.PeriodInfoEntity;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import com.quatatec.doudouyima.R
-import com.quatatec.doudouyima.accompany.bean.PickerEntity
+import com.quatatec.doudouyima.module.chat.bean.PickerEntity
 import com.quatatec.doudouyima.recode.bean.ChooseData
 
 /**

@@ -16,5 +16,6 @@ public class ARouter$$Root$$doudouyima implements IRouteRoot {
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("main", ARouter$$Group$$main.class);
     routes.put("mine", ARouter$$Group$$mine.class);
+    routes.put("forest", ARouter$$Group$$forest.class);
   }
 }

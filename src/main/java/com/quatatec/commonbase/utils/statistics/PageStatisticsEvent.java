@@ -44,6 +44,11 @@ public enum PageStatisticsEvent {
     cjzidingyijuese_view_page("cjzidingyijuese_view_page", "创建自定义角色"),
     jueseshezhi_view_page("jueseshezhi_view_page", "角色设置"),
     liaotianxiangqing_view_page("liaotianxiangqing_view_page", "聊天详情"),
+    // 旧版（星友聊天、星球森林）页面
+    AIDOU_PAGE("aidou_page", "星友聊天"),
+    STAR_FOREST_PAGE("star_forest_page", "星球森林"),
+    FOREST_HOME_PAGE("forest_home_page", "森林主页"),
+    LOGIN_REGISTRATION_PAGE("login_registration_page", "登录注册页"),
     ;
 
     private final String eventCode;

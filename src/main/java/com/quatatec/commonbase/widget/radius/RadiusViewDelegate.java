@@ -1,5 +1,6 @@
 package com.quatatec.commonbase.widget.radius;
 
+import com.quatatec.commoncore.utils.DisplayUtils;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -79,6 +80,14 @@ public class RadiusViewDelegate {
     public void setStrokeWidth(int width) {
         mStrokeWidth = width;
         init();
+    }
+
+    /**
+     * @param width 边框宽度
+     * @param isDp  width 是否为 dp（false 为 px）
+     */
+    public void setStrokeWidth(int width, boolean isDp) {
+        setStrokeWidth(isDp ? DisplayUtils.dp2px(width) : width);
     }
 
     public void setTopLeftRadius(int radius) {

@@ -132,6 +132,15 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Common
     }
 
     /**
+     * 在末尾追加一条数据
+     */
+    public void addData(T data) {
+        int start = mDatas.size();
+        mDatas.add(data);
+        notifyItemInserted(start);
+    }
+
+    /**
      * 清空数据并刷新
      */
     public void clear() {

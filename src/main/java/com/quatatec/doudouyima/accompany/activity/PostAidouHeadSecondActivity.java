@@ -17,22 +17,22 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.itheima.roundedimageview.RoundedImageView;
-import com.quatatec.commonbase.utils.SPUtils;
-import com.quatatec.commonbase.utils.ToastUtils;
-import com.quatatec.commonbase.widget.xrecyclerview.XRecyclerView;
-import com.quatatec.commonservice.base.BaseAppActivity;
+import com.quatatec.commoncore.utils.SPUtils;
+import com.quatatec.commoncore.utils.ToastUtils;
+import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
+import com.quatatec.commonbase.base.BaseAppActivity;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.accompany.adapter.DiminutiveAdapter;
 import com.quatatec.doudouyima.accompany.bean.CustomeIdou;
-import com.quatatec.doudouyima.accompany.bean.DiminutiveEntity;
-import com.quatatec.doudouyima.accompany.bean.IdoInfo;
-import com.quatatec.doudouyima.accompany.bean.PickerEntity;
+import com.quatatec.doudouyima.module.chat.bean.DiminutiveEntity;
+import com.quatatec.doudouyima.module.chat.bean.IdoInfo;
+import com.quatatec.doudouyima.module.chat.bean.PickerEntity;
 import com.quatatec.doudouyima.accompany.presenter.PostAidouHeadSecondPresenter;
-import com.quatatec.doudouyima.mine.bean.LableBean;
-import com.quatatec.doudouyima.mine.bean.UserEntity;
-import com.quatatec.doudouyima.util.StringUtil;
-import com.quatatec.doudouyima.view.ItemInfoView;
-import com.quatatec.doudouyima.view.PickerScrollView;
+import com.quatatec.doudouyima.module.mine.bean.LableBean;
+import com.quatatec.doudouyima.module.mine.bean.UserEntity;
+import com.quatatec.doudouyima.utils.StringUtil;
+import com.quatatec.doudouyima.widget.ItemInfoView;
+import com.quatatec.doudouyima.widget.PickerScrollView;
 
 import java.util.ArrayList;
 

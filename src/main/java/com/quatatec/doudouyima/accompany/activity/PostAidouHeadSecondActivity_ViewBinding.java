@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.itheima.roundedimageview.RoundedImageView;
 import com.quatatec.doudouyima.R;
-import com.quatatec.doudouyima.view.ItemInfoView;
+import com.quatatec.doudouyima.widget.ItemInfoView;
 
 public class PostAidouHeadSecondActivity_ViewBinding implements Unbinder {
    private PostAidouHeadSecondActivity target;

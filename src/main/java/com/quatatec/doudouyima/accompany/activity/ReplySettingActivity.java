@@ -21,22 +21,22 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.itheima.roundedimageview.RoundedImageView;
-import com.quatatec.commonbase.event.BindEventBus;
-import com.quatatec.commonbase.event.EventMessage;
-import com.quatatec.commonbase.utils.SPUtils;
-import com.quatatec.commonbase.utils.ToastUtils;
-import com.quatatec.commonbase.widget.xrecyclerview.XRecyclerView;
-import com.quatatec.commonservice.base.BaseAppActivity;
+import com.quatatec.commoncore.event.BindEventBus;
+import com.quatatec.commoncore.event.EventMessage;
+import com.quatatec.commoncore.utils.SPUtils;
+import com.quatatec.commoncore.utils.ToastUtils;
+import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
+import com.quatatec.commonbase.base.BaseAppActivity;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.accompany.adapter.AddReplyIdouAdapter;
 import com.quatatec.doudouyima.accompany.adapter.IdouSelectAdapter;
-import com.quatatec.doudouyima.accompany.bean.ChatMessageBean;
-import com.quatatec.doudouyima.accompany.bean.IconEntity;
+import com.quatatec.doudouyima.module.chat.bean.ChatMessageBean;
+import com.quatatec.doudouyima.module.chat.bean.IconEntity;
 import com.quatatec.doudouyima.accompany.bean.SelectedAidou;
-import com.quatatec.doudouyima.accompany.bean.SetIdouReplyBean;
+import com.quatatec.doudouyima.module.chat.bean.SetIdouReplyBean;
 import com.quatatec.doudouyima.accompany.fragment.MoodIconFragment;
 import com.quatatec.doudouyima.accompany.presenter.ReplySettingPresenter;
-import com.quatatec.doudouyima.util.StringUtil;
+import com.quatatec.doudouyima.utils.StringUtil;
 
 import java.util.ArrayList;
 

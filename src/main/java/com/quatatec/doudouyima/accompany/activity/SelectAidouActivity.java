@@ -16,11 +16,11 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.quatatec.commonbase.event.BindEventBus;
-import com.quatatec.commonbase.event.EventBusUtils;
-import com.quatatec.commonbase.event.EventMessage;
-import com.quatatec.commonbase.utils.SPUtils;
-import com.quatatec.commonservice.base.BaseAppActivity;
+import com.quatatec.commoncore.event.BindEventBus;
+import com.quatatec.commoncore.event.EventBusUtils;
+import com.quatatec.commoncore.event.EventMessage;
+import com.quatatec.commoncore.utils.SPUtils;
+import com.quatatec.commonbase.base.BaseAppActivity;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.accompany.bean.EBMessage;
 import com.quatatec.doudouyima.accompany.fragment.HotRecommendFragment;

@@ -16,17 +16,17 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.itheima.roundedimageview.RoundedImageView;
-import com.quatatec.commonbase.utils.SPUtils;
-import com.quatatec.commonbase.utils.ToastUtils;
-import com.quatatec.commonbase.widget.xrecyclerview.XRecyclerView;
-import com.quatatec.commonservice.base.BaseAppActivity;
+import com.quatatec.commoncore.utils.SPUtils;
+import com.quatatec.commoncore.utils.ToastUtils;
+import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
+import com.quatatec.commonbase.base.BaseAppActivity;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.accompany.adapter.DiminutiveAdapter;
-import com.quatatec.doudouyima.accompany.bean.DiminutiveEntity;
-import com.quatatec.doudouyima.accompany.bean.IdoInfo;
-import com.quatatec.doudouyima.accompany.bean.IdolBean;
+import com.quatatec.doudouyima.module.chat.bean.DiminutiveEntity;
+import com.quatatec.doudouyima.module.chat.bean.IdoInfo;
+import com.quatatec.doudouyima.module.chat.bean.IdolBean;
 import com.quatatec.doudouyima.accompany.presenter.SetAidouHeadSecondPresenter;
-import com.quatatec.doudouyima.view.ItemInfoView;
+import com.quatatec.doudouyima.widget.ItemInfoView;
 
 import java.util.ArrayList;
 

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.itheima.roundedimageview.RoundedImageView;
 import com.quatatec.doudouyima.R;
-import com.quatatec.doudouyima.view.ItemInfoView;
+import com.quatatec.doudouyima.widget.ItemInfoView;
 
 /**
  * Binds the annotated views of SetAppointAidouActivity. Every listed id must exist in the layout

@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
-import com.quatatec.commonbase.utils.SPUtils;
-import com.quatatec.commonbase.widget.xrecyclerview.XRecyclerView;
-import com.quatatec.commonservice.base.BaseAppActivity;
+import com.quatatec.commoncore.utils.SPUtils;
+import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
+import com.quatatec.commonbase.base.BaseAppActivity;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.accompany.adapter.AidoSettingAdapter;
 import com.quatatec.doudouyima.accompany.bean.SelectedAidou;

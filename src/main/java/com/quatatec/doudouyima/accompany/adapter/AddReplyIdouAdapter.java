@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.itheima.roundedimageview.RoundedImageView;
-import com.quatatec.commonbase.widget.xrecyclerview.CommonViewHolder;
-import com.quatatec.commonbase.widget.xrecyclerview.SingleRecyclerAdapter;
+import com.quatatec.commoncore.widget.xrecyclerview.CommonViewHolder;
+import com.quatatec.commoncore.widget.xrecyclerview.SingleRecyclerAdapter;
 import com.quatatec.doudouyima.R;
-import com.quatatec.doudouyima.accompany.bean.SetIdouReplyBean;
+import com.quatatec.doudouyima.module.chat.bean.SetIdouReplyBean;
 
 /**
  * Grid of idols to choose as reply targets. Only each item's isSelect flag decides whether it is

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.itheima.roundedimageview.RoundedImageView;
-import com.quatatec.commonbase.widget.xrecyclerview.CommonViewHolder;
-import com.quatatec.commonbase.widget.xrecyclerview.SingleRecyclerAdapter;
+import com.quatatec.commoncore.widget.xrecyclerview.CommonViewHolder;
+import com.quatatec.commoncore.widget.xrecyclerview.SingleRecyclerAdapter;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.accompany.bean.SelectedAidou;
 

@@ -14,10 +14,10 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
 import com.itheima.roundedimageview.RoundedImageView;
 import com.quatatec.doudouyima.R;
-import com.quatatec.doudouyima.accompany.bean.ChatMessageBean;
+import com.quatatec.doudouyima.module.chat.bean.ChatMessageBean;
 import com.quatatec.doudouyima.app.YourApplication;
 import com.quatatec.doudouyima.util.SportUtils;
-import com.quatatec.doudouyima.util.StringUtil;
+import com.quatatec.doudouyima.utils.StringUtil;
 
 import java.util.ArrayList;
 

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.quatatec.commonbase.widget.xrecyclerview.CommonViewHolder;
-import com.quatatec.commonbase.widget.xrecyclerview.SingleRecyclerAdapter;
+import com.quatatec.commoncore.widget.xrecyclerview.CommonViewHolder;
+import com.quatatec.commoncore.widget.xrecyclerview.SingleRecyclerAdapter;
 import com.quatatec.doudouyima.R;
-import com.quatatec.doudouyima.accompany.bean.DietEntity;
+import com.quatatec.doudouyima.module.chat.bean.DietEntity;
 
 /**
  * Shows local diet entries. The picture comes from a drawable resource id, not a URL.

@@ -3,11 +3,11 @@ package com.quatatec.doudouyima.accompany.adapter;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.quatatec.commonbase.widget.xrecyclerview.CommonViewHolder;
-import com.quatatec.commonbase.widget.xrecyclerview.SingleRecyclerAdapter;
+import com.quatatec.commoncore.widget.xrecyclerview.CommonViewHolder;
+import com.quatatec.commoncore.widget.xrecyclerview.SingleRecyclerAdapter;
 import com.quatatec.doudouyima.R;
-import com.quatatec.doudouyima.accompany.bean.DiminutiveEntity;
-import com.quatatec.doudouyima.mine.bean.LableBean;
+import com.quatatec.doudouyima.module.chat.bean.DiminutiveEntity;
+import com.quatatec.doudouyima.module.mine.bean.LableBean;
 
 /**
  * Holds mixed item types: character labels, DiminutiveEntity and interest labels. All three share

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.bumptech.glide.Glide;
 import com.itheima.roundedimageview.RoundedImageView;
-import com.quatatec.commonbase.widget.xrecyclerview.CommonViewHolder;
-import com.quatatec.commonbase.widget.xrecyclerview.SingleRecyclerAdapter;
+import com.quatatec.commoncore.widget.xrecyclerview.CommonViewHolder;
+import com.quatatec.commoncore.widget.xrecyclerview.SingleRecyclerAdapter;
 import com.quatatec.doudouyima.R;
-import com.quatatec.doudouyima.accompany.bean.SetIdouReplyBean;
+import com.quatatec.doudouyima.module.chat.bean.SetIdouReplyBean;
 
 /**
  * Shows only idol avatars. Every item gets the same highlight border, and the isSelect flag is not

@@ -6,11 +6,11 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.itheima.roundedimageview.RoundedImageView;
-import com.quatatec.commonbase.widget.xrecyclerview.CommonViewHolder;
-import com.quatatec.commonbase.widget.xrecyclerview.MultiRecyclerAdapter;
+import com.quatatec.commoncore.widget.xrecyclerview.CommonViewHolder;
+import com.quatatec.commoncore.widget.xrecyclerview.MultiRecyclerAdapter;
 import com.quatatec.doudouyima.R;
-import com.quatatec.doudouyima.accompany.bean.ChatMessageBean;
-import com.quatatec.doudouyima.util.SportUtils;
+import com.quatatec.doudouyima.module.chat.bean.ChatMessageBean;
+import com.quatatec.doudouyima.utils.SportUtils;
 
 public class MessageAdapter extends MultiRecyclerAdapter<ChatMessageBean.DataBean.Data> {
 

@@ -8,10 +8,10 @@ import androidx.annotation.RequiresApi;
 
 import com.bumptech.glide.Glide;
 import com.itheima.roundedimageview.RoundedImageView;
-import com.quatatec.commonbase.widget.xrecyclerview.CommonViewHolder;
-import com.quatatec.commonbase.widget.xrecyclerview.SingleRecyclerAdapter;
+import com.quatatec.commoncore.widget.xrecyclerview.CommonViewHolder;
+import com.quatatec.commoncore.widget.xrecyclerview.SingleRecyclerAdapter;
 import com.quatatec.doudouyima.R;
-import com.quatatec.doudouyima.accompany.bean.RoleItemEntity;
+import com.quatatec.doudouyima.module.chat.bean.RoleItemEntity;
 
 public class RandoAidouHeadAdapter extends SingleRecyclerAdapter<RoleItemEntity>{
 

@@ -1,6 +1,6 @@
 package com.quatatec.doudouyima.accompany.bean;
 
-import com.quatatec.doudouyima.mine.bean.CommonBean;
+import com.quatatec.doudouyima.module.mine.bean.CommonBean;
 
 import java.io.Serializable;
 import java.util.List;

@@ -19,25 +19,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.quatatec.commonbase.event.BindEventBus;
-import com.quatatec.commonbase.event.EventBusUtils;
-import com.quatatec.commonbase.event.EventMessage;
-import com.quatatec.commonbase.utils.SPUtils;
-import com.quatatec.commonbase.utils.ToastUtils;
-import com.quatatec.commonbase.widget.xrecyclerview.XRecyclerView;
-import com.quatatec.commonservice.base.BaseAppFragment;
+import com.quatatec.commoncore.event.BindEventBus;
+import com.quatatec.commoncore.event.EventBusUtils;
+import com.quatatec.commoncore.event.EventMessage;
+import com.quatatec.commoncore.utils.SPUtils;
+import com.quatatec.commoncore.utils.ToastUtils;
+import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
+import com.quatatec.commonbase.base.BaseAppFragment;
 import com.quatatec.doudouyima.R;
-import com.quatatec.doudouyima.accompany.activity.SelectAidouActivity;
-import com.quatatec.doudouyima.accompany.activity.SettingAidouActivity;
-import com.quatatec.doudouyima.accompany.adapter.AidoAdapter;
-import com.quatatec.doudouyima.accompany.adapter.ChatFragmentPagerAdapter;
-import com.quatatec.doudouyima.accompany.adapter.RoleAdapter;
+import com.quatatec.doudouyima.module.chat.activity.SelectAidouActivity;
+import com.quatatec.doudouyima.module.chat.activity.SettingAidouActivity;
+import com.quatatec.doudouyima.module.chat.adapter.AidoAdapter;
+import com.quatatec.doudouyima.module.chat.adapter.ChatFragmentPagerAdapter;
+import com.quatatec.doudouyima.module.chat.adapter.RoleAdapter;
 import com.quatatec.doudouyima.accompany.bean.EBMessage;
-import com.quatatec.doudouyima.accompany.bean.SelectedAidou;
+import com.quatatec.doudouyima.module.chat.bean.SelectedAidou;
 import com.quatatec.doudouyima.accompany.presenter.AccompanyPresenter;
-import com.quatatec.doudouyima.mine.activity.LoginActivity;
-import com.quatatec.doudouyima.util.StringUtil;
-import com.quatatec.doudouyima.view.NoScrollViewPager;
+import com.quatatec.doudouyima.module.mine.activity.LoginActivity;
+import com.quatatec.doudouyima.utils.StringUtil;
+import com.quatatec.doudouyima.widget.NoScrollViewPager;
 
 import java.util.ArrayList;
 

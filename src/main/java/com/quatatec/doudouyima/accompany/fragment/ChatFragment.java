@@ -24,25 +24,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.quatatec.commonbase.event.BindEventBus;
-import com.quatatec.commonbase.event.EventBusUtils;
-import com.quatatec.commonbase.event.EventMessage;
-import com.quatatec.commonbase.utils.SPUtils;
-import com.quatatec.commonbase.utils.ToastUtils;
-import com.quatatec.commonservice.base.BaseAppFragment;
+import com.quatatec.commoncore.event.BindEventBus;
+import com.quatatec.commoncore.event.EventBusUtils;
+import com.quatatec.commoncore.event.EventMessage;
+import com.quatatec.commoncore.utils.SPUtils;
+import com.quatatec.commoncore.utils.ToastUtils;
+import com.quatatec.commonbase.base.BaseAppFragment;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.accompany.activity.ReplySettingActivity;
 import com.quatatec.doudouyima.accompany.activity.ReportActivity;
 import com.quatatec.doudouyima.accompany.adapter.ChatMessageAdapter;
-import com.quatatec.doudouyima.accompany.bean.ChatMessageBean;
+import com.quatatec.doudouyima.module.chat.bean.ChatMessageBean;
 import com.quatatec.doudouyima.accompany.bean.EBMessage;
-import com.quatatec.doudouyima.accompany.bean.OpeningRemarksBean;
+import com.quatatec.doudouyima.module.chat.bean.OpeningRemarksBean;
 import com.quatatec.doudouyima.accompany.bean.SelectedAidou;
-import com.quatatec.doudouyima.accompany.presenter.ChatFragmentPresenter;
-import com.quatatec.doudouyima.main.bean.SendMessge;
-import com.quatatec.doudouyima.recode.bean.PeriodInfoEntity;
-import com.quatatec.doudouyima.util.DisplayUtil;
-import com.quatatec.doudouyima.util.StringUtil;
+import com.quatatec.doudouyima.module.chat.presenter.ChatFragmentPresenter;
+import com.quatatec.doudouyima.module.main.bean.SendMessge;
+import com.quatatec.doudouyima.module.record.bean.PeriodInfoEntity;
+import com.quatatec.doudouyima.utils.DisplayUtil;
+import com.quatatec.doudouyima.utils.StringUtil;
 
 import java.util.ArrayList;
 

@@ -7,18 +7,18 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.quatatec.commonbase.event.BindEventBus;
-import com.quatatec.commonbase.event.EventMessage;
-import com.quatatec.commonbase.utils.SPUtils;
-import com.quatatec.commonbase.widget.xrecyclerview.XRecyclerView;
-import com.quatatec.commonservice.base.BaseAppFragment;
+import com.quatatec.commoncore.event.BindEventBus;
+import com.quatatec.commoncore.event.EventMessage;
+import com.quatatec.commoncore.utils.SPUtils;
+import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
+import com.quatatec.commonbase.base.BaseAppFragment;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.accompany.activity.SelectAidouActivity;
 import com.quatatec.doudouyima.accompany.activity.SetAidouHeadActivity;
-import com.quatatec.doudouyima.accompany.adapter.SearchAidouAdapter;
+import com.quatatec.doudouyima.module.chat.adapter.SearchAidouAdapter;
 import com.quatatec.doudouyima.accompany.bean.EBMessage;
-import com.quatatec.doudouyima.accompany.bean.IdolBean;
-import com.quatatec.doudouyima.accompany.presenter.HotRecommendFragmentPresenter;
+import com.quatatec.doudouyima.module.chat.bean.IdolBean;
+import com.quatatec.doudouyima.module.chat.presenter.HotRecommendFragmentPresenter;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -7,15 +7,15 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import butterknife.BindView;
 
-import com.quatatec.commonbase.event.BindEventBus;
-import com.quatatec.commonbase.event.EventBusUtils;
-import com.quatatec.commonbase.event.EventMessage;
-import com.quatatec.commonbase.widget.xrecyclerview.XRecyclerView;
-import com.quatatec.commonservice.base.BaseAppFragment;
+import com.quatatec.commoncore.event.BindEventBus;
+import com.quatatec.commoncore.event.EventBusUtils;
+import com.quatatec.commoncore.event.EventMessage;
+import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
+import com.quatatec.commonbase.base.BaseAppFragment;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.accompany.adapter.IconAdapter;
-import com.quatatec.doudouyima.accompany.bean.IconEntity;
-import com.quatatec.doudouyima.accompany.presenter.MoodIconFragmentPresenter;
+import com.quatatec.doudouyima.module.chat.bean.IconEntity;
+import com.quatatec.doudouyima.module.chat.presenter.MoodIconFragmentPresenter;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.quatatec.doudouyima.accompany.presenter;
 
-import com.quatatec.commonbase.base.BasePresenter;
+import com.quatatec.commoncore.base.BasePresenter;
 import com.quatatec.doudouyima.accompany.fragment.DomesticFragment;
 
 /**

@@ -2,15 +2,15 @@ package com.quatatec.doudouyima.accompany.presenter;
 
 import android.util.Log;
 
-import com.quatatec.commonbase.base.BasePresenter;
-import com.quatatec.commonbase.http.EHttp;
-import com.quatatec.commonbase.http.callback.ApiCallback;
-import com.quatatec.commonbase.http.exception.ApiException;
-import com.quatatec.commonservice.http.HttpHelper;
+import com.quatatec.commoncore.base.BasePresenter;
+import com.quatatec.commoncore.http.EHttp;
+import com.quatatec.commoncore.http.callback.ApiCallback;
+import com.quatatec.commoncore.http.exception.ApiException;
+import com.quatatec.commonbase.http.HttpHelper;
 import com.quatatec.doudouyima.accompany.activity.PostAidouHeadSecondActivity;
 import com.quatatec.doudouyima.accompany.bean.CustomeIdou;
 import com.quatatec.doudouyima.api.UserApi;
-import com.quatatec.doudouyima.mine.bean.LableBean;
+import com.quatatec.doudouyima.module.mine.bean.LableBean;
 
 /**
  * Presenter for the second idol-creation screen. It loads the label list and submits the new

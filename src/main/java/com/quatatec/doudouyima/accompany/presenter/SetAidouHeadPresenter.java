@@ -2,17 +2,17 @@ package com.quatatec.doudouyima.accompany.presenter;
 
 import android.util.Log;
 
-import com.quatatec.commonbase.base.BasePresenter;
-import com.quatatec.commonbase.http.EHttp;
-import com.quatatec.commonbase.http.callback.ApiCallback;
-import com.quatatec.commonbase.http.exception.ApiException;
+import com.quatatec.commoncore.base.BasePresenter;
+import com.quatatec.commoncore.http.EHttp;
+import com.quatatec.commoncore.http.callback.ApiCallback;
+import com.quatatec.commoncore.http.exception.ApiException;
 import com.quatatec.commonbase.utils.ChannelUtil;
-import com.quatatec.commonbase.utils.SPUtils;
-import com.quatatec.commonservice.http.HttpHelper;
+import com.quatatec.commoncore.utils.SPUtils;
+import com.quatatec.commonbase.http.HttpHelper;
 import com.quatatec.doudouyima.accompany.activity.SetAidouHeadActivity;
 import com.quatatec.doudouyima.accompany.bean.AppConfigBean;
 import com.quatatec.doudouyima.api.UserApi;
-import com.quatatec.doudouyima.mine.bean.UploadBean;
+import com.quatatec.doudouyima.module.mine.bean.UploadBean;
 
 import java.io.File;
 

@@ -3,7 +3,7 @@ package com.quatatec.doudouyima.chat.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import com.quatatec.commonservice.base.BaseAppFragment;
+import com.quatatec.commonbase.base.BaseAppFragment;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.chat.presenter.ChatPresenter;
 

@@ -14,12 +14,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.quatatec.commonbase.imageloader.ImageLoader;
-import com.quatatec.commonbase.utils.FileUtils;
-import com.quatatec.commonbase.utils.ToastUtils;
+import com.quatatec.commoncore.imageloader.ImageLoader;
+import com.quatatec.commoncore.utils.FileUtils;
+import com.quatatec.commoncore.utils.ToastUtils;
 import com.quatatec.commonbase.widget.radius.RadiusConstraintLayout;
-import com.quatatec.commonservice.base.BaseAppActivity;
-import com.quatatec.commonservice.widget.imageSelector.previewImageActivity.UCropImageActivity;
+import com.quatatec.commonbase.base.BaseAppActivity;
+import com.quatatec.commonbase.widget.imageSelector.previewImageActivity.UCropImageActivity;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.main.bean.RoleSelectEntity;
 import com.quatatec.doudouyima.main.bean.UserListEntity;

@@ -134,7 +134,6 @@ public class ChatUserSettingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.iconMessageIv = Utils.findRequiredViewAsType(source, R.id.icon_message_iv, "field 'iconMessageIv'", ImageView.class);
     target.notifyMessageArrowIv = Utils.findRequiredViewAsType(source, R.id.notify_message_arrow_iv, "field 'notifyMessageArrowIv'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.layout_topic_create, "field 'layoutTopicCreate' and method 'onViewClicked'");
     target.layoutTopicCreate = Utils.castView(view, R.id.layout_topic_create, "field 'layoutTopicCreate'", RadiusConstraintLayout.class);
@@ -200,7 +199,6 @@ public class ChatUserSettingActivity_ViewBinding implements Unbinder {
     target.thirdGuideLine = null;
     target.textNameCallMe = null;
     target.layoutNameCallMe = null;
-    target.iconMessageIv = null;
     target.notifyMessageArrowIv = null;
     target.layoutTopicCreate = null;
     target.myLanguageIv = null;

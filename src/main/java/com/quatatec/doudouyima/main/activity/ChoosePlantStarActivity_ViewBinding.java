@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.quatatec.commonbase.widget.radius.RadiusTextView;
-import com.quatatec.commonbase.widget.xrecyclerview.XRecyclerView;
+import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
 import com.quatatec.commonservice.widget.mzbanner.MZBannerView;
 import com.quatatec.doudouyima.R;
 

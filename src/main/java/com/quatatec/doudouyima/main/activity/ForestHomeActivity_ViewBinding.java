@@ -16,10 +16,10 @@ import butterknife.internal.Utils;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.quatatec.commonbase.widget.viewpagerindicator.FixPagerIndicator;
-import com.quatatec.commonservice.widget.GetPullRefreshLayout;
+import com.quatatec.commonbase.widget.GetPullRefreshLayout;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.main.widget.ForestHomeWaterDropView;
-import com.quatatec.doudouyima.mine.widget.LoadImageView;
+import com.quatatec.doudouyima.module.mine.widget.LoadImageView;
 
 /**
  * Wires ForestHomeActivity's view fields and click handlers to views found under one root, and

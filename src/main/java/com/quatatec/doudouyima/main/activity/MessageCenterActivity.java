@@ -8,19 +8,19 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.quatatec.commonbase.event.EventBusUtils;
-import com.quatatec.commonbase.event.EventMessage;
-import com.quatatec.commonbase.utils.ToastUtils;
+import com.quatatec.commoncore.event.EventBusUtils;
+import com.quatatec.commoncore.event.EventMessage;
+import com.quatatec.commoncore.utils.ToastUtils;
 import com.quatatec.commonbase.widget.pullrefreshlayout.PullRefreshLayout;
-import com.quatatec.commonbase.widget.xrecyclerview.XRecyclerView;
-import com.quatatec.commonservice.base.BaseAppActivity;
+import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
+import com.quatatec.commonbase.base.BaseAppActivity;
 import com.quatatec.commonbase.utils.DeviceUtils;
-import com.quatatec.commonservice.widget.GetPullRefreshLayout;
+import com.quatatec.commonbase.widget.GetPullRefreshLayout;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.main.adapter.MessageCenterAdapter;
 import com.quatatec.doudouyima.main.bean.MessageCenterBean;
 import com.quatatec.doudouyima.main.presenter.MessageCenterPresenter;
-import com.quatatec.doudouyima.mine.widget.RecyclerFootLoadMoreView;
+import com.quatatec.doudouyima.module.mine.widget.RecyclerFootLoadMoreView;
 
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package com.quatatec.doudouyima.main.activity;
 
+import com.quatatec.doudouyima.module.main.activity.SplashActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,14 +10,14 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
-import com.quatatec.commonservice.base.BaseAppActivity;
-import com.quatatec.commonservice.config.AppConfig;
+import com.quatatec.commonbase.base.BaseAppActivity;
+import com.quatatec.commonbase.config.AppConfig;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.ads.AdData;
 import com.quatatec.doudouyima.ads.MidasAdUtils;
 import com.quatatec.doudouyima.ads.OnXNAdListener;
 import com.quatatec.doudouyima.ads.XNAdType;
-import com.quatatec.doudouyima.main.presenter.SplashPresenter;
+import com.quatatec.doudouyima.module.main.presenter.SplashPresenter;
 import com.zhangke.websocket.util.LogUtil;
 
 /**

@@ -18,15 +18,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.quatatec.commonbase.event.BindEventBus;
-import com.quatatec.commonbase.event.EventMessage;
-import com.quatatec.commonservice.base.BaseAppActivity;
+import com.quatatec.commoncore.event.BindEventBus;
+import com.quatatec.commoncore.event.EventMessage;
+import com.quatatec.commonbase.base.BaseAppActivity;
 import com.quatatec.commonbase.utils.DeviceUtils;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.main.adapter.StarListAdapter;
 import com.quatatec.doudouyima.main.bean.StarBean;
 import com.quatatec.doudouyima.main.presenter.SearchStarPresenter;
-import com.quatatec.doudouyima.main.widget.SearchEditText;
+import com.quatatec.doudouyima.module.main.widget.SearchEditText;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.quatatec.doudouyima.R;
-import com.quatatec.doudouyima.main.widget.SearchEditText;
+import com.quatatec.doudouyima.module.main.widget.SearchEditText;
 
 public class SearchStarActivity_ViewBinding implements Unbinder {
   private SearchStarActivity target;

@@ -15,12 +15,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.quatatec.commonbase.event.BindEventBus;
-import com.quatatec.commonbase.event.EventMessage;
+import com.quatatec.commoncore.event.BindEventBus;
+import com.quatatec.commoncore.event.EventMessage;
 import com.quatatec.commonbase.utils.DoubleClickUtils;
 import com.quatatec.commonbase.widget.radius.RadiusTextView;
 import com.quatatec.commonbase.widget.radius.RadiusViewDelegate;
-import com.quatatec.commonservice.base.BaseAppActivity;
+import com.quatatec.commonbase.base.BaseAppActivity;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.main.adapter.CommonPagerAdapter;
 import com.quatatec.doudouyima.main.adapter.StarCategoryAdapter;

@@ -17,7 +17,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.quatatec.commonbase.widget.pullrefreshlayout.PullRefreshLayout;
 import com.quatatec.commonbase.widget.radius.RadiusFrameLayout;
 import com.quatatec.commonbase.widget.radius.RadiusImageView;
-import com.quatatec.commonbase.widget.xrecyclerview.XRecyclerView;
+import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
 import com.quatatec.doudouyima.R;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;

@@ -5,9 +5,9 @@ import android.graphics.Color;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.quatatec.commonbase.utils.DisplayUtils;
+import com.quatatec.commoncore.utils.DisplayUtils;
 import com.quatatec.doudouyima.main.bean.CertificateBaseList;
-import com.quatatec.doudouyima.main.widget.ColorFlipPagerTitleView;
+import com.quatatec.doudouyima.module.main.widget.ColorFlipPagerTitleView;
 import com.quatatec.doudouyima.main.widget.CustomLinePagerIndicator;
 
 import java.util.List;

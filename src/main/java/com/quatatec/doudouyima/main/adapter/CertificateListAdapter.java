@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.quatatec.commonbase.imageloader.ImageLoader;
+import com.quatatec.commoncore.imageloader.ImageLoader;
 import com.quatatec.commonbase.utils.DoubleClickUtils;
-import com.quatatec.commonbase.widget.xrecyclerview.CommonViewHolder;
-import com.quatatec.commonbase.widget.xrecyclerview.SingleRecyclerAdapter;
+import com.quatatec.commoncore.widget.xrecyclerview.CommonViewHolder;
+import com.quatatec.commoncore.widget.xrecyclerview.SingleRecyclerAdapter;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.main.bean.CertificateBaseList;
 

@@ -8,15 +8,15 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.quatatec.commonbase.imageloader.ImageLoader;
+import com.quatatec.commoncore.imageloader.ImageLoader;
 import com.quatatec.commonbase.utils.DoubleClickUtils;
-import com.quatatec.commonbase.utils.ToastUtils;
-import com.quatatec.commonbase.widget.xrecyclerview.CommonViewHolder;
-import com.quatatec.commonbase.widget.xrecyclerview.MultiRecyclerAdapter;
+import com.quatatec.commoncore.utils.ToastUtils;
+import com.quatatec.commoncore.widget.xrecyclerview.CommonViewHolder;
+import com.quatatec.commoncore.widget.xrecyclerview.MultiRecyclerAdapter;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.listener.OnChatCommentListener;
 import com.quatatec.doudouyima.main.bean.ChatCommentEntity;
-import com.quatatec.doudouyima.main.utils.ImageUtils;
+import com.quatatec.doudouyima.module.main.utils.ImageUtils;
 import com.quatatec.doudouyima.main.widget.ReportDialogUtils;
 
 import java.util.List;

@@ -3,8 +3,8 @@ package com.quatatec.doudouyima.main.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.quatatec.commonbase.widget.xrecyclerview.CommonViewHolder;
-import com.quatatec.commonbase.widget.xrecyclerview.MultiRecyclerAdapter;
+import com.quatatec.commoncore.widget.xrecyclerview.CommonViewHolder;
+import com.quatatec.commoncore.widget.xrecyclerview.MultiRecyclerAdapter;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.main.adapter.holder.AdHomeHolder;
 import com.quatatec.doudouyima.main.adapter.holder.HomeHolder;

@@ -15,14 +15,14 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.quatatec.commonbase.imageloader.ImageLoader;
-import com.quatatec.commonbase.utils.DisplayUtils;
-import com.quatatec.commonbase.widget.xrecyclerview.CommonViewHolder;
-import com.quatatec.commonbase.widget.xrecyclerview.MultiRecyclerAdapter;
+import com.quatatec.commoncore.imageloader.ImageLoader;
+import com.quatatec.commoncore.utils.DisplayUtils;
+import com.quatatec.commoncore.widget.xrecyclerview.CommonViewHolder;
+import com.quatatec.commoncore.widget.xrecyclerview.MultiRecyclerAdapter;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.main.bean.ChatCommentEntity;
-import com.quatatec.doudouyima.main.utils.ImageUtils;
-import com.quatatec.doudouyima.mine.utils.UserManager;
+import com.quatatec.doudouyima.module.main.utils.ImageUtils;
+import com.quatatec.doudouyima.module.mine.utils.UserManager;
 
 import java.util.List;
 

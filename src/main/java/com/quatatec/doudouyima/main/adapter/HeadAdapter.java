@@ -6,10 +6,10 @@ import android.widget.ImageView;
 
 import androidx.annotation.RequiresApi;
 
-import com.quatatec.commonbase.widget.xrecyclerview.CommonViewHolder;
-import com.quatatec.commonbase.widget.xrecyclerview.SingleRecyclerAdapter;
+import com.quatatec.commoncore.widget.xrecyclerview.CommonViewHolder;
+import com.quatatec.commoncore.widget.xrecyclerview.SingleRecyclerAdapter;
 import com.quatatec.doudouyima.R;
-import com.quatatec.doudouyima.main.bean.RecodeEntity;
+import com.quatatec.doudouyima.module.main.bean.RecodeEntity;
 
 /**
  * Position 0 and position 1 each have their own icon pair; every position from 2 on uses the third

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.content.res.AppCompatResources;
 
-import com.quatatec.commonbase.utils.DisplayUtils;
+import com.quatatec.commoncore.utils.DisplayUtils;
 import com.quatatec.commonbase.widget.viewpagerindicator.IScrollBar;
 import com.quatatec.commonbase.widget.viewpagerindicator.IndicatorAdapter;
 import com.quatatec.commonbase.widget.viewpagerindicator.LineScrollBar;

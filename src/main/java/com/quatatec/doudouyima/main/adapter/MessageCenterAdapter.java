@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.quatatec.commonbase.imageloader.ImageLoader;
-import com.quatatec.commonbase.utils.DisplayUtils;
-import com.quatatec.commonbase.utils.TimeUtils;
+import com.quatatec.commoncore.imageloader.ImageLoader;
+import com.quatatec.commoncore.utils.DisplayUtils;
+import com.quatatec.commoncore.utils.TimeUtils;
 import com.quatatec.commonbase.widget.radius.RadiusTextView;
 import com.quatatec.commonbase.widget.radius.RadiusViewDelegate;
-import com.quatatec.commonbase.widget.xrecyclerview.CommonViewHolder;
-import com.quatatec.commonbase.widget.xrecyclerview.SingleRecyclerAdapter;
+import com.quatatec.commoncore.widget.xrecyclerview.CommonViewHolder;
+import com.quatatec.commoncore.widget.xrecyclerview.SingleRecyclerAdapter;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.main.bean.MessageCenterBean;
 

@@ -3,13 +3,13 @@ package com.quatatec.doudouyima.main.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.quatatec.commonbase.imageloader.ImageLoader;
+import com.quatatec.commoncore.imageloader.ImageLoader;
 import com.quatatec.commonbase.widget.radius.RadiusTextView;
-import com.quatatec.commonbase.widget.xrecyclerview.CommonViewHolder;
-import com.quatatec.commonbase.widget.xrecyclerview.SingleRecyclerAdapter;
+import com.quatatec.commoncore.widget.xrecyclerview.CommonViewHolder;
+import com.quatatec.commoncore.widget.xrecyclerview.SingleRecyclerAdapter;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.main.bean.UserListEntity;
-import com.quatatec.doudouyima.main.utils.ImageUtils;
+import com.quatatec.doudouyima.module.main.utils.ImageUtils;
 
 /**
  * Lists stars as rows with an avatar, a name and a select button. Taps on the button are passed to

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.quatatec.commonbase.widget.xrecyclerview.BaseRecyclerAdapter;
-import com.quatatec.commonbase.widget.xrecyclerview.CommonViewHolder;
+import com.quatatec.commoncore.widget.xrecyclerview.BaseRecyclerAdapter;
+import com.quatatec.commoncore.widget.xrecyclerview.CommonViewHolder;
 import com.quatatec.doudouyima.R;
-import com.quatatec.doudouyima.main.bean.ReportBean;
+import com.quatatec.doudouyima.module.main.bean.ReportBean;
 
 /**
  * 检举理由

@@ -7,7 +7,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.quatatec.doudouyima.main.widget.ColorFlipPagerTitleView;
+import com.quatatec.doudouyima.module.main.widget.ColorFlipPagerTitleView;
 import com.quatatec.doudouyima.mine.bean.StarCategoryBean;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quatatec.doudouyima.R;
-import com.quatatec.doudouyima.main.widget.ColorFlipPagerTitleView;
+import com.quatatec.doudouyima.module.main.widget.ColorFlipPagerTitleView;
 
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;

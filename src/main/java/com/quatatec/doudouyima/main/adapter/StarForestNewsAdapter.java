@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.quatatec.commonbase.imageloader.ImageLoader;
-import com.quatatec.commonbase.widget.xrecyclerview.CommonViewHolder;
-import com.quatatec.commonbase.widget.xrecyclerview.SingleRecyclerAdapter;
+import com.quatatec.commoncore.imageloader.ImageLoader;
+import com.quatatec.commoncore.widget.xrecyclerview.CommonViewHolder;
+import com.quatatec.commoncore.widget.xrecyclerview.SingleRecyclerAdapter;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.main.bean.StarForestNewsEntity;
-import com.quatatec.doudouyima.main.utils.ImageUtils;
-import com.quatatec.doudouyima.main.utils.TimeUtil;
+import com.quatatec.doudouyima.module.main.utils.ImageUtils;
+import com.quatatec.doudouyima.module.main.utils.TimeUtil;
 
 /**
  * Feed of forest events, each with an avatar, a sentence ending in an icon, and a time.

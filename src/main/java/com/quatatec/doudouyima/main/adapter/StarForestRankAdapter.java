@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.quatatec.commonbase.imageloader.ImageLoader;
-import com.quatatec.commonbase.widget.xrecyclerview.CommonViewHolder;
-import com.quatatec.commonbase.widget.xrecyclerview.SingleRecyclerAdapter;
+import com.quatatec.commoncore.imageloader.ImageLoader;
+import com.quatatec.commoncore.widget.xrecyclerview.CommonViewHolder;
+import com.quatatec.commoncore.widget.xrecyclerview.SingleRecyclerAdapter;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.main.bean.StarForestRankEntity;
-import com.quatatec.doudouyima.main.utils.FontUtils;
-import com.quatatec.doudouyima.main.utils.ImageUtils;
+import com.quatatec.doudouyima.module.main.utils.FontUtils;
+import com.quatatec.doudouyima.module.main.utils.ImageUtils;
 
 public class StarForestRankAdapter extends SingleRecyclerAdapter<StarForestRankEntity.ListBean> {
 

@@ -9,15 +9,15 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.quatatec.commonbase.imageloader.ImageLoader;
-import com.quatatec.commonbase.utils.DisplayUtils;
+import com.quatatec.commoncore.imageloader.ImageLoader;
+import com.quatatec.commoncore.utils.DisplayUtils;
 import com.quatatec.commonbase.widget.radius.RadiusTextView;
 import com.quatatec.commonbase.widget.radius.RadiusViewDelegate;
-import com.quatatec.commonbase.widget.xrecyclerview.CommonViewHolder;
-import com.quatatec.commonbase.widget.xrecyclerview.SingleRecyclerAdapter;
+import com.quatatec.commoncore.widget.xrecyclerview.CommonViewHolder;
+import com.quatatec.commoncore.widget.xrecyclerview.SingleRecyclerAdapter;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.main.bean.StarBean;
-import com.quatatec.doudouyima.main.utils.ImageUtils;
+import com.quatatec.doudouyima.module.main.utils.ImageUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

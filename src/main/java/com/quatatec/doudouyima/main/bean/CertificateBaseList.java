@@ -1,6 +1,6 @@
 package com.quatatec.doudouyima.main.bean;
 
-import com.quatatec.commonservice.base.BaseBean;
+import com.quatatec.commonbase.base.BaseBean;
 
 import java.io.Serializable;
 import java.util.List;

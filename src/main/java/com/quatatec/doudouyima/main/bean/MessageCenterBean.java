@@ -1,6 +1,6 @@
 package com.quatatec.doudouyima.main.bean;
 
-import com.quatatec.commonservice.base.BaseBean;
+import com.quatatec.commonbase.base.BaseBean;
 
 /**
  * Public fields with no accessors. newsType and timeStamp read 0 when absent, and the string

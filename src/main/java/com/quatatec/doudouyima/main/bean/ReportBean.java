@@ -1,6 +1,6 @@
 package com.quatatec.doudouyima.main.bean;
 
-import com.quatatec.commonservice.base.BaseBean;
+import com.quatatec.commonbase.base.BaseBean;
 
 public class ReportBean extends BaseBean {
     public String id;

@@ -1,5 +1,6 @@
 package com.quatatec.doudouyima.main.bean;
 
+import com.quatatec.doudouyima.module.main.bean.MessageEntity;
 import java.util.List;
 
 public class SocketChatMessage {

@@ -2,7 +2,7 @@ package com.quatatec.doudouyima.main.bean;
 
 import android.text.TextUtils;
 
-import com.quatatec.commonservice.base.BaseBean;
+import com.quatatec.commonbase.base.BaseBean;
 
 /**
  * 明星选择Bean

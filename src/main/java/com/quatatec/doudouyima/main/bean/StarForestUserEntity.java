@@ -1,6 +1,6 @@
 package com.quatatec.doudouyima.main.bean;
 
-import com.quatatec.commonservice.base.BaseBean;
+import com.quatatec.commonbase.base.BaseBean;
 
 /**
  * Plain data holder filled through its setters; int fields stay 0 and String fields stay null

@@ -16,10 +16,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.quatatec.commonbase.base.BaseDialogFragment;
-import com.quatatec.commonbase.utils.ContextUtils;
+import com.quatatec.commoncore.utils.ContextUtils;
 import com.quatatec.commonbase.utils.DoubleClickUtils;
-import com.quatatec.commonbase.utils.FileUtils;
-import com.quatatec.commonbase.utils.ToastUtils;
+import com.quatatec.commoncore.utils.FileUtils;
+import com.quatatec.commoncore.utils.ToastUtils;
 import com.quatatec.commonbase.utils.log.LogUtils;
 import com.quatatec.commonservice.config.ShareBuilder;
 import com.quatatec.commonservice.utils.DialogUtils;
@@ -27,7 +27,7 @@ import com.quatatec.commonservice.utils.rxhelper.RxScheduler;
 import com.quatatec.commonservice.utils.rxhelper.Task;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.main.bean.CertificateBaseList;
-import com.quatatec.doudouyima.main.utils.UtilsBitmap;
+import com.quatatec.doudouyima.module.main.utils.UtilsBitmap;
 import com.quatatec.doudouyima.main.widget.WidgetMyCertificate;
 import com.yanzhenjie.permission.AndPermission;
 

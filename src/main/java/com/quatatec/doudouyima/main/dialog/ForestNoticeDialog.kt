@@ -8,14 +8,14 @@ import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.FragmentManager
 import com.quatatec.commonbase.base.BaseDialogFragment
-import com.quatatec.commonbase.imageloader.ImageLoader
+import com.quatatec.commoncore.imageloader.ImageLoader
 import com.quatatec.commonbase.scheme.SchemeProxy
-import com.quatatec.commonbase.utils.SPUtils
-import com.quatatec.commonbase.utils.TimeUtils
+import com.quatatec.commoncore.utils.SPUtils
+import com.quatatec.commoncore.utils.TimeUtils
 import com.quatatec.doudouyima.R
 import com.quatatec.doudouyima.main.bean.ForestNoticeItemBean
 import com.quatatec.doudouyima.main.presenter.ForestHomePresenter
-import com.quatatec.doudouyima.main.utils.ServerTimeUtils
+import com.quatatec.doudouyima.module.main.utils.ServerTimeUtils
 import com.quatatec.doudouyima.main.utils.forest.ForestAnimUtils
 
 class ForestNoticeDialog : BaseDialogFragment() {

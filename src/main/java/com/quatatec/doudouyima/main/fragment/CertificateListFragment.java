@@ -14,22 +14,22 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import butterknife.BindView;
 
-import com.quatatec.commonbase.imageloader.ImageLoader;
+import com.quatatec.commoncore.imageloader.ImageLoader;
 import com.quatatec.commonbase.utils.DoubleClickUtils;
-import com.quatatec.commonbase.utils.ToastUtils;
+import com.quatatec.commoncore.utils.ToastUtils;
 import com.quatatec.commonbase.widget.pullrefreshlayout.PullRefreshLayout;
-import com.quatatec.commonbase.widget.xrecyclerview.XRecyclerView;
-import com.quatatec.commonservice.base.BaseAppFragment;
+import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
+import com.quatatec.commonbase.base.BaseAppFragment;
 import com.quatatec.commonbase.utils.DeviceUtils;
-import com.quatatec.commonservice.widget.GetPullRefreshLayout;
+import com.quatatec.commonbase.widget.GetPullRefreshLayout;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.main.adapter.CertificateListAdapter;
 import com.quatatec.doudouyima.main.bean.CertificateBaseList;
 import com.quatatec.doudouyima.main.bean.UserCertificateList;
 import com.quatatec.doudouyima.main.dialog.DialogCertificate;
 import com.quatatec.doudouyima.main.presenter.CertificateListPresenter;
-import com.quatatec.doudouyima.main.utils.UtilsNumber;
-import com.quatatec.doudouyima.mine.utils.UserManager;
+import com.quatatec.doudouyima.module.main.utils.UtilsNumber;
+import com.quatatec.doudouyima.module.mine.utils.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import butterknife.BindView;
 
-import com.quatatec.commonbase.widget.xrecyclerview.XRecyclerView;
-import com.quatatec.commonservice.base.BaseAppFragment;
+import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
+import com.quatatec.commonbase.base.BaseAppFragment;
 import com.quatatec.doudouyima.R;
-import com.quatatec.doudouyima.accompany.adapter.DietAdapter;
-import com.quatatec.doudouyima.accompany.bean.DietEntity;
+import com.quatatec.doudouyima.module.chat.adapter.DietAdapter;
+import com.quatatec.doudouyima.module.chat.bean.DietEntity;
 import com.quatatec.doudouyima.main.presenter.DietFragmentPresenter;
 
 import java.util.ArrayList;

@@ -7,19 +7,19 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.quatatec.commonbase.imageloader.ImageLoader;
-import com.quatatec.commonbase.utils.ToastUtils;
-import com.quatatec.commonbase.widget.xrecyclerview.CommonViewHolder;
-import com.quatatec.commonbase.widget.xrecyclerview.MultiRecyclerAdapter;
-import com.quatatec.commonbase.widget.xrecyclerview.XRecyclerView;
-import com.quatatec.commonservice.base.BaseAppFragment;
+import com.quatatec.commoncore.imageloader.ImageLoader;
+import com.quatatec.commoncore.utils.ToastUtils;
+import com.quatatec.commoncore.widget.xrecyclerview.CommonViewHolder;
+import com.quatatec.commoncore.widget.xrecyclerview.MultiRecyclerAdapter;
+import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
+import com.quatatec.commonbase.base.BaseAppFragment;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.main.bean.ForestRankBean;
 import com.quatatec.doudouyima.main.presenter.ForestRankPresenter;
-import com.quatatec.doudouyima.main.utils.FontUtils;
-import com.quatatec.doudouyima.main.utils.ImageUtils;
+import com.quatatec.doudouyima.module.main.utils.FontUtils;
+import com.quatatec.doudouyima.module.main.utils.ImageUtils;
 import com.quatatec.doudouyima.main.utils.forest.ForestStatisticsUtils;
-import com.quatatec.doudouyima.main.widget.ForestRecycleView;
+import com.quatatec.doudouyima.module.main.widget.ForestRecycleView;
 import com.quatatec.doudouyima.mine.widget.EmptyDataView;
 
 import java.util.ArrayList;

@@ -7,10 +7,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.quatatec.commonbase.base.BaseView;
-import com.quatatec.commonbase.widget.xrecyclerview.XRecyclerView;
-import com.quatatec.commonservice.base.BaseAppFragment;
-import com.quatatec.commonservice.config.AppConfig;
+import com.quatatec.commoncore.base.BaseView;
+import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
+import com.quatatec.commonbase.base.BaseAppFragment;
+import com.quatatec.commonbase.config.AppConfig;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.main.activity.NewActivity;
 import com.quatatec.doudouyima.main.adapter.ClassiferItemAdapter;

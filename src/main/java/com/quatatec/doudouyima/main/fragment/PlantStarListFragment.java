@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.quatatec.commonbase.utils.DisplayUtils;
-import com.quatatec.commonbase.widget.xrecyclerview.XRecyclerView;
-import com.quatatec.commonservice.base.BaseAppFragment;
+import com.quatatec.commoncore.utils.DisplayUtils;
+import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
+import com.quatatec.commonbase.base.BaseAppFragment;
 import com.quatatec.commonbase.utils.DeviceUtils;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.main.adapter.StarListAdapter;

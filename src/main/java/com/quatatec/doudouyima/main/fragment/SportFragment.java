@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.quatatec.commonservice.base.BaseAppFragment;
+import com.quatatec.commonbase.base.BaseAppFragment;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.main.adapter.CommonPagerAdapter;
 import com.quatatec.doudouyima.main.presenter.SportFragmentPresenter;

@@ -11,18 +11,18 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.quatatec.commonbase.event.BindEventBus;
-import com.quatatec.commonbase.event.EventMessage;
-import com.quatatec.commonbase.utils.DisplayUtils;
-import com.quatatec.commonservice.base.BaseAppFragment;
+import com.quatatec.commoncore.event.BindEventBus;
+import com.quatatec.commoncore.event.EventMessage;
+import com.quatatec.commoncore.utils.DisplayUtils;
+import com.quatatec.commonbase.base.BaseAppFragment;
 import com.quatatec.commonservice.utils.statistics.NormalStatisticsEvent;
-import com.quatatec.commonservice.utils.statistics.PageStatisticsEvent;
+import com.quatatec.commonbase.utils.statistics.PageStatisticsEvent;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.main.adapter.StarForestRankAdapter;
 import com.quatatec.doudouyima.main.bean.StarForestRankEntity;
 import com.quatatec.doudouyima.main.bean.StarForestUserEntity;
 import com.quatatec.doudouyima.main.presenter.StarForestRankPresenter;
-import com.quatatec.doudouyima.main.widget.ForestRecycleView;
+import com.quatatec.doudouyima.module.main.widget.ForestRecycleView;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.quatatec.doudouyima.R;
-import com.quatatec.doudouyima.main.widget.ForestRecycleView;
+import com.quatatec.doudouyima.module.main.widget.ForestRecycleView;
 
 /**
  * Binds x_recycle_view into the fragment. Unbinding clears the field, and a second unbind throws

@@ -7,13 +7,13 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.quatatec.commonbase.utils.DisplayUtils;
-import com.quatatec.commonbase.utils.ToastUtils;
+import com.quatatec.commoncore.utils.DisplayUtils;
+import com.quatatec.commoncore.utils.ToastUtils;
 import com.quatatec.commonbase.widget.pullrefreshlayout.PullRefreshLayout;
-import com.quatatec.commonbase.widget.xrecyclerview.XRecyclerView;
-import com.quatatec.commonservice.base.BaseAppFragment;
+import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
+import com.quatatec.commonbase.base.BaseAppFragment;
 import com.quatatec.commonbase.utils.DeviceUtils;
-import com.quatatec.commonservice.widget.GetPullRefreshLayout;
+import com.quatatec.commonbase.widget.GetPullRefreshLayout;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.main.adapter.StarListAdapter;
 import com.quatatec.doudouyima.main.bean.StarBean;

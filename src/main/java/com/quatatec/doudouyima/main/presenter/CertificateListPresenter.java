@@ -12,14 +12,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.quatatec.commonbase.base.BasePresenter;
-import com.quatatec.commonbase.http.EHttp;
-import com.quatatec.commonbase.http.callback.ApiCallback;
-import com.quatatec.commonbase.http.exception.ApiException;
-import com.quatatec.commonbase.utils.ContextUtils;
+import com.quatatec.commoncore.base.BasePresenter;
+import com.quatatec.commoncore.http.EHttp;
+import com.quatatec.commoncore.http.callback.ApiCallback;
+import com.quatatec.commoncore.http.exception.ApiException;
+import com.quatatec.commoncore.utils.ContextUtils;
 import com.quatatec.commonbase.utils.DoubleClickUtils;
-import com.quatatec.commonbase.utils.ToastUtils;
-import com.quatatec.commonservice.http.HttpHelper;
+import com.quatatec.commoncore.utils.ToastUtils;
+import com.quatatec.commonbase.http.HttpHelper;
 import com.quatatec.commonservice.utils.DialogUtils;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.api.HttpApi;
@@ -28,9 +28,9 @@ import com.quatatec.doudouyima.main.bean.CreateCertificateBean;
 import com.quatatec.doudouyima.main.bean.UserCertificateList;
 import com.quatatec.doudouyima.main.dialog.DialogCertificate;
 import com.quatatec.doudouyima.main.fragment.CertificateListFragment;
-import com.quatatec.doudouyima.main.utils.UtilsEditView;
-import com.quatatec.doudouyima.main.utils.UtilsNumber;
-import com.quatatec.doudouyima.mine.utils.UserManager;
+import com.quatatec.doudouyima.module.main.utils.UtilsEditView;
+import com.quatatec.doudouyima.module.main.utils.UtilsNumber;
+import com.quatatec.doudouyima.module.mine.utils.UserManager;
 
 import java.util.HashMap;
 

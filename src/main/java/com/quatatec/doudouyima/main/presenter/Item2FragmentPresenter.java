@@ -2,11 +2,11 @@ package com.quatatec.doudouyima.main.presenter;
 
 import android.util.Log;
 
-import com.quatatec.commonbase.base.BasePresenter;
-import com.quatatec.commonbase.http.EHttp;
-import com.quatatec.commonbase.http.callback.ApiCallback;
-import com.quatatec.commonbase.http.exception.ApiException;
-import com.quatatec.commonservice.http.HttpHelper;
+import com.quatatec.commoncore.base.BasePresenter;
+import com.quatatec.commoncore.http.EHttp;
+import com.quatatec.commoncore.http.callback.ApiCallback;
+import com.quatatec.commoncore.http.exception.ApiException;
+import com.quatatec.commonbase.http.HttpHelper;
 import com.quatatec.doudouyima.api.UserApi;
 import com.quatatec.doudouyima.main.bean.FeedContent;
 import com.quatatec.doudouyima.main.fragment.Item2Fragment;

@@ -2,17 +2,17 @@ package com.quatatec.doudouyima.main.presenter;
 
 import android.app.Dialog;
 
-import com.quatatec.commonbase.base.BasePresenter;
-import com.quatatec.commonbase.http.EHttp;
-import com.quatatec.commonbase.http.callback.ApiCallback;
-import com.quatatec.commonbase.http.exception.ApiException;
-import com.quatatec.commonbase.utils.ToastUtils;
-import com.quatatec.commonservice.http.HttpHelper;
+import com.quatatec.commoncore.base.BasePresenter;
+import com.quatatec.commoncore.http.EHttp;
+import com.quatatec.commoncore.http.callback.ApiCallback;
+import com.quatatec.commoncore.http.exception.ApiException;
+import com.quatatec.commoncore.utils.ToastUtils;
+import com.quatatec.commonbase.http.HttpHelper;
 import com.quatatec.commonservice.utils.DialogUtils;
 import com.quatatec.doudouyima.api.HttpApi;
 import com.quatatec.doudouyima.main.activity.MyCertificateActivity;
 import com.quatatec.doudouyima.main.bean.CertificateBaseList;
-import com.quatatec.doudouyima.mine.utils.UserManager;
+import com.quatatec.doudouyima.module.mine.utils.UserManager;
 
 import java.util.ArrayList;
 

@@ -3,18 +3,18 @@ package com.quatatec.doudouyima.main.presenter;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.quatatec.commonbase.base.BasePresenter;
-import com.quatatec.commonbase.http.EHttp;
-import com.quatatec.commonbase.http.callback.ApiCallback;
-import com.quatatec.commonbase.http.exception.ApiException;
-import com.quatatec.commonbase.utils.ToastUtils;
-import com.quatatec.commonservice.http.HttpHelper;
+import com.quatatec.commoncore.base.BasePresenter;
+import com.quatatec.commoncore.http.EHttp;
+import com.quatatec.commoncore.http.callback.ApiCallback;
+import com.quatatec.commoncore.http.exception.ApiException;
+import com.quatatec.commoncore.utils.ToastUtils;
+import com.quatatec.commonbase.http.HttpHelper;
 import com.quatatec.doudouyima.api.ForestApi;
 import com.quatatec.doudouyima.api.HttpApi;
 import com.quatatec.doudouyima.main.bean.PlantSuccessEntity;
 import com.quatatec.doudouyima.main.bean.StarBean;
 import com.quatatec.doudouyima.main.fragment.PlantStarListFragment;
-import com.quatatec.doudouyima.mine.utils.UserManager;
+import com.quatatec.doudouyima.module.mine.utils.UserManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -2,15 +2,15 @@ package com.quatatec.doudouyima.main.presenter;
 
 import android.os.Bundle;
 
-import com.quatatec.commonbase.base.BasePresenter;
-import com.quatatec.commonbase.http.EHttp;
-import com.quatatec.commonbase.http.callback.ApiCallback;
-import com.quatatec.commonbase.http.exception.ApiException;
-import com.quatatec.commonservice.http.HttpHelper;
+import com.quatatec.commoncore.base.BasePresenter;
+import com.quatatec.commoncore.http.EHttp;
+import com.quatatec.commoncore.http.callback.ApiCallback;
+import com.quatatec.commoncore.http.exception.ApiException;
+import com.quatatec.commonbase.http.HttpHelper;
 import com.quatatec.doudouyima.api.UserApi;
 import com.quatatec.doudouyima.main.activity.SelectSexActivity;
-import com.quatatec.doudouyima.mine.bean.UserBean;
-import com.quatatec.doudouyima.mine.utils.UserManager;
+import com.quatatec.doudouyima.module.mine.bean.UserBean;
+import com.quatatec.doudouyima.module.mine.utils.UserManager;
 
 /**
  * Saves the chosen gender, then moves on to role selection.

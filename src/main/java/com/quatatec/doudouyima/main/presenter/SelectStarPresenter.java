@@ -1,10 +1,10 @@
 package com.quatatec.doudouyima.main.presenter;
 
-import com.quatatec.commonbase.base.BasePresenter;
-import com.quatatec.commonbase.http.EHttp;
-import com.quatatec.commonbase.http.callback.ApiCallback;
-import com.quatatec.commonbase.http.exception.ApiException;
-import com.quatatec.commonservice.http.HttpHelper;
+import com.quatatec.commoncore.base.BasePresenter;
+import com.quatatec.commoncore.http.EHttp;
+import com.quatatec.commoncore.http.callback.ApiCallback;
+import com.quatatec.commoncore.http.exception.ApiException;
+import com.quatatec.commonbase.http.HttpHelper;
 import com.quatatec.doudouyima.api.HttpApi;
 import com.quatatec.doudouyima.main.activity.SelectStarActivity;
 import com.quatatec.doudouyima.mine.bean.StarCategoryBean;

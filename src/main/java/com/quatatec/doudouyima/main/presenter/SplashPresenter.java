@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.quatatec.commonbase.base.BasePresenter;
-import com.quatatec.commonbase.http.EHttp;
-import com.quatatec.commonbase.http.callback.ApiCallback;
-import com.quatatec.commonbase.http.exception.ApiException;
+import com.quatatec.commoncore.base.BasePresenter;
+import com.quatatec.commoncore.http.EHttp;
+import com.quatatec.commoncore.http.callback.ApiCallback;
+import com.quatatec.commoncore.http.exception.ApiException;
 import com.quatatec.commonbase.utils.ChannelUtil;
-import com.quatatec.commonbase.utils.SPUtils;
-import com.quatatec.commonservice.http.HttpHelper;
+import com.quatatec.commoncore.utils.SPUtils;
+import com.quatatec.commonbase.http.HttpHelper;
 import com.quatatec.doudouyima.accompany.bean.AppConfigBean;
 import com.quatatec.doudouyima.api.HttpApi;
 import com.quatatec.doudouyima.api.UserApi;
@@ -21,7 +21,7 @@ import com.quatatec.doudouyima.main.activity.SplashActivity;
 import com.quatatec.doudouyima.main.bean.ServerTimeBean;
 import com.quatatec.doudouyima.main.bean.UserListEntity;
 import com.quatatec.doudouyima.main.utils.ServerTimeUtils;
-import com.quatatec.doudouyima.mine.utils.UserManager;
+import com.quatatec.doudouyima.module.mine.utils.UserManager;
 
 import java.util.ArrayList;
 

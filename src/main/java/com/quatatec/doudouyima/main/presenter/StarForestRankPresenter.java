@@ -13,19 +13,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.quatatec.commonbase.base.BasePresenter;
-import com.quatatec.commonbase.http.EHttp;
-import com.quatatec.commonbase.http.callback.ApiCallback;
-import com.quatatec.commonbase.http.exception.ApiException;
+import com.quatatec.commoncore.base.BasePresenter;
+import com.quatatec.commoncore.http.EHttp;
+import com.quatatec.commoncore.http.callback.ApiCallback;
+import com.quatatec.commoncore.http.exception.ApiException;
 import com.quatatec.commonbase.scheme.SchemeProxy;
-import com.quatatec.commonbase.utils.KeyboardUtils;
-import com.quatatec.commonbase.utils.ToastUtils;
-import com.quatatec.commonbase.widget.xrecyclerview.XRecyclerView;
-import com.quatatec.commonservice.http.HttpHelper;
+import com.quatatec.commoncore.utils.KeyboardUtils;
+import com.quatatec.commoncore.utils.ToastUtils;
+import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
+import com.quatatec.commonbase.http.HttpHelper;
 import com.quatatec.commonservice.utils.DialogUtils;
 import com.quatatec.commonservice.utils.statistics.NormalStatisticsEvent;
 import com.quatatec.commonservice.utils.statistics.StatisticsUtils;
-import com.quatatec.commonservice.widget.dialog.BaseBottomDialog;
+import com.quatatec.commonbase.widget.dialog.BaseBottomDialog;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.api.ForestApi;
 import com.quatatec.doudouyima.api.H5Api;
@@ -36,7 +36,7 @@ import com.quatatec.doudouyima.main.bean.StarForestRankEntity;
 import com.quatatec.doudouyima.main.bean.StarForestUserEntity;
 import com.quatatec.doudouyima.main.fragment.StarForestRankFragment;
 import com.quatatec.doudouyima.main.utils.NumberUtils;
-import com.quatatec.doudouyima.mine.utils.UserManager;
+import com.quatatec.doudouyima.module.mine.utils.UserManager;
 
 /**
  * Presenter for the star forest ranking page. It loads the rank list and the current user's rank,

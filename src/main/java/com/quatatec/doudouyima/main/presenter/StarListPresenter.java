@@ -2,20 +2,20 @@ package com.quatatec.doudouyima.main.presenter;
 
 import android.text.TextUtils;
 
-import com.quatatec.commonbase.base.BasePresenter;
-import com.quatatec.commonbase.event.EventBusUtils;
-import com.quatatec.commonbase.event.EventMessage;
-import com.quatatec.commonbase.http.EHttp;
-import com.quatatec.commonbase.http.callback.ApiCallback;
-import com.quatatec.commonbase.http.exception.ApiException;
+import com.quatatec.commoncore.base.BasePresenter;
+import com.quatatec.commoncore.event.EventBusUtils;
+import com.quatatec.commoncore.event.EventMessage;
+import com.quatatec.commoncore.http.EHttp;
+import com.quatatec.commoncore.http.callback.ApiCallback;
+import com.quatatec.commoncore.http.exception.ApiException;
 import com.quatatec.commonbase.utils.DoubleClickUtils;
-import com.quatatec.commonbase.utils.ToastUtils;
-import com.quatatec.commonservice.http.HttpHelper;
+import com.quatatec.commoncore.utils.ToastUtils;
+import com.quatatec.commonbase.http.HttpHelper;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.api.HttpApi;
 import com.quatatec.doudouyima.main.bean.StarBean;
 import com.quatatec.doudouyima.main.fragment.StarListFragment;
-import com.quatatec.doudouyima.mine.utils.UserManager;
+import com.quatatec.doudouyima.module.mine.utils.UserManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package com.quatatec.doudouyima.main.utils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.quatatec.doudouyima.accompany.bean.PickerEntity;
+import com.quatatec.doudouyima.module.chat.bean.PickerEntity;
 import com.quatatec.doudouyima.app.YourApplication;
 
 import java.io.BufferedReader;

@@ -1,6 +1,6 @@
 package com.quatatec.doudouyima.main.utils;
 
-import com.quatatec.commonbase.utils.SPUtils;
+import com.quatatec.commoncore.utils.SPUtils;
 
 /**
  * @Description:    聊天页面信息存储

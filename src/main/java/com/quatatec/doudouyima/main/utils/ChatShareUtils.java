@@ -19,11 +19,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.quatatec.commonbase.utils.BitmapUtils;
-import com.quatatec.commonbase.utils.ContextUtils;
-import com.quatatec.commonbase.utils.FileUtils;
+import com.quatatec.commoncore.utils.BitmapUtils;
+import com.quatatec.commoncore.utils.ContextUtils;
+import com.quatatec.commoncore.utils.FileUtils;
 import com.quatatec.commonbase.utils.log.LogUtils;
-import com.quatatec.commonbase.widget.xrecyclerview.XRecyclerView;
+import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
 import com.quatatec.commonservice.config.ShareBuilder;
 import com.quatatec.commonservice.utils.DialogUtils;
 import com.quatatec.commonservice.utils.QRCodeUtil;
@@ -32,7 +32,7 @@ import com.quatatec.commonservice.utils.rxhelper.Task;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.api.H5Api;
 import com.quatatec.doudouyima.main.adapter.ChatAdapter;
-import com.quatatec.doudouyima.main.bean.MessageEntity;
+import com.quatatec.doudouyima.module.main.bean.MessageEntity;
 
 import java.io.File;
 import java.io.FileOutputStream;

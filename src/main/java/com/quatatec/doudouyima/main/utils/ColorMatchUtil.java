@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.quatatec.commonbase.utils.ContextUtils;
+import com.quatatec.commoncore.utils.ContextUtils;
 
 public class ColorMatchUtil {
 

@@ -12,6 +12,7 @@ import com.anbetter.danmuku.model.DanMuModel;
 import com.anbetter.danmuku.model.utils.DimensionUtil;
 import com.anbetter.danmuku.view.IDanMuParent;
 import com.bumptech.glide.Glide;
+import com.quatatec.doudouyima.module.main.utils.ImageUtils;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;

@@ -3,7 +3,7 @@ package com.quatatec.doudouyima.main.utils;
 import android.graphics.Typeface;
 import android.widget.TextView;
 
-import com.quatatec.commonbase.utils.ContextUtils;
+import com.quatatec.commoncore.utils.ContextUtils;
 
 import java.util.List;
 

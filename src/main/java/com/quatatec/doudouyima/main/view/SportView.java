@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.quatatec.commonbase.widget.xrecyclerview.XRecyclerView;
+import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.accompany.adapter.DietAdapter;
-import com.quatatec.doudouyima.accompany.bean.DietEntity;
+import com.quatatec.doudouyima.module.chat.bean.DietEntity;
 
 import java.util.ArrayList;
 

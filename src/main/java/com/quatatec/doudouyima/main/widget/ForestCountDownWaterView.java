@@ -5,11 +5,11 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.quatatec.commonbase.utils.SPUtils;
+import com.quatatec.commoncore.utils.SPUtils;
 import com.quatatec.doudouyima.R;
-import com.quatatec.doudouyima.main.utils.FontUtils;
-import com.quatatec.doudouyima.main.utils.ServerTimeUtils;
-import com.quatatec.doudouyima.mine.widget.BaseLinearLayoutView;
+import com.quatatec.doudouyima.module.main.utils.FontUtils;
+import com.quatatec.doudouyima.module.main.utils.ServerTimeUtils;
+import com.quatatec.doudouyima.module.mine.widget.BaseLinearLayoutView;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -10,14 +10,14 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.quatatec.commonbase.utils.DoubleClickUtils;
-import com.quatatec.commonbase.utils.NetworkUtils;
-import com.quatatec.commonbase.utils.ToastUtils;
+import com.quatatec.commoncore.utils.NetworkUtils;
+import com.quatatec.commoncore.utils.ToastUtils;
 import com.quatatec.commonservice.utils.MathUtils;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.main.bean.ForestHomeWaterDropBean;
-import com.quatatec.doudouyima.main.utils.FontUtils;
+import com.quatatec.doudouyima.module.main.utils.FontUtils;
 import com.quatatec.doudouyima.main.utils.forest.ForestAnimUtils;
-import com.quatatec.doudouyima.mine.widget.BaseLinearLayoutView;
+import com.quatatec.doudouyima.module.mine.widget.BaseLinearLayoutView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
 
-import com.quatatec.commonbase.widget.xrecyclerview.XRecyclerView;
+import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
 
 public class ForestRecycleView extends XRecyclerView {
 

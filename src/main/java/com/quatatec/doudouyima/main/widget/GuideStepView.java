@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.quatatec.commonbase.utils.DisplayUtils;
+import com.quatatec.commoncore.utils.DisplayUtils;
 import com.quatatec.doudouyima.R;
 
 /**

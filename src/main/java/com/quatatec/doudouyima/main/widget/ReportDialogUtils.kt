@@ -9,12 +9,12 @@ import android.widget.EditText
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quatatec.commonbase.utils.DoubleClickUtils
-import com.quatatec.commonbase.utils.ToastUtils
-import com.quatatec.commonservice.widget.dialog.BaseBottomDialog
+import com.quatatec.commoncore.utils.ToastUtils
+import com.quatatec.commonbase.widget.dialog.BaseBottomDialog
 import com.quatatec.doudouyima.R
 import com.quatatec.doudouyima.listener.SimpleTextWatcher
 import com.quatatec.doudouyima.main.adapter.ReportAdapter
-import com.quatatec.doudouyima.main.bean.ReportBean
+import com.quatatec.doudouyima.module.main.bean.ReportBean
 import java.util.regex.Pattern
 
 class ReportDialogUtils {

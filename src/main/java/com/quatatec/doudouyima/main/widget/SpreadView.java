@@ -9,7 +9,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.quatatec.commonbase.utils.DisplayUtils;
+import com.quatatec.commoncore.utils.DisplayUtils;
 
 /**
  * 模拟水波纹扩散效果

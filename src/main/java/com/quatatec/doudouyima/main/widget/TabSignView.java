@@ -18,8 +18,8 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.quatatec.commonbase.utils.ToastUtils;
-import com.quatatec.commonbase.widget.xrecyclerview.XRecyclerView;
+import com.quatatec.commoncore.utils.ToastUtils;
+import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.listener.OnChatBottomClickListener;
 import com.quatatec.doudouyima.main.adapter.TabSignAdapter;

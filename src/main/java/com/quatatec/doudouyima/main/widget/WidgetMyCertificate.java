@@ -14,14 +14,14 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.quatatec.commonbase.imageloader.ImageLoader;
-import com.quatatec.commonbase.utils.DisplayUtils;
+import com.quatatec.commoncore.imageloader.ImageLoader;
+import com.quatatec.commoncore.utils.DisplayUtils;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.main.bean.CertificateBaseList;
 import com.quatatec.doudouyima.main.utils.HtmlTagHandler;
-import com.quatatec.doudouyima.main.utils.TimeUtil;
-import com.quatatec.doudouyima.mine.utils.UserManager;
-import com.quatatec.doudouyima.mine.widget.BaseLinearLayoutView;
+import com.quatatec.doudouyima.module.main.utils.TimeUtil;
+import com.quatatec.doudouyima.module.mine.utils.UserManager;
+import com.quatatec.doudouyima.module.mine.widget.BaseLinearLayoutView;
 
 /**
  * Certificate card showing the current user's avatar and name, the certificate name and number,

@@ -8,10 +8,10 @@ import android.widget.TextView
 import butterknife.OnClick
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.quatatec.commonbase.utils.AppUtils
+import com.quatatec.commoncore.utils.AppUtils
 import com.quatatec.commonbase.utils.DoubleClickUtils
-import com.quatatec.commonbase.utils.NetworkUtils
-import com.quatatec.commonservice.base.BaseAppActivity
+import com.quatatec.commoncore.utils.NetworkUtils
+import com.quatatec.commonbase.base.BaseAppActivity
 import com.quatatec.doudouyima.R
 import com.quatatec.doudouyima.api.H5Api
 import com.quatatec.doudouyima.mine.presenter.AboutUsPresenter

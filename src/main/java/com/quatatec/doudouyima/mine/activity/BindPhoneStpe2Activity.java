@@ -15,7 +15,7 @@ import androidx.core.app.ActivityCompat;
 import butterknife.BindView;
 
 import com.quatatec.commonbase.utils.DeviceUtils;
-import com.quatatec.commonservice.base.BaseAppActivity;
+import com.quatatec.commonbase.base.BaseAppActivity;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.mine.presenter.BindPhoneStpe2ActivityPresenter;
 

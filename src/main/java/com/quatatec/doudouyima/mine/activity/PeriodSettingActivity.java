@@ -7,15 +7,15 @@ import android.widget.Button;
 
 import butterknife.BindView;
 
-import com.quatatec.commonbase.utils.SPUtils;
-import com.quatatec.commonservice.base.BaseAppActivity;
+import com.quatatec.commoncore.utils.SPUtils;
+import com.quatatec.commonbase.base.BaseAppActivity;
 import com.quatatec.doudouyima.R;
-import com.quatatec.doudouyima.main.activity.MainActivity;
-import com.quatatec.doudouyima.mine.bean.UserEntity;
+import com.quatatec.doudouyima.module.main.activity.MainActivity;
+import com.quatatec.doudouyima.module.mine.bean.UserEntity;
 import com.quatatec.doudouyima.mine.presenter.PeriodSettingPresenter;
-import com.quatatec.doudouyima.view.SlideButton;
-import com.quatatec.doudouyima.view.pickerView.Item;
-import com.quatatec.doudouyima.view.pickerView.PickerView;
+import com.quatatec.doudouyima.widget.SlideButton;
+import com.quatatec.doudouyima.widget.pickerView.Item;
+import com.quatatec.doudouyima.widget.pickerView.PickerView;
 
 /**
  * First setup step: collects period length, cycle length and two switch states, then moves on to
@@ -80,7 +80,7 @@ public class PeriodSettingActivity extends BaseAppActivity<PeriodSettingActivity
                 }else {
                     dataBean.setSex("2");
                 }
-                PickerView.PickerItem pickerItem=pickerDates.getSelectedItem(com.quatatec.doudouyima.view.pickerView.Item.class);
+                PickerView.PickerItem pickerItem=pickerDates.getSelectedItem(com.quatatec.doudouyima.widget.pickerView.Item.class);
                 // Picker labels carry a "天" suffix that is stripped before sending, e.g. "5天"
                 // becomes "5".
                 dataBean.setMenstrualDays(pickerItem.getText().replace("天",""));

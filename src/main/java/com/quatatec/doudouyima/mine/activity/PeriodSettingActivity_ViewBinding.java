@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.quatatec.doudouyima.R;
-import com.quatatec.doudouyima.view.SlideButton;
-import com.quatatec.doudouyima.view.pickerView.PickerView;
+import com.quatatec.doudouyima.widget.SlideButton;
+import com.quatatec.doudouyima.widget.pickerView.PickerView;
 
 public class PeriodSettingActivity_ViewBinding implements Unbinder {
   private PeriodSettingActivity target;

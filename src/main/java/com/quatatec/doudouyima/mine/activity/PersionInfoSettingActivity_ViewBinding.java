@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.quatatec.doudouyima.R;
-import com.quatatec.doudouyima.view.ItemInfoView;
+import com.quatatec.doudouyima.widget.ItemInfoView;
 
 /**
  * Binds ten views of PersionInfoSettingActivity. Nine are ItemInfoView rows and one is the finish

@@ -11,18 +11,18 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.quatatec.commonbase.event.BindEventBus;
-import com.quatatec.commonbase.event.EventMessage;
-import com.quatatec.commonbase.imageloader.ImageLoader;
-import com.quatatec.commonbase.utils.AppUtils;
+import com.quatatec.commoncore.event.BindEventBus;
+import com.quatatec.commoncore.event.EventMessage;
+import com.quatatec.commoncore.imageloader.ImageLoader;
+import com.quatatec.commoncore.utils.AppUtils;
 import com.quatatec.commonbase.utils.DoubleClickUtils;
-import com.quatatec.commonbase.utils.ToastUtils;
+import com.quatatec.commoncore.utils.ToastUtils;
 import com.quatatec.commonbase.widget.radius.RadiusImageView;
-import com.quatatec.commonservice.base.BaseAppActivity;
+import com.quatatec.commonbase.base.BaseAppActivity;
 import com.quatatec.doudouyima.R;
-import com.quatatec.doudouyima.mine.bean.UserBean;
+import com.quatatec.doudouyima.module.mine.bean.UserBean;
 import com.quatatec.doudouyima.mine.presenter.PersonalCenterPresenter;
-import com.quatatec.doudouyima.mine.utils.UserManager;
+import com.quatatec.doudouyima.module.mine.utils.UserManager;
 
 /**
  * 个人中心

@@ -11,19 +11,19 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.quatatec.commonbase.event.BindEventBus;
-import com.quatatec.commonbase.event.EventBusUtils;
-import com.quatatec.commonbase.event.EventMessage;
-import com.quatatec.commonbase.imageloader.ImageLoader;
+import com.quatatec.commoncore.event.BindEventBus;
+import com.quatatec.commoncore.event.EventBusUtils;
+import com.quatatec.commoncore.event.EventMessage;
+import com.quatatec.commoncore.imageloader.ImageLoader;
 import com.quatatec.commonbase.utils.DoubleClickUtils;
-import com.quatatec.commonservice.base.BaseAppActivity;
+import com.quatatec.commonbase.base.BaseAppActivity;
 import com.quatatec.commonservice.utils.statistics.NormalStatisticsEvent;
 import com.quatatec.commonservice.utils.statistics.StatisticsUtils;
-import com.quatatec.commonservice.widget.imageSelector.previewImageActivity.UCropImageActivity;
+import com.quatatec.commonbase.widget.imageSelector.previewImageActivity.UCropImageActivity;
 import com.quatatec.doudouyima.R;
-import com.quatatec.doudouyima.mine.bean.UserBean;
+import com.quatatec.doudouyima.module.mine.bean.UserBean;
 import com.quatatec.doudouyima.mine.presenter.PersonalInfoPresenter;
-import com.quatatec.doudouyima.mine.utils.UserManager;
+import com.quatatec.doudouyima.module.mine.utils.UserManager;
 
 import java.util.ArrayList;
 

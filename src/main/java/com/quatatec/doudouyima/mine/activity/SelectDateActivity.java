@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.quatatec.commonbase.utils.SPUtils;
-import com.quatatec.commonbase.utils.ToastUtils;
-import com.quatatec.commonservice.base.BaseAppActivity;
+import com.quatatec.commoncore.utils.SPUtils;
+import com.quatatec.commoncore.utils.ToastUtils;
+import com.quatatec.commonbase.base.BaseAppActivity;
 import com.quatatec.doudouyima.R;
-import com.quatatec.doudouyima.main.activity.MainActivity;
-import com.quatatec.doudouyima.mine.bean.UserEntity;
+import com.quatatec.doudouyima.module.main.activity.MainActivity;
+import com.quatatec.doudouyima.module.mine.bean.UserEntity;
 import com.quatatec.doudouyima.mine.presenter.SelectDatePresenter;
-import com.quatatec.doudouyima.view.pickerView.DateTimePickerView;
+import com.quatatec.doudouyima.widget.pickerView.DateTimePickerView;
 
 import java.util.Calendar;
 

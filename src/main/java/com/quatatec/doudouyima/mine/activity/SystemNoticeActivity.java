@@ -7,13 +7,13 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.quatatec.commonbase.utils.SPUtils;
-import com.quatatec.commonservice.base.BaseAppActivity;
+import com.quatatec.commoncore.utils.SPUtils;
+import com.quatatec.commonbase.base.BaseAppActivity;
 import com.quatatec.doudouyima.R;
-import com.quatatec.doudouyima.mine.bean.UserEntity;
+import com.quatatec.doudouyima.module.mine.bean.UserEntity;
 import com.quatatec.doudouyima.mine.presenter.SystemNoticePresenter;
-import com.quatatec.doudouyima.view.ItemInfoView;
-import com.quatatec.doudouyima.view.SlideButton;
+import com.quatatec.doudouyima.widget.ItemInfoView;
+import com.quatatec.doudouyima.widget.SlideButton;
 
 //系统通知
 public class SystemNoticeActivity extends BaseAppActivity<SystemNoticeActivity, SystemNoticePresenter> {

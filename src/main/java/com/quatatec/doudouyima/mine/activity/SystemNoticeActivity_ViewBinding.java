@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.quatatec.doudouyima.R;
-import com.quatatec.doudouyima.view.ItemInfoView;
+import com.quatatec.doudouyima.widget.ItemInfoView;
 
 public class SystemNoticeActivity_ViewBinding implements Unbinder {
   private SystemNoticeActivity target;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.quatatec.commonservice.base.BaseAppActivity;
+import com.quatatec.commonbase.base.BaseAppActivity;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.mine.presenter.BindPhoneStpe2ActivityPresenter;
 

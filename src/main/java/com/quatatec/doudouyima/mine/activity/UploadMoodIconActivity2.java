@@ -7,11 +7,11 @@ import android.widget.EditText;
 
 import butterknife.BindView;
 
-import com.quatatec.commonbase.utils.SPUtils;
-import com.quatatec.commonbase.widget.xrecyclerview.XRecyclerView;
-import com.quatatec.commonservice.base.BaseAppActivity;
+import com.quatatec.commoncore.utils.SPUtils;
+import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
+import com.quatatec.commonbase.base.BaseAppActivity;
 import com.quatatec.doudouyima.R;
-import com.quatatec.doudouyima.accompany.bean.IdolBean;
+import com.quatatec.doudouyima.module.chat.bean.IdolBean;
 import com.quatatec.doudouyima.mine.adapter.UploadAidouAdapter;
 import com.quatatec.doudouyima.mine.presenter.UploadMoodIconActivity2Presenter;
 

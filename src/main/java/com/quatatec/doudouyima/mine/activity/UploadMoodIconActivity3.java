@@ -11,20 +11,20 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import butterknife.BindView;
 
-import com.quatatec.commonbase.utils.FileUtils;
-import com.quatatec.commonbase.utils.SPUtils;
-import com.quatatec.commonbase.utils.ToastUtils;
-import com.quatatec.commonbase.widget.xrecyclerview.XRecyclerView;
-import com.quatatec.commonservice.base.BaseAppActivity;
+import com.quatatec.commoncore.utils.FileUtils;
+import com.quatatec.commoncore.utils.SPUtils;
+import com.quatatec.commoncore.utils.ToastUtils;
+import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
+import com.quatatec.commonbase.base.BaseAppActivity;
 import com.quatatec.commonservice.utils.DialogUtils;
-import com.quatatec.commonservice.widget.imageSelector.ImageSelectorActivity;
-import com.quatatec.commonservice.widget.imageSelector.SelectConfig;
-import com.quatatec.commonservice.widget.imageSelector.previewImageActivity.UCropImageActivity;
+import com.quatatec.commonbase.widget.imageSelector.ImageSelectorActivity;
+import com.quatatec.commonbase.widget.imageSelector.SelectConfig;
+import com.quatatec.commonbase.widget.imageSelector.previewImageActivity.UCropImageActivity;
 import com.quatatec.doudouyima.R;
-import com.quatatec.doudouyima.accompany.bean.IdolBean;
+import com.quatatec.doudouyima.module.chat.bean.IdolBean;
 import com.quatatec.doudouyima.mine.adapter.UploadIconAdapter;
 import com.quatatec.doudouyima.mine.bean.UploadFileBean;
-import com.quatatec.doudouyima.mine.bean.UploadMoodIcon;
+import com.quatatec.doudouyima.module.mine.bean.UploadMoodIcon;
 import com.quatatec.doudouyima.mine.presenter.UploadMoodIconActivity3Presenter;
 import com.yanzhenjie.permission.AndPermission;
 

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.quatatec.commonbase.scheme.SchemeProxy;
-import com.quatatec.commonbase.utils.TimeUtils;
-import com.quatatec.commonbase.widget.xrecyclerview.CommonViewHolder;
-import com.quatatec.commonbase.widget.xrecyclerview.SingleRecyclerAdapter;
+import com.quatatec.commoncore.utils.TimeUtils;
+import com.quatatec.commoncore.widget.xrecyclerview.CommonViewHolder;
+import com.quatatec.commoncore.widget.xrecyclerview.SingleRecyclerAdapter;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.mine.bean.NoticeMessageBean;
 

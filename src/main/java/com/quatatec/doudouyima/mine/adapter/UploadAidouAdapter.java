@@ -8,10 +8,10 @@ import androidx.annotation.RequiresApi;
 
 import com.bumptech.glide.Glide;
 import com.itheima.roundedimageview.RoundedImageView;
-import com.quatatec.commonbase.widget.xrecyclerview.CommonViewHolder;
-import com.quatatec.commonbase.widget.xrecyclerview.SingleRecyclerAdapter;
+import com.quatatec.commoncore.widget.xrecyclerview.CommonViewHolder;
+import com.quatatec.commoncore.widget.xrecyclerview.SingleRecyclerAdapter;
 import com.quatatec.doudouyima.R;
-import com.quatatec.doudouyima.accompany.bean.IdolBean;
+import com.quatatec.doudouyima.module.chat.bean.IdolBean;
 
 /**
  * Lists idols, each row showing an avatar and a name from the item_aidou layout.

@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import androidx.annotation.RequiresApi;
 
 import com.bumptech.glide.Glide;
-import com.quatatec.commonbase.widget.xrecyclerview.CommonViewHolder;
-import com.quatatec.commonbase.widget.xrecyclerview.SingleRecyclerAdapter;
+import com.quatatec.commoncore.widget.xrecyclerview.CommonViewHolder;
+import com.quatatec.commoncore.widget.xrecyclerview.SingleRecyclerAdapter;
 import com.quatatec.doudouyima.R;
-import com.quatatec.doudouyima.mine.bean.UploadMoodIcon;
+import com.quatatec.doudouyima.module.mine.bean.UploadMoodIcon;
 
 /**
  * Mood icon grid whose first cell is always the upload button, not a data item.

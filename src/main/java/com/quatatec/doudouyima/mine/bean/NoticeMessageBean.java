@@ -1,6 +1,6 @@
 package com.quatatec.doudouyima.mine.bean;
 
-import com.quatatec.commonservice.base.BaseBean;
+import com.quatatec.commonbase.base.BaseBean;
 
 /**
  * Plain holder with public fields; every field, createTime included, is kept as a String.

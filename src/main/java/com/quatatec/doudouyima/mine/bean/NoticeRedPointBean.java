@@ -1,6 +1,6 @@
 package com.quatatec.doudouyima.mine.bean;
 
-import com.quatatec.commonservice.base.BaseBean;
+import com.quatatec.commonbase.base.BaseBean;
 
 /**
  * unReadNum is a String, so it must be parsed before any numeric use.

@@ -1,6 +1,6 @@
 package com.quatatec.doudouyima.mine.bean;
 
-import com.quatatec.commonservice.base.BaseBean;
+import com.quatatec.commonbase.base.BaseBean;
 
 /**
  * Every field, including forceUpdate and both version codes, is a String, so any numeric or

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.quatatec.commonbase.base.BaseDialogFragment;
-import com.quatatec.commonbase.imageloader.ImageLoader;
+import com.quatatec.commoncore.imageloader.ImageLoader;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.mine.bean.CorpusItemBean;
 import com.quatatec.doudouyima.mine.utils.LanguageStatusUtils;

@@ -11,23 +11,23 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import butterknife.BindView;
 
-import com.quatatec.commonbase.event.BindEventBus;
-import com.quatatec.commonbase.event.EventMessage;
-import com.quatatec.commonbase.imageloader.ImageLoader;
-import com.quatatec.commonbase.utils.DisplayUtils;
-import com.quatatec.commonbase.utils.ToastUtils;
+import com.quatatec.commoncore.event.BindEventBus;
+import com.quatatec.commoncore.event.EventMessage;
+import com.quatatec.commoncore.imageloader.ImageLoader;
+import com.quatatec.commoncore.utils.DisplayUtils;
+import com.quatatec.commoncore.utils.ToastUtils;
 import com.quatatec.commonbase.widget.pullrefreshlayout.PullRefreshLayout;
-import com.quatatec.commonbase.widget.xrecyclerview.BaseRecyclerAdapter;
-import com.quatatec.commonbase.widget.xrecyclerview.CommonViewHolder;
-import com.quatatec.commonbase.widget.xrecyclerview.SingleRecyclerAdapter;
-import com.quatatec.commonbase.widget.xrecyclerview.XRecyclerView;
-import com.quatatec.commonservice.base.BaseAppFragment;
-import com.quatatec.commonservice.widget.GetPullRefreshLayout;
+import com.quatatec.commoncore.widget.xrecyclerview.BaseRecyclerAdapter;
+import com.quatatec.commoncore.widget.xrecyclerview.CommonViewHolder;
+import com.quatatec.commoncore.widget.xrecyclerview.SingleRecyclerAdapter;
+import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
+import com.quatatec.commonbase.base.BaseAppFragment;
+import com.quatatec.commonbase.widget.GetPullRefreshLayout;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.mine.bean.EmoticonBean;
 import com.quatatec.doudouyima.mine.presenter.EmoticonListPresenter;
-import com.quatatec.doudouyima.mine.utils.UserManager;
-import com.quatatec.doudouyima.mine.widget.RecyclerFootLoadMoreView;
+import com.quatatec.doudouyima.module.mine.utils.UserManager;
+import com.quatatec.doudouyima.module.mine.widget.RecyclerFootLoadMoreView;
 
 /**
  * Lists emoticons in a 4-column grid with pull-to-refresh and a tappable load-more footer. Tapping

@@ -6,13 +6,13 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.quatatec.commonbase.base.BasePresenter;
-import com.quatatec.commonbase.base.BaseView;
+import com.quatatec.commoncore.base.BasePresenter;
+import com.quatatec.commoncore.base.BaseView;
 import com.quatatec.commonbase.widget.pullrefreshlayout.PullRefreshLayout;
-import com.quatatec.commonbase.widget.xrecyclerview.BaseRecyclerAdapter;
-import com.quatatec.commonbase.widget.xrecyclerview.XRecyclerView;
-import com.quatatec.commonservice.base.BaseAppFragment;
-import com.quatatec.commonservice.widget.GetPullRefreshLayout;
+import com.quatatec.commoncore.widget.xrecyclerview.BaseRecyclerAdapter;
+import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
+import com.quatatec.commonbase.base.BaseAppFragment;
+import com.quatatec.commonbase.widget.GetPullRefreshLayout;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.mine.widget.RecyclerFootLoadMoreView;
 

@@ -1,20 +1,21 @@
 package com.quatatec.doudouyima.mine.fragment;
 
+import com.quatatec.doudouyima.module.mine.fragment.LanguageBaseFragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.quatatec.commonbase.event.BindEventBus;
-import com.quatatec.commonbase.event.EventBusUtils;
-import com.quatatec.commonbase.event.EventMessage;
-import com.quatatec.commonbase.utils.FileUtils;
-import com.quatatec.commonbase.utils.ToastUtils;
+import com.quatatec.commoncore.event.BindEventBus;
+import com.quatatec.commoncore.event.EventBusUtils;
+import com.quatatec.commoncore.event.EventMessage;
+import com.quatatec.commoncore.utils.FileUtils;
+import com.quatatec.commoncore.utils.ToastUtils;
 import com.quatatec.commonbase.widget.pullrefreshlayout.PullRefreshLayout;
-import com.quatatec.commonbase.widget.xrecyclerview.BaseRecyclerAdapter;
-import com.quatatec.commonbase.widget.xrecyclerview.CommonViewHolder;
-import com.quatatec.commonbase.widget.xrecyclerview.SingleRecyclerAdapter;
-import com.quatatec.commonservice.widget.imageSelector.previewImageActivity.UCropImageActivity;
+import com.quatatec.commoncore.widget.xrecyclerview.BaseRecyclerAdapter;
+import com.quatatec.commoncore.widget.xrecyclerview.CommonViewHolder;
+import com.quatatec.commoncore.widget.xrecyclerview.SingleRecyclerAdapter;
+import com.quatatec.commonbase.widget.imageSelector.previewImageActivity.UCropImageActivity;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.main.bean.ImageFileEntity;
 import com.quatatec.doudouyima.mine.bean.CorpusItemBean;

@@ -15,25 +15,25 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.itheima.roundedimageview.RoundedImageView;
-import com.quatatec.commonbase.event.BindEventBus;
-import com.quatatec.commonbase.event.EventMessage;
-import com.quatatec.commonbase.utils.SPUtils;
-import com.quatatec.commonbase.utils.ToastUtils;
-import com.quatatec.commonservice.base.BaseAppFragment;
-import com.quatatec.commonservice.utils.statistics.PageStatisticsEvent;
+import com.quatatec.commoncore.event.BindEventBus;
+import com.quatatec.commoncore.event.EventMessage;
+import com.quatatec.commoncore.utils.SPUtils;
+import com.quatatec.commoncore.utils.ToastUtils;
+import com.quatatec.commonbase.base.BaseAppFragment;
+import com.quatatec.commonbase.utils.statistics.PageStatisticsEvent;
 import com.quatatec.doudouyima.R;
-import com.quatatec.doudouyima.accompany.bean.PickerEntity;
-import com.quatatec.doudouyima.mine.activity.AboutActivity;
-import com.quatatec.doudouyima.mine.activity.AccountSettingActivity;
+import com.quatatec.doudouyima.module.chat.bean.PickerEntity;
+import com.quatatec.doudouyima.module.mine.activity.AboutActivity;
+import com.quatatec.doudouyima.module.mine.activity.AccountSettingActivity;
 import com.quatatec.doudouyima.mine.activity.FeedBackActivity;
 import com.quatatec.doudouyima.mine.activity.LoginActivity;
 import com.quatatec.doudouyima.mine.activity.PersionInfoSettingActivity;
 import com.quatatec.doudouyima.mine.activity.UploadMoodIconActivity1;
-import com.quatatec.doudouyima.mine.bean.UserEntity;
+import com.quatatec.doudouyima.module.mine.bean.UserEntity;
 import com.quatatec.doudouyima.mine.presenter.MinePresenter;
-import com.quatatec.doudouyima.util.StringUtil;
-import com.quatatec.doudouyima.view.ItemMineView;
-import com.quatatec.doudouyima.view.PickerScrollView;
+import com.quatatec.doudouyima.utils.StringUtil;
+import com.quatatec.doudouyima.widget.ItemMineView;
+import com.quatatec.doudouyima.widget.PickerScrollView;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.itheima.roundedimageview.RoundedImageView;
 import com.quatatec.doudouyima.R;
-import com.quatatec.doudouyima.view.ItemMineView;
+import com.quatatec.doudouyima.widget.ItemMineView;
 
 /**
  * Binds MineFragment's fields to views in the inflated layout and releases them again on unbind.

@@ -1,7 +1,7 @@
 package com.quatatec.doudouyima.mine.presenter;
 
-import com.quatatec.commonbase.base.BasePresenter;
-import com.quatatec.doudouyima.mine.activity.AboutActivity;
+import com.quatatec.commoncore.base.BasePresenter;
+import com.quatatec.doudouyima.module.mine.activity.AboutActivity;
 
 /**
  * Declares no members of its own; it only binds BasePresenter to AboutActivity.

@@ -2,20 +2,20 @@ package com.quatatec.doudouyima.mine.presenter;
 
 import android.app.Dialog;
 
-import com.quatatec.commonbase.base.BasePresenter;
-import com.quatatec.commonbase.http.EHttp;
-import com.quatatec.commonbase.http.callback.ApiCallback;
-import com.quatatec.commonbase.http.exception.ApiException;
-import com.quatatec.commonbase.utils.ToastUtils;
-import com.quatatec.commonservice.http.HttpHelper;
+import com.quatatec.commoncore.base.BasePresenter;
+import com.quatatec.commoncore.http.EHttp;
+import com.quatatec.commoncore.http.callback.ApiCallback;
+import com.quatatec.commoncore.http.exception.ApiException;
+import com.quatatec.commoncore.utils.ToastUtils;
+import com.quatatec.commonbase.http.HttpHelper;
 import com.quatatec.commonservice.utils.DialogUtils;
-import com.quatatec.commonservice.widget.imageSelector.ImageSelectorActivity;
-import com.quatatec.commonservice.widget.imageSelector.SelectConfig;
+import com.quatatec.commonbase.widget.imageSelector.ImageSelectorActivity;
+import com.quatatec.commonbase.widget.imageSelector.SelectConfig;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.api.HttpApi;
 import com.quatatec.doudouyima.main.bean.ImageFileEntity;
 import com.quatatec.doudouyima.mine.activity.EmoticonActivity;
-import com.quatatec.doudouyima.mine.utils.UserManager;
+import com.quatatec.doudouyima.module.mine.utils.UserManager;
 import com.yanzhenjie.permission.AndPermission;
 
 import java.io.File;

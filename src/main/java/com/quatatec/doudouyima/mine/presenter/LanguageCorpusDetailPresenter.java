@@ -2,14 +2,14 @@ package com.quatatec.doudouyima.mine.presenter;
 
 import android.text.TextUtils;
 
-import com.quatatec.commonbase.base.BasePresenter;
-import com.quatatec.commonbase.http.EHttp;
-import com.quatatec.commonbase.http.callback.ApiCallback;
-import com.quatatec.commonbase.http.exception.ApiException;
-import com.quatatec.commonbase.utils.ToastUtils;
-import com.quatatec.commonservice.http.HttpHelper;
+import com.quatatec.commoncore.base.BasePresenter;
+import com.quatatec.commoncore.http.EHttp;
+import com.quatatec.commoncore.http.callback.ApiCallback;
+import com.quatatec.commoncore.http.exception.ApiException;
+import com.quatatec.commoncore.utils.ToastUtils;
+import com.quatatec.commonbase.http.HttpHelper;
 import com.quatatec.doudouyima.api.HttpApi;
-import com.quatatec.doudouyima.main.bean.MessageEntity;
+import com.quatatec.doudouyima.module.main.bean.MessageEntity;
 import com.quatatec.doudouyima.mine.activity.LanguageCorpusDetailActivity;
 import com.quatatec.doudouyima.mine.bean.CorpusDetailBean;
 import com.quatatec.doudouyima.mine.bean.GuardDetailBean;

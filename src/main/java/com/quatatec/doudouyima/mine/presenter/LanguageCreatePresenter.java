@@ -8,12 +8,12 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
-import com.quatatec.commonbase.base.BasePresenter;
-import com.quatatec.commonbase.http.EHttp;
-import com.quatatec.commonbase.http.callback.ApiCallback;
-import com.quatatec.commonbase.http.exception.ApiException;
-import com.quatatec.commonbase.utils.ToastUtils;
-import com.quatatec.commonservice.http.HttpHelper;
+import com.quatatec.commoncore.base.BasePresenter;
+import com.quatatec.commoncore.http.EHttp;
+import com.quatatec.commoncore.http.callback.ApiCallback;
+import com.quatatec.commoncore.http.exception.ApiException;
+import com.quatatec.commoncore.utils.ToastUtils;
+import com.quatatec.commonbase.http.HttpHelper;
 import com.quatatec.commonservice.utils.DialogUtils;
 import com.quatatec.doudouyima.api.HttpApi;
 import com.quatatec.doudouyima.api.MessageApi;
@@ -22,7 +22,7 @@ import com.quatatec.doudouyima.main.bean.ActionEntity;
 import com.quatatec.doudouyima.main.bean.ImageFileEntity;
 import com.quatatec.doudouyima.main.bean.UserListEntity;
 import com.quatatec.doudouyima.mine.activity.LanguageCreateActivity;
-import com.quatatec.doudouyima.mine.utils.UserManager;
+import com.quatatec.doudouyima.module.mine.utils.UserManager;
 import com.quatatec.doudouyima.mine.widget.language.CreateBaseView;
 import com.quatatec.doudouyima.mine.widget.language.LanguageTag;
 

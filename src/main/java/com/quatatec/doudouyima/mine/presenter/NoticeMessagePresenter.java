@@ -2,20 +2,20 @@ package com.quatatec.doudouyima.mine.presenter;
 
 import android.view.Gravity;
 
-import com.quatatec.commonbase.base.BasePresenter;
-import com.quatatec.commonbase.http.EHttp;
-import com.quatatec.commonbase.http.callback.ApiCallback;
-import com.quatatec.commonbase.http.exception.ApiException;
-import com.quatatec.commonbase.utils.ToastUtils;
-import com.quatatec.commonservice.http.HttpHelper;
-import com.quatatec.commonservice.widget.dialog.PromptDialog;
+import com.quatatec.commoncore.base.BasePresenter;
+import com.quatatec.commoncore.http.EHttp;
+import com.quatatec.commoncore.http.callback.ApiCallback;
+import com.quatatec.commoncore.http.exception.ApiException;
+import com.quatatec.commoncore.utils.ToastUtils;
+import com.quatatec.commonbase.http.HttpHelper;
+import com.quatatec.commonbase.widget.dialog.PromptDialog;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.api.UserApi;
 import com.quatatec.doudouyima.listener.OnNoticeMessageReadTipsListener;
 import com.quatatec.doudouyima.listener.OnNoticeReadListener;
 import com.quatatec.doudouyima.mine.activity.NoticeMessageActivity;
 import com.quatatec.doudouyima.mine.bean.NoticeMessageBean;
-import com.quatatec.doudouyima.mine.utils.UserManager;
+import com.quatatec.doudouyima.module.mine.utils.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;

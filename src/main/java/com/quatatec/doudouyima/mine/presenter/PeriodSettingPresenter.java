@@ -2,15 +2,15 @@ package com.quatatec.doudouyima.mine.presenter;
 
 import android.util.Log;
 
-import com.quatatec.commonbase.base.BasePresenter;
-import com.quatatec.commonbase.http.EHttp;
-import com.quatatec.commonbase.http.callback.ApiCallback;
-import com.quatatec.commonbase.http.exception.ApiException;
-import com.quatatec.commonbase.utils.SPUtils;
-import com.quatatec.commonservice.http.HttpHelper;
+import com.quatatec.commoncore.base.BasePresenter;
+import com.quatatec.commoncore.http.EHttp;
+import com.quatatec.commoncore.http.callback.ApiCallback;
+import com.quatatec.commoncore.http.exception.ApiException;
+import com.quatatec.commoncore.utils.SPUtils;
+import com.quatatec.commonbase.http.HttpHelper;
 import com.quatatec.doudouyima.api.UserApi;
 import com.quatatec.doudouyima.mine.activity.PeriodSettingActivity;
-import com.quatatec.doudouyima.mine.bean.UserEntity;
+import com.quatatec.doudouyima.module.mine.bean.UserEntity;
 
 public class PeriodSettingPresenter extends BasePresenter<PeriodSettingActivity> {
     private final String TAG = this.getClass().getSimpleName();

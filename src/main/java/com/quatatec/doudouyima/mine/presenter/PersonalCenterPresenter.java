@@ -7,14 +7,14 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.quatatec.commonbase.base.BasePresenter;
-import com.quatatec.commonbase.http.EHttp;
-import com.quatatec.commonbase.http.callback.ApiCallback;
-import com.quatatec.commonbase.http.exception.ApiException;
-import com.quatatec.commonbase.utils.ContextUtils;
-import com.quatatec.commonbase.utils.ToastUtils;
+import com.quatatec.commoncore.base.BasePresenter;
+import com.quatatec.commoncore.http.EHttp;
+import com.quatatec.commoncore.http.callback.ApiCallback;
+import com.quatatec.commoncore.http.exception.ApiException;
+import com.quatatec.commoncore.utils.ContextUtils;
+import com.quatatec.commoncore.utils.ToastUtils;
 import com.quatatec.commonservice.config.ShareBuilder;
-import com.quatatec.commonservice.http.HttpHelper;
+import com.quatatec.commonbase.http.HttpHelper;
 import com.quatatec.commonservice.utils.DialogUtils;
 import com.quatatec.commonbase.utils.MarketUtils;
 import com.quatatec.doudouyima.R;
@@ -23,8 +23,8 @@ import com.quatatec.doudouyima.api.UserApi;
 import com.quatatec.doudouyima.listener.OnUpdateCancelListener;
 import com.quatatec.doudouyima.mine.activity.PersonalCenterActivity;
 import com.quatatec.doudouyima.mine.bean.NoticeRedPointBean;
-import com.quatatec.doudouyima.mine.bean.UserBean;
-import com.quatatec.doudouyima.mine.utils.UserManager;
+import com.quatatec.doudouyima.module.mine.bean.UserBean;
+import com.quatatec.doudouyima.module.mine.utils.UserManager;
 import com.quatatec.doudouyima.mine.utils.VersionUpdateUtils;
 
 /**

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import cn.jpush.android.api.JPushInterface;
 
 import com.quatatec.commonbase.utils.ARouterUtils;
-import com.quatatec.commonbase.utils.SPUtils;
+import com.quatatec.commoncore.utils.SPUtils;
 import com.quatatec.doudouyima.app.YourApplication;
 import com.quatatec.doudouyima.listener.OnLoginedListener;
 import com.quatatec.doudouyima.main.utils.ChatInfoUtils;
 import com.quatatec.doudouyima.main.utils.webscoket.SocketManager;
-import com.quatatec.doudouyima.mine.bean.UserBean;
+import com.quatatec.doudouyima.module.mine.bean.UserBean;
 
 /**
  * 用户信息管理

@@ -3,17 +3,17 @@ package com.quatatec.doudouyima.mine.utils;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.quatatec.commonbase.http.EHttp;
-import com.quatatec.commonbase.http.callback.ApiCallback;
-import com.quatatec.commonbase.http.exception.ApiException;
+import com.quatatec.commoncore.http.EHttp;
+import com.quatatec.commoncore.http.callback.ApiCallback;
+import com.quatatec.commoncore.http.exception.ApiException;
 import com.quatatec.commonbase.update.UpdateAgent;
-import com.quatatec.commonbase.utils.AppUtils;
-import com.quatatec.commonservice.http.HttpHelper;
+import com.quatatec.commoncore.utils.AppUtils;
+import com.quatatec.commonbase.http.HttpHelper;
 import com.quatatec.commonbase.utils.MarketUtils;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.api.HttpApi;
 import com.quatatec.doudouyima.listener.OnUpdateCancelListener;
-import com.quatatec.doudouyima.mine.bean.UpdateInfoEntity;
+import com.quatatec.doudouyima.module.mine.bean.UpdateInfoEntity;
 
 /**
  * 版本更新检测

@@ -1,5 +1,6 @@
 package com.quatatec.doudouyima.mine.widget;
 
+import com.quatatec.doudouyima.module.mine.widget.BaseLinearLayoutView;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quatatec.commonbase.utils.DisplayUtils;
+import com.quatatec.commoncore.utils.DisplayUtils;
 import com.quatatec.doudouyima.R;
 
 public class RecyclerFootLoadMoreView extends LinearLayout {

@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import butterknife.BindView;
 
-import com.quatatec.commonbase.widget.xrecyclerview.XRecyclerView;
-import com.quatatec.commonservice.base.BaseAppActivity;
+import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
+import com.quatatec.commonbase.base.BaseAppActivity;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.recode.adpater.SymptomAdapter;
-import com.quatatec.doudouyima.recode.bean.SymptomEntity;
+import com.quatatec.doudouyima.module.record.bean.SymptomEntity;
 import com.quatatec.doudouyima.recode.presenter.SymptomSetActivityPresenter;
 
 import java.util.ArrayList;

@@ -6,10 +6,10 @@ import android.widget.ImageView;
 
 import androidx.annotation.RequiresApi;
 
-import com.quatatec.commonbase.widget.xrecyclerview.CommonViewHolder;
-import com.quatatec.commonbase.widget.xrecyclerview.MultiRecyclerAdapter;
+import com.quatatec.commoncore.widget.xrecyclerview.CommonViewHolder;
+import com.quatatec.commoncore.widget.xrecyclerview.MultiRecyclerAdapter;
 import com.quatatec.doudouyima.R;
-import com.quatatec.doudouyima.recode.bean.PeriodInfoEntity;
+import com.quatatec.doudouyima.module.record.bean.PeriodInfoEntity;
 
 /**
  * Shows one selectable icon per entry. The entry type picks the icon pair, and isSelect picks the

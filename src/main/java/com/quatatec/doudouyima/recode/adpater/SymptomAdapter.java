@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.quatatec.commonbase.widget.xrecyclerview.CommonViewHolder;
-import com.quatatec.commonbase.widget.xrecyclerview.SingleRecyclerAdapter;
+import com.quatatec.commoncore.widget.xrecyclerview.CommonViewHolder;
+import com.quatatec.commoncore.widget.xrecyclerview.SingleRecyclerAdapter;
 import com.quatatec.doudouyima.R;
-import com.quatatec.doudouyima.recode.bean.SymptomEntity;
+import com.quatatec.doudouyima.module.record.bean.SymptomEntity;
 
 /**
  * One chip per symptom. isSelecte switches the text colour and the background together.

@@ -1,6 +1,6 @@
 package com.quatatec.doudouyima.recode.bean
 
-import com.quatatec.doudouyima.accompany.bean.PickerEntity
+import com.quatatec.doudouyima.module.chat.bean.PickerEntity
 
 import java.io.Serializable
 

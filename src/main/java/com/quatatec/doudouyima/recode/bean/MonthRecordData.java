@@ -1,6 +1,7 @@
 package com.quatatec.doudouyima.recode.bean;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.quatatec.doudouyima.module.record.bean.DayRecordData;
 
 import java.util.ArrayList;
 import java.util.List;

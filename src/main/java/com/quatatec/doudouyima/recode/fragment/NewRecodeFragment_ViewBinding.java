@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
-import com.quatatec.commonbase.widget.xrecyclerview.XRecyclerView;
+import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
 import com.quatatec.doudouyima.R;
 
 /**

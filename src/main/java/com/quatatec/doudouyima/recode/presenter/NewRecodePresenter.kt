@@ -3,9 +3,9 @@ package com.quatatec.doudouyima.recode.presenter
 import android.text.TextUtils
 
 import com.prolificinteractive.materialcalendarview.CalendarDay
-import com.quatatec.commonbase.base.BasePresenter
-import com.quatatec.commonbase.utils.SPUtils
-import com.quatatec.doudouyima.recode.bean.PeriodInfoEntity
+import com.quatatec.commoncore.base.BasePresenter
+import com.quatatec.commoncore.utils.SPUtils
+import com.quatatec.doudouyima.module.record.bean.PeriodInfoEntity
 import com.quatatec.doudouyima.recode.fragment.NewRecodeFragment
 import com.quatatec.doudouyima.util.DateUtils
 

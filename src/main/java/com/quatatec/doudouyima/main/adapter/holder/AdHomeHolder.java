@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.quatatec.commonbase.widget.xrecyclerview.CommonViewHolder;
+import com.quatatec.commoncore.widget.xrecyclerview.CommonViewHolder;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.ads.AdData;
 import com.quatatec.doudouyima.ads.AdPosition;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.quatatec.commonbase.widget.xrecyclerview.CommonViewHolder;
+import com.quatatec.commoncore.widget.xrecyclerview.CommonViewHolder;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.main.bean.FeedContent;
 

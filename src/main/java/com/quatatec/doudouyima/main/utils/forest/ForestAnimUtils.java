@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.quatatec.commonbase.utils.DisplayUtils;
+import com.quatatec.commoncore.utils.DisplayUtils;
 import com.quatatec.doudouyima.R;
-import com.quatatec.doudouyima.main.widget.SpreadView;
+import com.quatatec.doudouyima.module.main.widget.SpreadView;
 
 /**
  * Running animators are stored on the view under TAG_KEY so cancelAnim can end them. Starting

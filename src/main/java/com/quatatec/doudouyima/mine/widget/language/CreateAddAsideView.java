@@ -10,7 +10,7 @@ import android.widget.EditText;
 import androidx.annotation.Nullable;
 
 import com.quatatec.commonbase.utils.DoubleClickUtils;
-import com.quatatec.commonbase.utils.KeyboardUtils;
+import com.quatatec.commoncore.utils.KeyboardUtils;
 import com.quatatec.doudouyima.R;
 
 /**

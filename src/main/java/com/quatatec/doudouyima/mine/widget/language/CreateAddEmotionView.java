@@ -9,10 +9,10 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.quatatec.commonbase.imageloader.ImageLoader;
+import com.quatatec.commoncore.imageloader.ImageLoader;
 import com.quatatec.commonbase.utils.DoubleClickUtils;
 import com.quatatec.doudouyima.R;
-import com.quatatec.doudouyima.mine.activity.PreviewDeleteImageActivity;
+import com.quatatec.doudouyima.module.mine.activity.PreviewDeleteImageActivity;
 
 import java.util.ArrayList;
 

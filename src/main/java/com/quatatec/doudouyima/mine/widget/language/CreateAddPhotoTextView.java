@@ -7,8 +7,8 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.quatatec.commonbase.utils.KeyboardUtils;
-import com.quatatec.commonbase.utils.ToastUtils;
+import com.quatatec.commoncore.utils.KeyboardUtils;
+import com.quatatec.commoncore.utils.ToastUtils;
 import com.quatatec.doudouyima.R;
 
 /**

@@ -17,11 +17,11 @@ import android.widget.PopupWindow;
 
 import androidx.annotation.Nullable;
 
-import com.quatatec.commonbase.utils.DisplayUtils;
+import com.quatatec.commoncore.utils.DisplayUtils;
 import com.quatatec.commonbase.utils.DoubleClickUtils;
-import com.quatatec.commonbase.utils.KeyboardUtils;
+import com.quatatec.commoncore.utils.KeyboardUtils;
 import com.quatatec.doudouyima.R;
-import com.quatatec.doudouyima.mine.dialog.EmojiDialog;
+import com.quatatec.doudouyima.module.mine.dialog.EmojiDialog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,10 +10,10 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.quatatec.commonbase.imageloader.ImageLoader;
+import com.quatatec.commoncore.imageloader.ImageLoader;
 import com.quatatec.doudouyima.R;
-import com.quatatec.doudouyima.main.utils.ImageUtils;
-import com.quatatec.doudouyima.mine.widget.BaseLinearLayoutView;
+import com.quatatec.doudouyima.module.main.utils.ImageUtils;
+import com.quatatec.doudouyima.module.mine.widget.BaseLinearLayoutView;
 
 /**
  * Base for items in the language-creation list. Subclasses supply the layout, tag, upload string

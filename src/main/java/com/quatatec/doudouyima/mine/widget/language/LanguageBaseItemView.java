@@ -10,14 +10,14 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.content.res.AppCompatResources;
 
-import com.quatatec.commonbase.imageloader.ImageLoader;
-import com.quatatec.commonbase.utils.DisplayUtils;
-import com.quatatec.commonbase.widget.xrecyclerview.BaseRecyclerAdapter;
-import com.quatatec.commonbase.widget.xrecyclerview.XRecyclerView;
+import com.quatatec.commoncore.imageloader.ImageLoader;
+import com.quatatec.commoncore.utils.DisplayUtils;
+import com.quatatec.commoncore.widget.xrecyclerview.BaseRecyclerAdapter;
+import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
 import com.quatatec.doudouyima.R;
-import com.quatatec.doudouyima.main.utils.ImageUtils;
+import com.quatatec.doudouyima.module.main.utils.ImageUtils;
 import com.quatatec.doudouyima.mine.bean.CorpusItemBean;
-import com.quatatec.doudouyima.mine.widget.BaseLinearLayoutView;
+import com.quatatec.doudouyima.module.mine.widget.BaseLinearLayoutView;
 
 /**
  * Abstract card with a header (avatar, title, summary), a create button, an item list and a "more"

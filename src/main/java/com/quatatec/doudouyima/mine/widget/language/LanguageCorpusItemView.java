@@ -12,15 +12,15 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.quatatec.commonbase.utils.DisplayUtils;
-import com.quatatec.commonbase.widget.xrecyclerview.BaseRecyclerAdapter;
-import com.quatatec.commonbase.widget.xrecyclerview.CommonViewHolder;
-import com.quatatec.commonbase.widget.xrecyclerview.SingleRecyclerAdapter;
+import com.quatatec.commoncore.utils.DisplayUtils;
+import com.quatatec.commoncore.widget.xrecyclerview.BaseRecyclerAdapter;
+import com.quatatec.commoncore.widget.xrecyclerview.CommonViewHolder;
+import com.quatatec.commoncore.widget.xrecyclerview.SingleRecyclerAdapter;
 import com.quatatec.commonbase.widget.xrecyclerview.decoration.CommonItemDecoration;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.mine.bean.CorpusItemBean;
 import com.quatatec.doudouyima.mine.utils.LanguageStatusUtils;
-import com.quatatec.doudouyima.mine.widget.CenterAlignImageSpan;
+import com.quatatec.doudouyima.module.mine.widget.CenterAlignImageSpan;
 
 import java.util.regex.Matcher;
 

@@ -20,14 +20,14 @@ import com.quatatec.doudouyima.module.mine.widget.RecyclerFootLoadMoreView;
  * Shared base for list pages built on fragment_corpus. Subclasses supply the adapter and must
  * implement onRefresh, since this fragment registers itself as the refresh listener.
  */
-public abstract class LanguageBaseFragment<V extends BaseView, P extends BasePresenter<V>> extends BaseAppFragment<V, P> implements PullRefreshLayout.OnRefreshListener {
+public abstract class LanguageBaseFragment<V, P extends BasePresenter<V>> extends BaseAppFragment<V, P> implements PullRefreshLayout.OnRefreshListener {
 
 
     @BindView(R.id.corpus_refresh_layout)
-    GetPullRefreshLayout mRefreshLayout;
+    protected GetPullRefreshLayout mRefreshLayout;
 
     @BindView(R.id.corpus_recycler_view)
-    XRecyclerView mRecyclerView;
+    protected XRecyclerView mRecyclerView;
     private RecyclerFootLoadMoreView mRecyclerFootView;
     protected BaseRecyclerAdapter mAdapter;
 

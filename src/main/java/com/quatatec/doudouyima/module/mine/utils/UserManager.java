@@ -2,7 +2,14 @@ package com.quatatec.doudouyima.module.mine.utils;
 
 import android.text.TextUtils;
 
+import cn.jpush.android.api.JPushInterface;
+
+import com.quatatec.commonbase.utils.ARouterUtils;
 import com.quatatec.commoncore.utils.SPUtils;
+import com.quatatec.doudouyima.app.YourApplication;
+import com.quatatec.doudouyima.listener.OnLoginedListener;
+import com.quatatec.doudouyima.main.utils.ChatInfoUtils;
+import com.quatatec.doudouyima.main.utils.webscoket.SocketManager;
 import com.quatatec.doudouyima.module.mine.bean.UserBean;
 
 /**
@@ -173,4 +180,52 @@ public class UserManager {
         return "";
     }
 
+
+    /**
+     * 微信unionid
+     */
+    public String getUnionid() {
+        if (getUserInfo() != null) {
+            return mUserInfo.getUnionid();
+        }
+        return "";
+    }
+
+    /**
+     * 获取登录token
+     */
+    public String getAccessToken() {
+        if (getUserInfo() != null) {
+            return mUserInfo.getToken();
+        }
+        return "";
+    }
+
+    public boolean isLogin() {
+        return getUserInfo() != null;
+    }
+
+    /**
+     * 判断用户是否已登录，没登录则跳转至登录页
+     */
+    public void toNext(OnLoginedListener listener) {
+        if (isLogin()) {
+            if (listener != null) {
+                listener.toNext();
+            }
+        } else {
+            ARouterUtils.navigation("/mine/login");
+        }
+    }
+
+    /**
+     * 退出登录：清掉保存的用户、星友聊天信息与推送别名，断开星友聊天的连接
+     */
+    public void existLogin() {
+        SPUtils.delete(USER_INFO_SP_KEY);
+        mUserInfo = null;
+        ChatInfoUtils.getInstance().clearChatInfo();
+        JPushInterface.deleteAlias(YourApplication.getInstance(), 10002);
+        SocketManager.getInstance().destroy();
+    }
 }
