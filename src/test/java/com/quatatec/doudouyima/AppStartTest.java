@@ -29,6 +29,8 @@ public class AppStartTest extends AppTestBase {
         grantAllPermissions();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         advance(4000);
+        // 闪屏等应用配置的回答（真实线程）后才离开
+        await("splash done", splash::isFinishing);
         LoginActivity login = startNext(splash, LoginActivity.class);
 
         Dialog guide = ShadowDialog.getLatestDialog();

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.quatatec.commonbase.config.AppConfig;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,18 +35,18 @@ public abstract class AppTestBase {
 
     protected static StubServer server;
 
+    /**
+     * 同一 JVM 中的测试类共用一个后端：接口地址常量（HttpApi、H5Api……）在类初始化时由 AppConfig 的主机
+     * 算出一次，之后换端口它们也不会跟着变。
+     */
     @BeforeClass
     public static void startServer() {
-        server = StubServer.start(0);
+        if (server == null) {
+            server = StubServer.start(0);
+            Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
+        }
         System.setProperty(AppConfig.KEY_SERVER, "http://127.0.0.1:" + server.port());
         AppConfig.obtainEnvironmentConfig();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
     }
 
     /** 用户允许了清单里申请的全部权限 */

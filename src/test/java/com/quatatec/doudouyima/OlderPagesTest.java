@@ -3,24 +3,42 @@ package com.quatatec.doudouyima;
 import android.app.Activity;
 import android.net.Uri;
 
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.quatatec.commonbase.scheme.SchemeProxy;
 import com.quatatec.doudouyima.api.H5Api;
 import com.quatatec.doudouyima.main.activity.BrowserActivity;
+import com.quatatec.doudouyima.mine.activity.PersonalCenterActivity;
+import com.quatatec.doudouyima.module.main.activity.MainActivity;
+import com.quatatec.doudouyima.module.main.activity.SplashActivity;
+import com.quatatec.doudouyima.module.mine.activity.LoginActivity;
+import com.quatatec.doudouyima.module.mine.utils.UserManager;
+import com.quatatec.doudouyima.utils.LoginHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 旧版加入的页面：经 scheme 打开的网页容器 /main/browser。
+ * 旧版加入的页面：经 scheme 打开的网页容器 /main/browser；登录后的个人中心 /mine/personal_center。
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderPagesTest extends AppTestBase {
+
+    /** 登录状态存在静态字段里：退出登录，后面的测试从未登录开始 */
+    @After
+    public void logout() {
+        LoginHelper.clearLoginInfo();
+    }
 
     @Test
     public void activitySchemeOpensBrowserOnTheUrl() {
@@ -33,5 +51,36 @@ public class OlderPagesTest extends AppTestBase {
         BrowserActivity browser = startNext(host, BrowserActivity.class);
         // source 由页面接到地址后面
         assertEquals(url + "?source=forest", shadowOf(browser.getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void personalCenterShowsTheLoggedInUser() {
+        MainActivity main = login("13800138002");
+        ARouter.getInstance().build("/mine/personal_center").navigation(main);
+        PersonalCenterActivity center = startNext(main, PersonalCenterActivity.class);
+        String id = UserManager.getInstance().getCustomerId();
+        assertTrue(id.length() > 0);
+        TextView myId = center.findViewById(R.id.my_id_tv);
+        await("profile", () -> myId.getText().toString().endsWith(id));
+        assertEquals(UserManager.getInstance().getNickName(),
+                ((TextView) center.findViewById(R.id.nick_name_tv)).getText().toString());
+    }
+
+    /** 闪屏 → 同意协议 → 验证码登录 → 主界面 */
+    private static MainActivity login(String phone) {
+        grantAllPermissions();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        advance(4000);
+        await("splash done", splash::isFinishing);
+        LoginActivity login = startNext(splash, LoginActivity.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agress).performClick();
+        idle();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        login.findViewById(R.id.tv_sendcode).performClick();
+        await("sms code", () -> server.lastSmsCode(phone) != null);
+        ((EditText) login.findViewById(R.id.et_code)).setText(server.lastSmsCode(phone));
+        login.findViewById(R.id.btn_login).performClick();
+        await("login finished", login::isFinishing);
+        return startNext(login, MainActivity.class);
     }
 }

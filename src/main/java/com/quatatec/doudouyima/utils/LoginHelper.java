@@ -31,6 +31,8 @@ import com.quatatec.doudouyima.listener.OnLoginListener;
 import com.quatatec.doudouyima.module.main.activity.MainActivity;
 import com.quatatec.doudouyima.module.main.bean.LoginUser;
 import com.quatatec.doudouyima.module.mine.activity.LoginActivity;
+import com.quatatec.doudouyima.module.mine.bean.UserBean;
+import com.quatatec.doudouyima.module.mine.utils.UserManager;
 import com.quatatec.library.MobShareSDK;
 import com.quatatec.library.listener.OnMobLoginListener;
 import com.quatatec.library.model.MobLoginInfo;
@@ -303,6 +305,18 @@ public class LoginHelper {
         sLoginInfo = dataBean;
         String str = new Gson().toJson(sLoginInfo);
         SPUtils.put(LOGIN_INFO, str);
+        // 星友聊天、个人中心等旧版页面从 UserManager 读当前用户
+        UserBean userBean = new UserBean();
+        userBean.setId(String.valueOf(dataBean.getId()));
+        userBean.setToken(dataBean.getToken());
+        userBean.setAccessToken(dataBean.getToken());
+        userBean.setNickName(dataBean.getNickName());
+        userBean.setAvatarUrl(dataBean.getHead());
+        userBean.setGender(dataBean.getSex());
+        userBean.setBirthday(dataBean.getBirthday());
+        userBean.setCity(dataBean.getCity());
+        userBean.setPhone(dataBean.getPhone());
+        UserManager.getInstance().saveUserInfo(userBean);
     }
 
     /**
@@ -355,6 +369,7 @@ public class LoginHelper {
         SPUtils.delete(LoginHelper.LOGIN_INFO);
         SPUtils.delete(LOGIN_TOKEN);
         SPUtils.delete(LOGIN_TYPE);
+        UserManager.getInstance().existLogin();
     }
 
 
