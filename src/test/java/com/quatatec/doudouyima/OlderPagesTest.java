@@ -10,6 +10,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.quatatec.commonbase.scheme.SchemeProxy;
 import com.quatatec.doudouyima.api.H5Api;
 import com.quatatec.doudouyima.main.activity.BrowserActivity;
+import com.quatatec.doudouyima.main.activity.ChatActivity;
+import com.quatatec.doudouyima.main.activity.SelectRoleActivity;
 import com.quatatec.doudouyima.mine.activity.PersonalCenterActivity;
 import com.quatatec.doudouyima.module.main.activity.MainActivity;
 import com.quatatec.doudouyima.module.main.activity.SplashActivity;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -29,7 +32,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 旧版加入的页面：经 scheme 打开的网页容器 /main/browser；登录后的个人中心 /mine/personal_center。
+ * 旧版加入的页面：经 scheme 打开的网页容器 /main/browser；登录后的个人中心 /mine/personal_center、
+ * 星友聊天 /main/chat。
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderPagesTest extends AppTestBase {
@@ -64,6 +68,16 @@ public class OlderPagesTest extends AppTestBase {
         await("profile", () -> myId.getText().toString().endsWith(id));
         assertEquals(UserManager.getInstance().getNickName(),
                 ((TextView) center.findViewById(R.id.nick_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void starChatWithoutFriendsLeadsToTheAddGuide() {
+        MainActivity main = login("13800138003");
+        ARouter.getInstance().build("/main/chat").navigation(main);
+        ChatActivity chat = startNext(main, ChatActivity.class);
+        // 星友列表为空（新用户，已有性别）：先去选星友的身份
+        await("friend list", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        startNext(chat, SelectRoleActivity.class);
     }
 
     /** 闪屏 → 同意协议 → 验证码登录 → 主界面 */
