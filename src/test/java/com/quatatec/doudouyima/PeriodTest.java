@@ -45,23 +45,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PeriodTest extends AppTestBase {
 
-    private static server.StubServer shared;
-
-    /** 两个测试类共用一个后端替身：应用里按地址拼好的接口常量只在第一次加载时取端口 */
-    @org.junit.BeforeClass
-    public static void startServer() {
-        if (shared == null) {
-            AppTestBase.startServer();
-            shared = server;
-        }
-        server = shared;
-    }
-
-    @org.junit.AfterClass
-    public static void stopServer() {
-        // 留给同一 JVM 里的下一个测试类
-    }
-
     /** 从闪屏打开应用（取得底部标签配置），登录页同意协议、短信验证码登录，进入主界面 */
     static MainActivity logIn(String phone) {
         grantAllPermissions();

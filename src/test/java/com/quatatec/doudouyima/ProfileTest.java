@@ -42,16 +42,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends AppTestBase {
 
-    @org.junit.BeforeClass
-    public static void startServer() {
-        PeriodTest.startServer();
-    }
-
-    @org.junit.AfterClass
-    public static void stopServer() {
-        PeriodTest.stopServer();
-    }
-
     /** 相册选图页的回答：一张小 PNG */
     static android.content.Intent picked(String name) {
         try {

@@ -3,7 +3,6 @@ package com.quatatec.commonbase.http;
 import android.app.Application;
 import android.os.Looper;
 
-import com.quatatec.commonbase.config.AppConfig;
 import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.commoncore.event.EventBusUtils;
 import com.quatatec.commoncore.event.EventMessage;
@@ -22,7 +21,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,16 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class HttpHelperTest {
+public class HttpHelperTest extends com.quatatec.doudouyima.AppTestBase {
 
-    private StubServer server;
     private final AtomicReference<EventMessage> event = new AtomicReference<>();
 
     @Before
     public void setUp() {
-        server = StubServer.start(0);
-        System.setProperty(AppConfig.KEY_SERVER, "http://127.0.0.1:" + server.port());
-        AppConfig.obtainEnvironmentConfig();
         HttpHelper.init(chain -> chain.proceed(chain.request()));
         EventBusUtils.register(this);
     }
@@ -51,7 +45,6 @@ public class HttpHelperTest {
     @After
     public void tearDown() {
         EventBusUtils.unregister(this);
-        server.stop();
     }
 
     @Subscribe
