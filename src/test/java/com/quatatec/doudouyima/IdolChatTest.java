@@ -291,8 +291,7 @@ public class IdolChatTest extends AppTestBase {
         SelectAidouActivity select = startNext(main, SelectAidouActivity.class);
         ((EditText) select.findViewById(R.id.et_search_name)).setText("江屿");
         RecyclerView hits = select.findViewById(R.id.contacts);
-        await("search hit", () -> texts(hits).contains("选TA"));
-        advance(500);
+        await("search hit", () -> findText(hits, "江屿") != null);
         clickRow(hits, "江屿");
         Dialog unlock = ShadowDialog.getLatestDialog();
         assertTrue("unlock popup", unlock.isShowing() && unlock.findViewById(R.id.btn_unlock) != null);
