@@ -246,7 +246,7 @@ public class PeriodTest extends AppTestBase {
         }
     }
 
-    /** D1 + D3：首页“去设置” → 经期设置 → 保存；本地、服务端都记下，首页按设置算出今天是经期第几天 */
+    /** D1 + D3：首页“去设置” → 经期设置 → 保存；本地、服务端都记下，首页按设置算出今天是经期第几天；记录页显示今天的 Tips */
     @Test
     public void periodSettingSavedAndHomeShowsCycleStatus() {
         MainActivity main = logIn("13900000001");
@@ -288,6 +288,11 @@ public class PeriodTest extends AppTestBase {
         Dialog day = ShadowDialog.getLatestDialog();
         assertTrue(text(day.getWindow().getDecorView(), R.id.tvTips).length() > 0);
         assertEquals("怀孕几率<", text(day.getWindow().getDecorView(), R.id.tvRateTips));
+        // 记录页的 Tips 卡片是首页今天的 Tips
+        day.dismiss();
+        RecodeFragment record = tab(main2, "记录", RecodeFragment.class);
+        assertEquals(text(v, R.id.tvTitle), text(record.getView(), R.id.tv_tips_title));
+        assertEquals(text(v, R.id.tvContent), text(record.getView(), R.id.tv_tips_content));
     }
 
     /**

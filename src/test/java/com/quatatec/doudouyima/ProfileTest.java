@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * 我的：我的页（C1）、编辑资料（C2）、设置（C3）、通知开关（C4）、检查更新（A3）。
+ * 我的：我的页（C1）、编辑资料（C2）、设置（C3）、通知开关（C4）、检查更新（A3）、去应用市场评分（C8）。
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends AppTestBase {
@@ -99,7 +99,7 @@ public class ProfileTest extends AppTestBase {
         assertFalse(((ItemInfoView) again.findViewById(R.id.reply_new_notice)).getSlideButton().isCheck());
     }
 
-    /** C2：我的页头像一栏 → 编辑资料：昵称、生日、城市、性格标签，保存后服务端与重开的页面都读回 */
+    /** C2：我的页头像一栏 → 编辑资料：头像、昵称、生日、城市、性格标签，保存后服务端与重开的页面都读回 */
     @Test
     public void editProfileReadBack() {
         String phone = "13900000012";
@@ -109,6 +109,18 @@ public class ProfileTest extends AppTestBase {
         PersionInfoSettingActivity edit = startNext(main, PersionInfoSettingActivity.class);
         await("profile loaded", () -> user(phone).str("nickName").equals(
                 ((com.quatatec.doudouyima.widget.ItemInfoView) edit.findViewById(R.id.item_name)).getEditText().getText().toString()));
+
+        // 头像：用户已允许相机与读写（权限复查在后台线程，要等它回到主线程），选图页选回一张图，上传到服务端
+        // 我的页打开本页也是 startActivityForResult：先清掉
+        while (org.robolectric.Shadows.shadowOf(edit).getNextStartedActivityForResult() != null) {
+        }
+        edit.findViewById(R.id.item_head).performClick();
+        await("album", () -> org.robolectric.Shadows.shadowOf(edit).peekNextStartedActivityForResult() != null);
+        android.content.Intent album = org.robolectric.Shadows.shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(com.quatatec.commonbase.widget.imageSelector.ImageSelectorActivity.class.getName(), album.getComponent().getClassName());
+        org.robolectric.Shadows.shadowOf(edit).receiveResult(album, 777, picked("avatar"));
+        await("avatar uploaded", () -> String.valueOf(SPUtils.get("head", "")).contains("/files/"));
+        String head = SPUtils.get("head", "");
 
         ((com.quatatec.doudouyima.widget.ItemInfoView) edit.findViewById(R.id.item_name)).getEditText().setText("小桃子");
         // 生日
@@ -136,12 +148,15 @@ public class ProfileTest extends AppTestBase {
         assertEquals("小桃子", u.str("nickName"));
         assertEquals("1998-5-20", u.str("birthday"));
         assertEquals("广东省:深圳市", u.str("city"));
+        assertEquals(head, u.str("head"));
 
-        // 重开编辑页，从服务端读回
+        // 重开编辑页，从服务端读回（头像地址重新记到本地）
+        SPUtils.put("head", "");
         PersionInfoSettingActivity again = Robolectric.buildActivity(PersionInfoSettingActivity.class).setup().get();
         await("read back", () -> "广东省/深圳市".equals(((com.quatatec.doudouyima.widget.ItemInfoView) again.findViewById(R.id.item_city)).getTvRight().getText().toString()));
         assertEquals("1998-5-20", ((com.quatatec.doudouyima.widget.ItemInfoView) again.findViewById(R.id.item_birth)).getTvRight().getText().toString());
         assertEquals("小桃子", ((com.quatatec.doudouyima.widget.ItemInfoView) again.findViewById(R.id.item_name)).getEditText().getText().toString());
+        assertEquals(head, SPUtils.get("head", ""));
     }
 
     /** C5 + C6 + C7：关于我们与协议页；分享弹窗交给分享 SDK；带图片的意见反馈（先漏填描述、联系方式） */
@@ -192,5 +207,17 @@ public class ProfileTest extends AppTestBase {
         assertNotNull(fb);
         assertEquals("13900000013", fb.str("phone"));
         assertTrue(fb.str("images").length() > 0);
+    }
+
+    /** C8：个人中心（旧版页面，路由 /mine/personal_center）点“给个好评”打开应用市场里本应用的详情页 */
+    @Test
+    public void rateInStore() {
+        MainActivity main = logIn("13900000014");
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/mine/personal_center").navigation(main);
+        com.quatatec.doudouyima.mine.activity.PersonalCenterActivity center = startNext(main, com.quatatec.doudouyima.mine.activity.PersonalCenterActivity.class);
+        center.findViewById(R.id.praise_ly).performClick();
+        android.content.Intent market = org.robolectric.Shadows.shadowOf(center).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW, market.getAction());
+        assertEquals("market://details?id=com.quatatec.doudouyima", market.getDataString());
     }
 }

@@ -518,6 +518,8 @@ public class HomeFragment extends BaseAppFragment<HomeFragment, HomePresenter> {
             //首页展示Tips
             tvTitle.setText(tipsBean.getTipsTittle());
             tvContent.setText(tipsBean.getTipsContent());
+            //今天的Tips也给记录页的Tips卡片
+            SPUtils.put("sp_health_tips", tipsBean);
         }
     }
 
