@@ -37,8 +37,13 @@ public final class FeedRoutes {
             }
             List<Rec> items = new ArrayList<>();
             for (Rec n : news(r.store, ch == null ? RECOMMEND : ch.str("name"))) {
-                items.add(Rec.of("title", n.get("newsTitle"), "url", n.get("newsLink"), "images", n.get("picUrlList"),
-                        "layouts", n.get("picLayoutType"), "origin", n.get("newsOrigin"), "newsId", n.get("newsId")));
+                // 旧版 FeedContent：每张图一个 layout {images:[{url}]}，详情页地址为 shareLink
+                List<Rec> layouts = new ArrayList<>();
+                for (Object pic : (List<?>) n.get("picUrlList")) {
+                    layouts.add(Rec.of("images", java.util.Collections.singletonList(Rec.of("url", pic))));
+                }
+                items.add(Rec.of("title", n.get("newsTitle"), "shareLink", n.get("newsLink"), "layouts", layouts,
+                        "origin", n.get("newsOrigin"), "newsId", n.get("newsId")));
             }
             Rec page = server.Json.pageWrap(items, r.i("pageNum", 1), r.i("pageSize", 10));
             page.put("data", page.get("list"));
