@@ -93,6 +93,8 @@ public final class ConfigRoutes {
             a.put("endTime", Json.dayStart(Json.now()) + 7L * 24 * 3600 * 1000);
             return a;
         });
+        // 广告 SDK 的常驻通知栏配置（NotifyManager，地址在 SDK 的 serverUrl 下）
+        s.route("pizarroadsenseapi/notice", r -> r.store.seed.rec("notice").copy());
 
         // ---- 文件
         s.route("system/upload", r -> {

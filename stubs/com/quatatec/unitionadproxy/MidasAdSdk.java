@@ -1,5 +1,6 @@
 /* 替身：代替未能获得的开发方广告 SDK 代理层（com.quatatec.unitionadproxy.MidasAdSdk）。
- * 广告服务不重建：init 只保存参数；loadAd 总是经失败回调 onAdLoadError 报告没有广告可展示，
+ * 广告服务不重建：init 只保存参数，并照 SDK 自带的常驻通知栏模块（unitionadaction NotifyManager）
+ * 取通知配置；loadAd 总是经失败回调 onAdLoadError 报告没有广告可展示，
  * 于是请求广告的每个页面都照它没有广告时的分支继续；preLoad 不缓存任何东西。 */
 package com.quatatec.unitionadproxy;
 
@@ -13,6 +14,7 @@ import com.quatatec.unitionadbase.base.BaseDrawFeedFragment;
 import com.quatatec.unitionadbase.config.AdConfig;
 import com.quatatec.unitionadbase.global.GlobalConstants;
 import com.quatatec.unitionadbase.utils.ContextUtils;
+import com.quatatec.unitionadaction.notification.util.NotifyManager;
 
 /**
  * 广告 SDK 入口
@@ -36,11 +38,13 @@ public final class MidasAdSdk {
     }
 
     /**
-     * 保存初始化参数（{@link GlobalConstants#sAdConfig}）与 Application
+     * 保存初始化参数（{@link GlobalConstants#sAdConfig}）与 Application，再交给常驻通知栏模块：
+     * 它按服务端配置（pizarroadsenseapi/notice）决定是否启动常驻通知栏
      */
     public static void init(Application application, AdConfig adConfig) {
         ContextUtils.init(application);
         GlobalConstants.sAdConfig = adConfig;
+        NotifyManager.getInstance().showNotification(application);
     }
 
     /**

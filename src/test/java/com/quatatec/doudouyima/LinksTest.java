@@ -108,7 +108,7 @@ public class LinksTest extends AppTestBase {
         assertTrue(web.isFinishing());
     }
 
-    /** A5 + K4：网页脚本经 "native" 调用：取 App 信息、分享、红包分享、领阳光、看大图 */
+    /** A5 + K4：网页脚本经 "native" 调用：取 App 信息、分享、红包分享、领阳光、看大图并保存一张 */
     @Test
     public void pageScriptsReachTheBridge() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -139,6 +139,10 @@ public class LinksTest extends AppTestBase {
         js.savePicture("{\"list\":[\"" + img + "\",\"" + img + "\"],\"index\":\"1\"}");
         BigPictureActivity big = startNext(web, BigPictureActivity.class);
         assertEquals("2/2", ((TextView) big.findViewById(R.id.tvPageNum)).getText().toString());
+        // 保存当前这张：取到图片、有存储权限后写入相册
+        grantAllPermissions();
+        big.findViewById(R.id.image_down).performClick();
+        await("saved", () -> "保存成功".equals(lastToast()));
     }
 
     /** A6：首页按返回键：没有可显示的退出广告时，退出框按广告失败即确认退出 */

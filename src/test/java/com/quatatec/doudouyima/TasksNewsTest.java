@@ -85,7 +85,7 @@ public class TasksNewsTest extends AppTestBase {
         await("read time", () -> taskTimes("302") == 10);
     }
 
-    /** J1 + J2：打卡 tab 添加带提醒的目标（空名被拒），打卡、取消打卡 */
+    /** J1 + J2：打卡 tab 添加带提醒的目标（空名被拒），打卡、取消打卡、改、删 */
     @Test
     public void addTargetAndClockIn() throws Exception {
         MainActivity main = loginToMain();
@@ -117,6 +117,18 @@ public class TasksNewsTest extends AppTestBase {
         assertTrue(new JSONObject(call("target/getTargetList", "")).getJSONArray("data").getJSONObject(0).getBoolean("todayIsClock"));
         assertEquals(1, taskTimes("102"));
         ShadowDialog.getLatestDialog().dismiss();
+        // 再点一次是取消打卡，确认后今天不再算打过
+        await("clocked row", () -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivClock).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof TextView
+                && "确定".contentEquals(((TextView) v).getText())).performClick();
+        await("unclocked", () -> {
+            try {
+                return !new JSONObject(call("target/getTargetList", "")).getJSONArray("data").getJSONObject(0).getBoolean("todayIsClock");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
 
         // 点开目标改名并关掉提醒
         // 侧滑列表把条目包在 swipe_content 里，点击监听在原条目上
