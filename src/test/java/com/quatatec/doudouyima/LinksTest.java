@@ -29,7 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -110,6 +112,7 @@ public class LinksTest extends AppTestBase {
 
     /** A5 + K4：网页脚本经 "native" 调用：取 App 信息、分享、红包分享、领阳光、看大图并保存一张 */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // 存相册要解码图片文件（ImageDecoder），只有本机图形模式做得到
     public void pageScriptsReachTheBridge() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MainActivity main = TasksNewsTest.loginToMain();
@@ -139,10 +142,11 @@ public class LinksTest extends AppTestBase {
         js.savePicture("{\"list\":[\"" + img + "\",\"" + img + "\"],\"index\":\"1\"}");
         BigPictureActivity big = startNext(web, BigPictureActivity.class);
         assertEquals("2/2", ((TextView) big.findViewById(R.id.tvPageNum)).getText().toString());
-        // 保存当前这张：取到图片、有存储权限后写入相册
-        grantAllPermissions();
+        // 保存当前这张：取到图片、有存储权限（登录时已允许）后写入相册
         big.findViewById(R.id.image_down).performClick();
         await("saved", () -> "保存成功".equals(lastToast()));
+        String saved = ShadowMediaScannerConnection.getSavedPaths().iterator().next();
+        assertTrue(saved, saved.matches(".*/" + app.getPackageName() + "/images/\\d+\\.jpg"));
     }
 
     /** A6：首页按返回键：没有可显示的退出广告时，退出框按广告失败即确认退出 */

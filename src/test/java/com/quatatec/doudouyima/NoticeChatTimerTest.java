@@ -59,9 +59,9 @@ public class NoticeChatTimerTest extends AppTestBase {
         TasksNewsTest.call("idol/selectIdol", "idolId=4001");
         main.selectTab("聊天");
         idle();
-        View tab = TasksNewsTest.fragment(main, ContactFragment.class).getView();
-        await("idol row", () -> TasksNewsTest.find(tab, v -> v.getId() == R.id.ll_container) != null);
-        TasksNewsTest.find(tab, v -> v.getId() == R.id.ll_container).performClick();
+        View rows = TasksNewsTest.fragment(main, ContactFragment.class).getView().findViewById(R.id.xrecycle_view);
+        await("idol row", () -> TasksNewsTest.find(rows, v -> v.getId() == R.id.ll_container) != null);
+        TasksNewsTest.find(rows, v -> v.getId() == R.id.ll_container).performClick();
         startNext(main, ChatActvity.class);
         advance(50_000);
         await("50 s", () -> TasksNewsTest.taskTimes("202") == 50);
