@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.quatatec.commonbase.config.AppConfig;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +49,12 @@ public abstract class AppTestBase {
         }
         System.setProperty(AppConfig.KEY_SERVER, "http://127.0.0.1:" + server.port());
         AppConfig.obtainEnvironmentConfig();
+    }
+
+    /** 登录状态缓存在静态字段里：每个测试都从未登录开始，不受前面测试类的影响 */
+    @Before
+    public void startLoggedOut() {
+        com.quatatec.doudouyima.utils.LoginHelper.clearLoginInfo();
     }
 
     /** 用户允许了清单里申请的全部权限 */

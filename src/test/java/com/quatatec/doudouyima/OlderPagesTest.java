@@ -17,9 +17,7 @@ import com.quatatec.doudouyima.module.main.activity.MainActivity;
 import com.quatatec.doudouyima.module.main.activity.SplashActivity;
 import com.quatatec.doudouyima.module.mine.activity.LoginActivity;
 import com.quatatec.doudouyima.module.mine.utils.UserManager;
-import com.quatatec.doudouyima.utils.LoginHelper;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,12 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderPagesTest extends AppTestBase {
-
-    /** 登录状态存在静态字段里：退出登录，后面的测试从未登录开始 */
-    @After
-    public void logout() {
-        LoginHelper.clearLoginInfo();
-    }
 
     @Test
     public void activitySchemeOpensBrowserOnTheUrl() {
