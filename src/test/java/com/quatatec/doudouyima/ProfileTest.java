@@ -197,8 +197,14 @@ public class ProfileTest extends AppTestBase {
         PeriodTest.clickAt(feedback.findViewById(R.id.recycle_view), 0);
         await("album", () -> org.robolectric.Shadows.shadowOf(feedback).peekNextStartedActivityForResult() != null);
         android.content.Intent album = org.robolectric.Shadows.shadowOf(feedback).getNextStartedActivityForResult().intent;
+        // 替身里的文件按序编号，前面的测试可能已上传过：等下一个编号出现
+        long next = 1;
+        while (server.store().blob(next) != null) {
+            next++;
+        }
+        long uploaded = next;
         org.robolectric.Shadows.shadowOf(feedback).receiveResult(album, 777, picked("feedback"));
-        await("uploaded", () -> server.store().blob(1) != null);
+        await("uploaded", () -> server.store().blob(uploaded) != null);
         advance(500);
         commit.performClick();
         await("sent", feedback::isFinishing);
