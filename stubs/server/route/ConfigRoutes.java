@@ -189,7 +189,7 @@ public final class ConfigRoutes {
 
     /** 不是接口的 GET：H5 页面（/h5/...、*.html、种子里 pages 的路径） */
     public static boolean isPage(String path, String method) {
-        return "GET".equalsIgnoreCase(method) && (path.startsWith("h5/") || path.endsWith(".html"));
+        return "GET".equalsIgnoreCase(method) && (path.startsWith("h5/") || path.startsWith("forest/") || path.endsWith(".html"));
     }
 
     public static Object page(Req r) {

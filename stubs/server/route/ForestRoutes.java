@@ -98,13 +98,7 @@ public final class ForestRoutes {
         });
         s.route(G + "home/queryHomeBaseInfo", r -> home(r.store, r.user()));
         s.route(G + "home/queryHomeRankingInfo", r -> ranking(r, r.i("type", 3)));
-        s.route(G + "home/queryAiDouTotal", r -> {
-            Set<String> users = new HashSet<>();
-            for (Rec t : r.store.t("trees")) {
-                users.add(t.str("userId"));
-            }
-            return Rec.of("aidouTotal", String.valueOf(users.size()));
-        });
+        s.route(G + "home/queryAiDouTotal", r -> Rec.of("aidouTotal", String.valueOf(r.store.seed.list("stars").size())));
         s.route(G + "treenotify/queryList", r -> Rec.of("list", r.store.seed.list("forestNotices")));
         s.route(G + "starhome/gethomedetail", r -> {
             Rec star = star(r.store, r.need("starId"));
@@ -352,7 +346,7 @@ public final class ForestRoutes {
     private static Rec home(Store st, Rec u) {
         long uid = u.lng("id", 0);
         Rec t = currentTree(st, uid);
-        Rec out = Rec.of("nickName", u.str("nickName"), "avatarUrl", st.avatar(u), "waterNow", u.num("waterBalance"),
+        Rec out = Rec.of("nickName", u.str("nickName"), "avatarUrl", st.avatar(u), "waterCount", u.num("waterBalance"),
                 "userBoy", "1".equals(u.str("sex")), "photo", u.bool("albumDot"), "dialogUrl", "", "withered", false);
         List<Rec> list = new ArrayList<>();
         for (Rec x : myTrees(st, uid)) {

@@ -15,7 +15,7 @@ public class ForestHomeBaseInfoBean extends BaseBean {
     private String treeId;
     private int treeMaxExp;
     private String treeName;
-    private String treeNum;
+    private int treeNum;
     private int waterCount;
     private boolean dynamic;
     private boolean ok;
@@ -60,7 +60,7 @@ public class ForestHomeBaseInfoBean extends BaseBean {
         return treeName;
     }
 
-    public String getTreeNum() {
+    public int getTreeNum() {
         return treeNum;
     }
 
