@@ -214,6 +214,11 @@ public final class ForestRoutes {
             if (t == null) {
                 throw ApiError.fail("没有这棵树");
             }
+            if (treeId != null && starId != null && !starId.equals(t.str("starId"))) {
+                // 把这棵树换成另一位明星的树
+                t.put("starName", star(r.store, starId).get("starName"));
+                t.put("starId", starId);
+            }
             for (Rec x : myTrees(r.store, uid)) {
                 x.put("current", x == t);
             }
@@ -446,7 +451,7 @@ public final class ForestRoutes {
             }
             content = "恭喜！" + t.str("treeName") + "长大了";
         }
-        return Rec.of("waterCount", u.num("waterBalance"), "waterNow", t.num("treeCurExp"), "waterStar", t.get("starName"),
+        return Rec.of("waterCount", u.num("waterBalance"), "waterNow", t.num("treeCurExp"), "waterStar", "0",
                 "isStar", grownNow ? "1" : "0", "content", content);
     }
 

@@ -1,20 +1,32 @@
 package com.quatatec.doudouyima;
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.quatatec.doudouyima.api.H5Api;
+import com.quatatec.doudouyima.main.activity.BrowserActivity;
 import com.quatatec.doudouyima.main.activity.ChatActivity;
 import com.quatatec.doudouyima.main.activity.ChoosePlantStarActivity;
 import com.quatatec.doudouyima.main.activity.ForestHomeActivity;
+import com.quatatec.doudouyima.main.activity.StarForestMainActivity;
 import com.quatatec.doudouyima.main.fragment.ChatFragment;
 import com.quatatec.doudouyima.main.fragment.PlantStarListFragment;
 import com.quatatec.doudouyima.module.main.activity.MainActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 星球森林（H1–H7）。
@@ -62,5 +74,70 @@ public class ForestTest extends AppTestBase {
         ForestHomeActivity home = startNext(choose, ForestHomeActivity.class);
         advance(3000);
         capture(home, "forest_home");
+    }
+
+    /** 已种树的用户经路由打开森林主页 */
+    static ForestHomeActivity forestHome(String starId) throws Exception {
+        MainActivity main = TasksNewsTest.loginToMain();
+        TasksNewsTest.call("gateway/tree/home/plantTree", "starId=" + starId);
+        TasksNewsTest.call("gateway/tree/usersignlog/save", "");
+        ARouter.getInstance().build("/forest/home").withString("start_id", starId).navigation(main);
+        ForestHomeActivity home = startNext(main, ForestHomeActivity.class);
+        await("home info", () -> ((TextView) home.findViewById(R.id.tv_tree_board_name)).getText().length() > 0);
+        return home;
+    }
+
+    static String tree(String key) throws Exception {
+        return new JSONObject(TasksNewsTest.call("gateway/tree/home/queryCurrentTree", "")).getJSONObject("data").getString(key);
+    }
+
+    /** H2：公告弹窗、收水滴、浇水、改树名（空名字被拦下）、打开 H5 页面 */
+    @Test
+    public void forestHomeDropsWaterRenameAndPages() throws Exception {
+        ForestHomeActivity home = forestHome("102");
+        advance(1000);
+        capture(home, "forest_home_notice");
+        View drop = home.findViewById(R.id.forest_water_drop_view).findViewWithTag("water_drop_1");
+        await("sign drop", () -> drop != null && drop.getVisibility() == View.VISIBLE);
+        drop.performClick();
+        TextView kettle = home.findViewById(R.id.iv_forest_watering_surplus_count);
+        await("drops collected", () -> "10".equals(kettle.getText().toString()));
+        home.findViewById(R.id.iv_forest_watering).performClick();
+        await("watered", () -> {
+            try {
+                return "10".equals(tree("treeCurExp"));
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        home.findViewById(R.id.tv_tree_board_name).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        name.findViewById(R.id.tv_dialog_sure).performClick();
+        assertEquals(home.getString(R.string.str_input_tree_name), lastToast());
+        ((EditText) name.findViewById(R.id.edt_tree_name)).setText("约定");
+        name.findViewById(R.id.tv_dialog_sure).performClick();
+        await("renamed", () -> "约定".equals(((TextView) home.findViewById(R.id.tv_tree_board_name)).getText().toString()));
+        assertEquals("约定", tree("treeName"));
+        home.findViewById(R.id.iv_forest_album).performClick();
+        BrowserActivity album = startNext(home, BrowserActivity.class);
+        assertTrue(shadowOf(album.getWebView()).getLastLoadedUrl().startsWith(H5Api.FOREST_ALBUM_URL));
+    }
+
+    /** H3：森林主页的明星排行，点一行进入这位明星的森林 */
+    @Test
+    public void rankingRowOpensStarForest() throws Exception {
+        ForestHomeActivity home = forestHome("103");
+        RecyclerView list = home.findViewById(R.id.forest_view_pager).findViewById(R.id.fragment_forest_recycler_view);
+        java.util.function.Supplier<View> row = () -> TasksNewsTest.find(list, v -> v instanceof TextView
+                && v.getId() == R.id.tv_rank_name && "沈清越".contentEquals(((TextView) v).getText()));
+        await("ranking", () -> row.get() != null);
+        View item = row.get();
+        while (item.getParent() != list) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        StarForestMainActivity forest = startNext(home, StarForestMainActivity.class);
+        assertEquals("102", forest.getIntent().getStringExtra("start_id"));
+        await("star info", () -> "沈清越".contentEquals(((TextView) forest.findViewById(R.id.text_name)).getText()));
     }
 }

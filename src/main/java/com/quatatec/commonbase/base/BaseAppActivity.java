@@ -100,6 +100,8 @@ public abstract class BaseAppActivity<V, P extends BasePresenter<V>> extends App
             mEventBusRegistered = true;
         }
 
+        // 路由参数（@Autowired）在 initVariable 之前注入
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         initVariable(getIntent());
         initViews(mBodyView, savedInstanceState);
         initViews(savedInstanceState);
