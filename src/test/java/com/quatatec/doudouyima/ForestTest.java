@@ -140,4 +140,80 @@ public class ForestTest extends AppTestBase {
         assertEquals("102", forest.getIntent().getStringExtra("start_id"));
         await("star info", () -> "沈清越".contentEquals(((TextView) forest.findViewById(R.id.text_name)).getText()));
     }
+
+    /** 另一位用户为这位明星种下一棵树；当前用户为 102 种树、签到，经路由进入这位明星的森林 */
+    static StarForestMainActivity visitStarForest(String starId, String name) throws Exception {
+        TasksNewsTest.loginToMain();
+        TasksNewsTest.call("gateway/tree/home/plantTree", "starId=" + starId);
+        MainActivity main = TasksNewsTest.loginToMain();
+        TasksNewsTest.call("gateway/tree/home/plantTree", "starId=102");
+        TasksNewsTest.call("gateway/tree/usersignlog/save", "");
+        TasksNewsTest.call("gateway/tree/home/pullWaters", "");
+        ARouter.getInstance().build("/main/star/forest").withString("start_id", starId).withString("start_name", name)
+                .navigation(main);
+        StarForestMainActivity forest = startNext(main, StarForestMainActivity.class);
+        await("star info", () -> name.contentEquals(((TextView) forest.findViewById(R.id.text_name)).getText()));
+        return forest;
+    }
+
+    /** H4：明星森林的信息、树、动态、邀请、加星友、弹幕、换树 */
+    @Test
+    public void starForestInfoTreesNewsDanmuFriendInviteChangeTree() throws Exception {
+        StarForestMainActivity forest = visitStarForest("101", "林北辰");
+        await("trees", () -> ((TextView) forest.findViewById(R.id.text_left_bottom)).getText().toString().contains("林北辰的第"));
+        RecyclerView news = forest.findViewById(R.id.recycler_view_news);
+        await("news", () -> news.getAdapter().getItemCount() > 0);
+        capture(forest, "star_forest");
+
+        forest.findViewById(R.id.image_invite).performClick();
+        await("invite dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_all_people) != null);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        forest.findViewById(R.id.image_chat).performClick();
+        await("roles", () -> {
+            RecyclerView roles = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+            return roles != null && roles.findViewHolderForAdapterPosition(0) != null;
+        });
+        RecyclerView roles = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        roles.findViewHolderForAdapterPosition(0).itemView.performClick();
+        startNext(forest, ChatActivity.class);
+        assertTrue(TasksNewsTest.call("o/queryFriendList", "").contains("\"starId\":\"101\""));
+
+        // 弹幕一直循环滚动：动画帧只随时钟推进
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        forest.findViewById(R.id.image_send_barrage).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.edit_chat_bottom)).setText("一起加油");
+        input.findViewById(R.id.text_send).performClick();
+        await("danmu sent", () -> {
+            advance(50);
+            return !input.isShowing();
+        });
+        assertTrue(TasksNewsTest.call("gateway/tree/treecomment/querylist", "starId=101").contains("一起加油"));
+
+        forest.findViewById(R.id.image_plant).performClick();
+        await("change tree", () -> ShadowDialog.getLatestDialog().findViewById(R.id.text_plant) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_plant).performClick();
+        startNext(forest, ForestHomeActivity.class);
+        assertEquals("101", tree("starId"));
+    }
+
+    /** H5：明星森林里的用户排行，给别人的树帮忙浇水 */
+    @Test
+    public void starForestRankHelpWater() throws Exception {
+        StarForestMainActivity forest = visitStarForest("103", "许知夏");
+        java.util.function.Supplier<View> water = () -> TasksNewsTest.find(forest.findViewById(R.id.view_pager_rank),
+                v -> v.getId() == R.id.text_watering);
+        await("rank rows", () -> water.get() != null);
+        water.get().performClick();
+        await("presets", () -> {
+            RecyclerView presets = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view_water);
+            return presets != null && presets.findViewHolderForAdapterPosition(0) != null;
+        });
+        capture(forest, "star_forest_help_water");
+        RecyclerView presets = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view_water);
+        presets.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_root).performClick();
+        await("watered", () -> "浇水成功".equals(lastToast()));
+    }
 }
