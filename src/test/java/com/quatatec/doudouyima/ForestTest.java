@@ -13,6 +13,8 @@ import com.quatatec.doudouyima.main.activity.BrowserActivity;
 import com.quatatec.doudouyima.main.activity.ChatActivity;
 import com.quatatec.doudouyima.main.activity.ChoosePlantStarActivity;
 import com.quatatec.doudouyima.main.activity.ForestHomeActivity;
+import com.quatatec.doudouyima.main.activity.MyCertificateActivity;
+import com.quatatec.doudouyima.main.dialog.DialogCertificate;
 import com.quatatec.doudouyima.main.activity.StarForestMainActivity;
 import com.quatatec.doudouyima.main.fragment.ChatFragment;
 import com.quatatec.doudouyima.main.fragment.PlantStarListFragment;
@@ -59,7 +61,6 @@ public class ForestTest extends AppTestBase {
         ChatActivity chat = starChat("101");
         chatFragment(chat).getView().findViewById(R.id.image_forest).performClick();
         ChoosePlantStarActivity choose = startNext(chat, ChoosePlantStarActivity.class);
-        capture(choose, "forest_choose");
         java.util.function.Supplier<View> select = () -> {
             for (androidx.fragment.app.Fragment f : choose.getSupportFragmentManager().getFragments()) {
                 if (f instanceof PlantStarListFragment && f.getView() != null) {
@@ -72,7 +73,10 @@ public class ForestTest extends AppTestBase {
         capture(choose, "forest_choose");
         select.get().performClick();
         ForestHomeActivity home = startNext(choose, ForestHomeActivity.class);
-        advance(3000);
+        TextView board = home.findViewById(R.id.tv_tree_board_name);
+        await("planted", () -> board.getText().length() > 0);
+        assertEquals(tree("treeName"), board.getText().toString());
+        assertTrue(choose.isFinishing());
         capture(home, "forest_home");
     }
 
@@ -215,5 +219,48 @@ public class ForestTest extends AppTestBase {
         RecyclerView presets = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view_water);
         presets.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_root).performClick();
         await("watered", () -> "浇水成功".equals(lastToast()));
+    }
+
+    /** H6：树长大后，从森林主页进证书页，按长大的棵数生成证书 */
+    @Test
+    public void certificateForGrownTree() throws Exception {
+        ForestHomeActivity home = forestHome("101");
+        synchronized (server.store()) {
+            server.store().user(com.quatatec.doudouyima.utils.LoginHelper.getUserId()).put("waterBalance", 100);
+        }
+        TasksNewsTest.call("gateway/tree/treeaccountreduce/save", "isMax=1");
+        home.findViewById(R.id.iv_forest_certificate).performClick();
+        MyCertificateActivity certs = startNext(home, MyCertificateActivity.class);
+        java.util.function.Supplier<View> custom = () -> TasksNewsTest.find(certs.findViewById(R.id.view_pager_search),
+                v -> v.getId() == R.id.certificate_custom);
+        await("certificate page", () -> custom.get() != null);
+        custom.get().performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.nick_name_et)).setText("1");
+        Thread.sleep(700); // 两次点击之间（应用挡掉 600ms 内的连点）
+        edit.findViewById(R.id.btn_positive).performClick();
+        await("certificate", () -> certs.getSupportFragmentManager().getFragments().stream().anyMatch(f ->
+                f.getChildFragmentManager().getFragments().stream().anyMatch(c -> c instanceof DialogCertificate)));
+        capture(certs, "forest_certificate");
+        assertTrue(TasksNewsTest.call("o/queryUserCertificateList", "starId=101").contains("林北辰森林守护证书"));
+    }
+
+    /** H7：打开星友聊天即森林签到；在线满 10、30 分钟各得一次水滴 */
+    @Test
+    public void signInAndOnlineTimeDrops() throws Exception {
+        starChat("102");
+        // 今天首次登录在 31 分钟前（应用按墙上时钟计）
+        com.quatatec.commoncore.utils.SPUtils.put("sp_login_time" + com.quatatec.doudouyima.module.mine.utils.UserManager
+                .getInstance().getCustomerId(), System.currentTimeMillis() - 31 * 60 * 1000L);
+        lastController.pause().resume();
+        await("online drops", () -> {
+            try {
+                String drops = TasksNewsTest.call("gateway/tree/home/queryHomeWaterCompleteInfo", "");
+                // 签到 10 滴；在线 10 分钟 5 滴、30 分钟 10 滴，同类合成一颗
+                return drops.contains("签到") && drops.contains("\"waterTotal\":\"15\"");
+            } catch (Exception e) {
+                return false;
+            }
+        });
     }
 }
