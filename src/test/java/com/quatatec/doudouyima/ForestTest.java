@@ -15,6 +15,7 @@ import com.quatatec.doudouyima.main.activity.ChoosePlantStarActivity;
 import com.quatatec.doudouyima.main.activity.ForestHomeActivity;
 import com.quatatec.doudouyima.main.activity.MyCertificateActivity;
 import com.quatatec.doudouyima.main.dialog.DialogCertificate;
+import com.quatatec.doudouyima.main.dialog.ForestNoticeDialog;
 import com.quatatec.doudouyima.main.activity.StarForestMainActivity;
 import com.quatatec.doudouyima.main.fragment.ChatFragment;
 import com.quatatec.doudouyima.main.fragment.PlantStarListFragment;
@@ -99,8 +100,11 @@ public class ForestTest extends AppTestBase {
     @Test
     public void forestHomeDropsWaterRenameAndPages() throws Exception {
         ForestHomeActivity home = forestHome("102");
-        advance(1000);
+        java.util.function.Supplier<ForestNoticeDialog> notice = () -> (ForestNoticeDialog) home.getSupportFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof ForestNoticeDialog).findFirst().orElse(null);
+        await("notice", () -> notice.get() != null && notice.get().getView() != null);
         capture(home, "forest_home_notice");
+        notice.get().getView().findViewById(R.id.iv_forest_notice_close).performClick();
         View drop = home.findViewById(R.id.forest_water_drop_view).findViewWithTag("water_drop_1");
         await("sign drop", () -> drop != null && drop.getVisibility() == View.VISIBLE);
         drop.performClick();
