@@ -129,6 +129,9 @@ public class ForestTest extends AppTestBase {
         home.findViewById(R.id.iv_forest_album).performClick();
         BrowserActivity album = startNext(home, BrowserActivity.class);
         assertTrue(shadowOf(album.getWebView()).getLastLoadedUrl().startsWith(H5Api.FOREST_ALBUM_URL));
+        home.findViewById(R.id.iv_forest_get_drop).performClick();
+        BrowserActivity getWater = startNext(home, BrowserActivity.class);
+        assertTrue(shadowOf(getWater.getWebView()).getLastLoadedUrl().startsWith(H5Api.FOREST_WALTER_URL + "?treeId=" + tree("treeId")));
     }
 
     /** H3：森林主页的明星排行，点一行进入这位明星的森林 */
