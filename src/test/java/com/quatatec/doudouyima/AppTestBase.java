@@ -55,6 +55,20 @@ public abstract class AppTestBase {
     @Before
     public void startLoggedOut() {
         com.quatatec.doudouyima.utils.LoginHelper.clearLoginInfo();
+        resetClickGuard();
+    }
+
+    /** 应用的防连点（DoubleClickUtils）按墙上时钟挡住 600 ms 内的下一次点击，与测试的快慢有关：先清掉它记下的时间 */
+    protected static void resetClickGuard() {
+        try {
+            for (String name : new String[]{"lastClickTime", "lastIntentTime"}) {
+                java.lang.reflect.Field f = com.quatatec.commonbase.utils.DoubleClickUtils.class.getDeclaredField(name);
+                f.setAccessible(true);
+                f.setLong(null, 0);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** 用户允许了清单里申请的全部权限 */

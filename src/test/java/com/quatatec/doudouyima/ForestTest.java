@@ -244,7 +244,7 @@ public class ForestTest extends AppTestBase {
         custom.get().performClick();
         Dialog edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.nick_name_et)).setText("1");
-        Thread.sleep(700); // 两次点击之间（应用挡掉 600ms 内的连点）
+        resetClickGuard();
         edit.findViewById(R.id.btn_positive).performClick();
         await("certificate", () -> certs.getSupportFragmentManager().getFragments().stream().anyMatch(f ->
                 f.getChildFragmentManager().getFragments().stream().anyMatch(c -> c instanceof DialogCertificate)));

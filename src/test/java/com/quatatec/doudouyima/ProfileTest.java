@@ -221,6 +221,7 @@ public class ProfileTest extends AppTestBase {
         MainActivity main = logIn("13900000014");
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/mine/personal_center").navigation(main);
         com.quatatec.doudouyima.mine.activity.PersonalCenterActivity center = startNext(main, com.quatatec.doudouyima.mine.activity.PersonalCenterActivity.class);
+        resetClickGuard();
         center.findViewById(R.id.praise_ly).performClick();
         android.content.Intent market = org.robolectric.Shadows.shadowOf(center).getNextStartedActivity();
         assertEquals(android.content.Intent.ACTION_VIEW, market.getAction());

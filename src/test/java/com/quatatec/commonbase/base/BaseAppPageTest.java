@@ -50,6 +50,8 @@ public class BaseAppPageTest {
     @Before
     public void setUp() {
         TCAgent.clearRecords();
+        // 页面基类注入路由参数：应用在启动时初始化 ARouter，这里用的是空 Application
+        com.alibaba.android.arouter.launcher.ARouter.init(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
     //====================== Activity ======================
