@@ -98,14 +98,16 @@ public abstract class AppTestBase {
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
-    /** 处理主线程上已到期的消息 */
+    /** 处理主线程上已到期的消息；之后的点击是用户停顿后的新点击，不算连点 */
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        resetClickGuard();
     }
 
     /** 推进主线程时钟 */
     protected static void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+        resetClickGuard();
     }
 
     /** 等待条件成立（网络在后台线程，回调回到主线程） */
