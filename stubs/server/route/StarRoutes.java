@@ -358,19 +358,25 @@ public final class StarRoutes {
         long group = st.next("msgGroup", 1);
         List<Rec> bos = new ArrayList<>();
         String image = send.str("imageUrl", "");
-        String text = send.str("customText", send.str("actionName", ""));
-        Rec mine = baseMsg(st, f, group);
-        mine.put("sendId", String.valueOf(uid));
-        mine.put("senderIsRobo", "0");
-        mine.put("messageType", image.isEmpty() ? "TXT" : "BQ");
-        mine.put("userContentType", image.isEmpty() ? "1" : "2");
-        mine.put("content", image.isEmpty() ? text : image);
-        mine.put("actionId", send.str("actionId", ""));
-        mine.put("topActionId", send.str("topActionId", ""));
-        mine.put("actionCode", send.str("actionCode", ""));
-        mine.put("actionName", send.str("actionName", ""));
-        st.add("starMsgs", mine);
-        bos.add(msgView(st, mine));
+        // 用户话里的 $昵称 是星友的称呼；图片和文字一起发来时各存一条
+        String text = send.str("customText", send.str("actionName", "")).replace("$昵称", f.str("callRobot", ""));
+        String[] parts = image.isEmpty() ? new String[]{text} : text.isEmpty() ? new String[]{image} : new String[]{image, text};
+        for (int i = 0; i < parts.length; i++) {
+            boolean isImage = i == 0 && !image.isEmpty();
+            String content = parts[i];
+            Rec mine = baseMsg(st, f, group);
+            mine.put("sendId", String.valueOf(uid));
+            mine.put("senderIsRobo", "0");
+            mine.put("messageType", isImage ? "BQ" : "TXT");
+            mine.put("userContentType", isImage ? "2" : "1");
+            mine.put("content", content);
+            mine.put("actionId", send.str("actionId", ""));
+            mine.put("topActionId", send.str("topActionId", ""));
+            mine.put("actionCode", send.str("actionCode", ""));
+            mine.put("actionName", send.str("actionName", ""));
+            st.add("starMsgs", mine);
+            bos.add(msgView(st, mine));
+        }
 
         String top = send.str("topType", send.str("topActionId", ""));
         if (!top.isEmpty()) {
