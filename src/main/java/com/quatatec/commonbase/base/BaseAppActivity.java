@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 
 import com.alibaba.android.arouter.facade.callback.NavigationCallback;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +42,7 @@ import butterknife.ButterKnife;
  * <p>
  * 页面结构：标题栏（cb_base_title_bar）在上，{@link #getLayoutResId()} 的布局放进标题栏下方的内容区。
  * onCreate 依次：填充布局 → ButterKnife 绑定 → 创建 Presenter（第二个泛型参数，无参构造，绑定本页面）→
- * 默认标题栏 {@link #initTitleBarView()} → 有 {@link BindEventBus} 注解时注册 EventBus →
+ * 默认标题栏 {@link #initTitleBarView()} → 有 {@link BindEventBus} 注解时注册 EventBus → 注入 @Autowired 路由参数 →
  * {@link #initVariable(Intent)} → {@link #initViews(FrameLayout, Bundle)} → {@link #initViews(Bundle)} →
  * {@link #setListener()} → {@link #loadData()}。
  * 页面可见期间按 {@link #getPageEvent()} 做页面统计；销毁时解绑 Presenter、注销 EventBus、取消本页面的网络请求。
@@ -100,6 +101,8 @@ public abstract class BaseAppActivity<V, P extends BasePresenter<V>> extends App
             mEventBusRegistered = true;
         }
 
+        // 按 @Autowired 注入路由参数（X$$ARouter$$Autowired）
+        ARouter.getInstance().inject(this);
         initVariable(getIntent());
         initViews(mBodyView, savedInstanceState);
         initViews(savedInstanceState);
