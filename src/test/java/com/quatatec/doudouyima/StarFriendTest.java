@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatatec.commonbase.scheme.SchemeProxy;
 import com.quatatec.doudouyima.main.activity.ChatActivity;
+import com.quatatec.doudouyima.main.activity.SearchStarActivity;
+import com.quatatec.doudouyima.mine.activity.NoticeMessageActivity;
+import com.quatatec.doudouyima.mine.activity.PersonalCenterActivity;
 import com.quatatec.doudouyima.main.activity.SelectRoleActivity;
 import com.quatatec.doudouyima.main.activity.SelectSexActivity;
 import com.quatatec.doudouyima.main.activity.SelectStarActivity;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +89,49 @@ public class StarFriendTest extends AppTestBase {
         assertTrue(texts(list).contains("林北辰，早安呀，想你了"));
         assertTrue(server.store().first("starMsgs", m -> m.str("content").contains("/files/")) != null);
         capture(chat.getActivity(), "f3_chat");
+    }
+
+    /** F2：引导里搜明星：空搜索只显示提示，搜到后加为星友 */
+    @Test
+    public void searchAStarAndAddIt() throws Exception {
+        MainActivity main = TasksNewsTest.loginToMain();
+        SelectRoleActivity role = open(main, "/main/select_role", SelectRoleActivity.class);
+        RecyclerView roles = TasksNewsTest.recycler(role.getWindow().getDecorView());
+        await("roles", () -> roles.getChildCount() > 0);
+        clickRow(roles, 1);
+        SelectStarActivity star = startNext(role, SelectStarActivity.class);
+        CorpusTest.tap(star.findViewById(R.id.search_tv));
+        SearchStarActivity search = startNext(star, SearchStarActivity.class);
+        EditText edit = search.findViewById(R.id.search_edit);
+        edit.requestFocus();
+        edit.setText(" ");
+        idle();
+        assertEquals("", edit.getText().toString());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.empty_layout).getVisibility());
+        edit.setText("沈清");
+        View list = search.findViewById(R.id.recycle_view);
+        await("found", () -> texts(list).contains("沈清越"));
+        CorpusTest.tap(TasksNewsTest.find(list, v -> v.getId() == R.id.select_tv));
+        startNext(search, ChatActivity.class);
+        assertTrue(server.store().first("friends", f -> "102".equals(f.str("starId")) && "2".equals(f.str("identity"))) != null);
+    }
+
+    /** F6：个人中心 → 通知：点一条记为已读，全部已读 */
+    @Test
+    public void noticesAreMarkedRead() throws Exception {
+        ChatFragment chat = chatWith("201");
+        chat.getView().findViewById(R.id.image_user_center).performClick();
+        PersonalCenterActivity center = startNext(chat.getActivity(), PersonalCenterActivity.class);
+        CorpusTest.tap(center.findViewById(R.id.notify_message_rcl));
+        NoticeMessageActivity notices = startNext(center, NoticeMessageActivity.class);
+        View list = notices.findViewById(R.id.x_recycle_view);
+        await("notices", () -> texts(list).contains("星球森林上线啦"));
+        String uid = com.quatatec.doudouyima.module.mine.utils.UserManager.getInstance().getCustomerId();
+        rowWith(list, "星球森林上线啦").performClick();
+        await("one read", () -> server.store().where("noticeReads", r -> uid.equals(r.str("userId"))).size() == 1);
+        CorpusTest.tap(rowWith(notices.getWindow().getDecorView(), "全部已读"));
+        rowWith(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        await("all read", () -> server.store().where("noticeReads", r -> uid.equals(r.str("userId"))).size() >= 2);
     }
 
     /** 登录、加一位星友，经链接打开星友聊天 */
