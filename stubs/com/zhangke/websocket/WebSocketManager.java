@@ -90,11 +90,16 @@ public class WebSocketManager {
     /**
      * 主动断开，不再重连
      */
-    public synchronized void disConnect() {
-        mManualDisconnect = true;
-        cancelReconnect();
-        if (mClient != null) {
-            mClient.close();
+    public void disConnect() {
+        Client client;
+        synchronized (this) {
+            mManualDisconnect = true;
+            cancelReconnect();
+            client = mClient;
+        }
+        // 关闭在锁外进行：连接的读线程回调时也要拿本对象的锁
+        if (client != null) {
+            client.close();
         }
     }
 
