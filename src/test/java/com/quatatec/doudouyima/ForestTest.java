@@ -37,6 +37,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ForestTest extends AppTestBase {
 
+    /** 暂停的动画帧不留给后面的测试 */
+    @org.junit.After
+    public void resumeFrames() {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+    }
+
     /** 登录、添加一位星友，从星友聊天页进入 */
     static ChatActivity starChat(String starId) throws Exception {
         MainActivity main = TasksNewsTest.loginToMain();
