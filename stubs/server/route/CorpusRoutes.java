@@ -155,7 +155,7 @@ public final class CorpusRoutes {
             String star = r.p("starId", null);
             List<Rec> all = new ArrayList<>();
             for (Rec e : r.store.t("emoticons")) {
-                boolean who = u == null ? "1".equals(e.str("expStatus")) : e.lng("createBy", 0) == u.lng("id", 0);
+                boolean who = u == null ? "SYS_PASS".equals(e.str("expStatus")) : e.lng("createBy", 0) == u.lng("id", 0);
                 if (who && (star == null || e.str("starIds", "").contains(";" + star + ";"))) {
                     all.add(emoticonView(e));
                 }
@@ -192,7 +192,7 @@ public final class CorpusRoutes {
 
     /** 上传即通过审核：状态、时间，并给作者发通知 */
     private static void approve(Store st, Rec item, long uid, String what) {
-        item.put("corpusStatus", "1");
+        item.put("corpusStatus", "SYS_PASS");
         item.put("corpusStatusDesc", "已通过");
         item.put("updateTime", Json.dateTime(Json.now()));
         StarRoutes.notice(st, uid, what + "审核通过", "你上传的" + what + "已通过审核，星友会在聊天里用到它。");

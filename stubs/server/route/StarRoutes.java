@@ -28,7 +28,7 @@ public final class StarRoutes {
     public static void register(StubServer s) {
         Store st = s.store();
         for (Rec c : st.seed.list("corpus")) {
-            st.add("corpora", c.with("corpusId", st.next("corpus", 1)).with("createBy", 0).with("corpusStatus", "1")
+            st.add("corpora", c.with("corpusId", st.next("corpus", 1)).with("createBy", 0).with("corpusStatus", "SYS_PASS")
                     .with("corpusStatusDesc", "已通过").with("updateTime", Json.dateTime(Json.now()))
                     .with("sendCount", 0));
         }
@@ -444,7 +444,7 @@ public final class StarRoutes {
     /** 用户们为这位明星上传、已通过的守护照片或表情，轮换 */
     private static Rec pickOwn(Store st, Rec f, String table, String statusKey) {
         String starId = f.str("starId");
-        List<Rec> pool = st.where(table, x -> "1".equals(x.str(statusKey)) && (starId.equals(x.str("starId"))
+        List<Rec> pool = st.where(table, x -> "SYS_PASS".equals(x.str(statusKey)) && (starId.equals(x.str("starId"))
                 || x.str("starIds", "").contains(";" + starId + ";")));
         if (pool.isEmpty()) {
             return null;
@@ -471,7 +471,7 @@ public final class StarRoutes {
         List<Rec> star = new ArrayList<>();
         List<Rec> any = new ArrayList<>();
         for (Rec c : st.t("corpora")) {
-            if (!"1".equals(c.str("corpusStatus"))) {
+            if (!"SYS_PASS".equals(c.str("corpusStatus"))) {
                 continue;
             }
             String ids = c.str("behaviorIds", "") + c.str("behaviorItemIds", "");
