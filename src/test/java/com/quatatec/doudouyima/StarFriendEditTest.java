@@ -59,6 +59,52 @@ public class StarFriendEditTest extends AppTestBase {
         assertEquals(null, server.store().first("corpora", c -> uid.equals(c.str("createBy"))));
     }
 
+    /** F7：点星友头像 → 星友设置：空称呼只提示，改称呼、身份、头像，换明星，解绑 */
+    @Test
+    public void editAndDeleteAStarFriend() throws Exception {
+        ChatFragment chat = StarFriendTest.chatWith("202");
+        ChatUserSettingActivity setting = setting(chat);
+        String uid = UserManager.getInstance().getCustomerId();
+        java.util.function.Supplier<Rec> friend = () -> server.store().first("friends",
+                f -> "202".equals(f.str("starId")) && uid.equals(f.str("userId")));
+        tap(setting.findViewById(R.id.layout_name_call_he));
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.nick_name_et)).setText("");
+        name.findViewById(R.id.btn_positive).performClick();
+        assertEquals("请输入昵称", lastToast());
+        tap(setting.findViewById(R.id.layout_name_call_he));
+        Dialog name2 = ShadowDialog.getLatestDialog();
+        ((EditText) name2.findViewById(R.id.nick_name_et)).setText("阿越");
+        name2.findViewById(R.id.btn_positive).performClick();
+        await("call he", () -> "阿越".equals(friend.get().str("callRobot")));
+        await("shown", () -> texts(setting.findViewById(R.id.text_chat_name)).contains("阿越"));
+        tap(setting.findViewById(R.id.layout_name_role));
+        await("roles", () -> ShadowDialog.getLatestDialog() != name2 && ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view) != null);
+        View roles = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        await("role list", () -> texts(roles).contains("老公"));
+        advance(650);
+        rowWith(roles, "老公").performClick();
+        await("role", () -> "4".equals(friend.get().str("identity")));
+        assertTrue(texts(setting.findViewById(R.id.text_name_role)).contains("老公"));
+        tap(setting.findViewById(R.id.icon_camera));
+        StarFriendTest.pickImage(setting);
+        await("avatar", () -> friend.get().str("headUrl", "").contains("/files/"));
+        tap(setting.findViewById(R.id.layout_character));
+        startNext(setting, SelectStarActivity.class);
+        tap(setting.findViewById(R.id.text_delete));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        await("deleted", setting::isFinishing);
+        assertEquals(null, friend.get());
+    }
+
+    /** 星友聊天里点星友的头像，进星友设置 */
+    static ChatUserSettingActivity setting(ChatFragment chat) throws Exception {
+        View list = chat.getView().findViewById(R.id.recycler_view_chat_content);
+        await("history", () -> TasksNewsTest.find(list, v -> v.getId() == R.id.rl_avatar) != null);
+        tap(TasksNewsTest.find(list, v -> v.getId() == R.id.rl_avatar));
+        return startNext(chat.getActivity(), ChatUserSettingActivity.class);
+    }
+
     /** 星友聊天 → 个人中心 → 我的语C */
     static LanguageActivity language(ChatFragment chat) {
         chat.getView().findViewById(R.id.image_user_center).performClick();
