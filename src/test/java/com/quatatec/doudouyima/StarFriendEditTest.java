@@ -97,6 +97,42 @@ public class StarFriendEditTest extends AppTestBase {
         assertEquals(null, friend.get());
     }
 
+    /** G4：创作语料 → 加表情：上传一张图做表情包，再从在线表情里选它，回到创作页 */
+    @Test
+    public void uploadAndPickAnEmoticon() throws Exception {
+        LanguageActivity language = language(StarFriendTest.chatWith("301"));
+        View list = language.findViewById(R.id.corpus_recycler_view);
+        await("star card", () -> texts(list).contains("创作语料"));
+        rowWith(list, "创作语料").performClick();
+        LanguageCreateActivity create = startNext(language, LanguageCreateActivity.class);
+        // 先选话题，才能加表情
+        tap(create.findViewById(R.id.language_create_content_tv));
+        View topics = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.view_chat_bottom) != null)
+                .findFirst().get().getWindow().getDecorView();
+        await("topics", () -> texts(topics).contains("晚安"));
+        advance(650);
+        rowWith(topics, "晚安").performClick();
+        tap(create.findViewById(R.id.language_create_tv_emotion));
+        EmoticonActivity upload = startNext(create, EmoticonActivity.class);
+        tap(upload.findViewById(R.id.emoticon_lay_upload));
+        StarFriendTest.pickImage(upload);
+        await("uploaded", upload::isFinishing);
+        String url = shadowOf(upload).getResultIntent().getStringExtra("id");
+        assertTrue(server.store().first("emoticons", e -> url.equals(e.str("expressionUrl")) && e.str("starIds").contains(";301;")) != null);
+        tap(create.findViewById(R.id.language_create_tv_emotion));
+        EmoticonActivity pick = startNext(create, EmoticonActivity.class);
+        View pager = pick.findViewById(R.id.emoticon_view_pager);
+        await("online", () -> TasksNewsTest.find(pager, v -> v.getId() == R.id.item_view) != null);
+        advance(650);
+        ((View) TasksNewsTest.find(pager, v -> v.getId() == R.id.item_view).getParent()).performClick();
+        assertTrue(pick.isFinishing());
+        assertEquals(url, shadowOf(pick).getResultIntent().getStringExtra("id"));
+        shadowOf(create).receiveResult(pick.getIntent(), android.app.Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        idle();
+        assertTrue(TasksNewsTest.find(create.getWindow().getDecorView(),
+                v -> v instanceof com.quatatec.doudouyima.mine.widget.language.CreateAddEmotionView) != null);
+    }
+
     /** 星友聊天里点星友的头像，进星友设置 */
     static ChatUserSettingActivity setting(ChatFragment chat) throws Exception {
         View list = chat.getView().findViewById(R.id.recycler_view_chat_content);
