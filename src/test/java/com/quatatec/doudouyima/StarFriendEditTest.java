@@ -133,6 +133,37 @@ public class StarFriendEditTest extends AppTestBase {
                 v -> v instanceof com.quatatec.doudouyima.mine.widget.language.CreateAddEmotionView) != null);
     }
 
+    /** F8：星友设置里点头像大图 → 切换，新头像上传；点星友发来的图片看大图：来源、保存、分享 */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // 存相册要解码图片文件
+    public void previewAChatImage() throws Exception {
+        ChatFragment chat = StarFriendTest.chatWith("202");
+        ChatUserSettingActivity setting = setting(chat);
+        tap(setting.findViewById(R.id.user_icon_iv));
+        PreviewChatImageActivity avatar = startNext(setting, PreviewChatImageActivity.class);
+        tap(avatar.findViewById(R.id.text_portrait_switch));
+        StarFriendTest.pickImage(avatar);
+        assertTrue(avatar.isFinishing());
+        shadowOf(setting).receiveResult(avatar.getIntent(), 777, shadowOf(avatar).getResultIntent());
+        String uid = UserManager.getInstance().getCustomerId();
+        await("new avatar", () -> server.store().first("friends", f -> uid.equals(f.str("userId"))).str("headUrl").contains("/files/"));
+        View root = chat.getView();
+        root.findViewById(R.id.layout_chat_input).performClick();
+        View bottom = root.findViewById(R.id.view_chat_bottom);
+        await("actions", () -> texts(bottom).contains("姨妈来了"));
+        rowWith(bottom, "姨妈来了").performClick();
+        View list = root.findViewById(R.id.recycler_view_chat_content);
+        await("image reply", () -> TasksNewsTest.find(list, v -> v.getId() == R.id.image_msg_left) != null);
+        tap(TasksNewsTest.find(list, v -> v.getId() == R.id.image_msg_left));
+        PreviewChatImageActivity preview = startNext(chat.getActivity(), PreviewChatImageActivity.class);
+        await("source", () -> texts(preview.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("官方", "上传")));
+        preview.findViewById(R.id.icon_download).performClick();
+        await("saved", () -> lastToast() != null && lastToast().startsWith("保存"));
+        assertEquals("保存成功", lastToast());
+        tap(preview.findViewById(R.id.icon_share));
+        await("share", () -> ShadowDialog.getLatestDialog() instanceof com.quatatec.commonbase.widget.dialog.ChatShareDialog);
+    }
+
     /** 星友聊天里点星友的头像，进星友设置 */
     static ChatUserSettingActivity setting(ChatFragment chat) throws Exception {
         View list = chat.getView().findViewById(R.id.recycler_view_chat_content);
