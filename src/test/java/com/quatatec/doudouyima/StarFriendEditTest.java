@@ -85,7 +85,7 @@ public class StarFriendEditTest extends AppTestBase {
         advance(650);
         rowWith(roles, "老公").performClick();
         await("role", () -> "4".equals(friend.get().str("identity")));
-        assertTrue(texts(setting.findViewById(R.id.text_name_role)).contains("老公"));
+        await("role shown", () -> texts(setting.findViewById(R.id.text_name_role)).contains("老公"));
         tap(setting.findViewById(R.id.icon_camera));
         StarFriendTest.pickImage(setting);
         await("avatar", () -> friend.get().str("headUrl", "").contains("/files/"));
