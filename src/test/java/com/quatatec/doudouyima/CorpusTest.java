@@ -60,9 +60,9 @@ public class CorpusTest extends AppTestBase {
         await("success", () -> texts(root).contains("查看语C"));
     }
 
-    /** 点一下；应用的防连点（DoubleClickUtils）按真实时间 600ms 内只认一次 */
+    /** 点一下：先清掉应用防连点（DoubleClickUtils，按真实时间 600ms 内只认一次）记下的时间 */
     static void tap(View v) throws InterruptedException {
-        Thread.sleep(700);
+        resetClickGuard();
         v.performClick();
         idle();
     }
