@@ -98,9 +98,9 @@ public final class StarRoutes {
             if (r.i("isPraise", 1) == 1) {
                 if (old == null) {
                     r.store.add("praises", Rec.of("commentId", id, "userId", uid));
-                    notifyUser(r.store, c.lng("userId", 0), u, Rec.of("newsType", 2, "commentId", id,
-                            "commentContent", c.get("commentContent"), "corpusId", c.get("corpusId"),
-                            "starId", c.get("starId")));
+                    notifyUser(r.store, c.lng("userId", 0), u, Rec.of("newsType", 1, "commentId", id,
+                            "commentContent", c.get("commentContent"), "commentContentType", "TXT",
+                            "corpusId", c.get("corpusId"), "starId", c.get("starId"), "messageId", c.str("messageId")));
                 }
             } else if (old != null) {
                 r.store.t("praises").remove(old);
@@ -117,9 +117,10 @@ public final class StarRoutes {
             r.store.remove("votes", v -> v.lng("subjectId", 0) == subj.lng("subjectId", 0) && v.lng("userId", 0) == uid);
             r.store.add("votes", Rec.of("voteId", r.store.next("vote", 1), "subjectId", subj.get("subjectId"),
                     "userId", uid, "emojiType", type));
-            notifyUser(r.store, subj.lng("composerUserId", 0), u, Rec.of("newsType", 4,
+            notifyUser(r.store, subj.lng("composerUserId", 0), u, mine(r.store, subj, Rec.of("newsType", 4,
                     "corpusEmojiVotingId", subj.get("subjectId"), "corpusId", subj.get("corpusId"),
-                    "starImageCorpusId", subj.get("starImageCorpusId"), "commentContent", type));
+                    "starImageCorpusId", subj.get("starImageCorpusId"), "replyCommentContent", type,
+                    "messageId", subj.get("messageId"))));
             return null;
         });
         s.route("gateway/message/corpusexpression/queryImageSource", r -> {
@@ -643,13 +644,22 @@ public final class StarRoutes {
                 "beRepliedUserId", r.p("beRepliedUserId", ""), "beRepliedCommentId", r.p("beRepliedCommentId", ""),
                 "doLikeNum", 0, "timestamp", Json.now(), "corpusId", subj.get("corpusId"));
         r.store.add("comments", c);
-        Rec news = Rec.of("newsType", "reply".equals(c.str("commentType")) ? 3 : 1, "commentId", c.get("commentId"),
-                "commentContent", content, "corpusId", subj.get("corpusId"), "starId", c.get("starId"),
+        // 消息中心的一行（MessageCenterAdapter）：replyCommentContent 是对方的话，commentContent 是“我的”评论或语料
+        boolean reply = "reply".equals(c.str("commentType"));
+        Rec news = Rec.of("newsType", reply ? 2 : 3, "commentId", c.get("commentId"),
+                "replyCommentContent", content, "corpusId", subj.get("corpusId"), "starId", c.get("starId"),
                 "starImageCorpusId", subj.get("starImageCorpusId"), "replyCommentId", c.get("beRepliedCommentId"),
-                "replyCommentContent", c.get("beRepliedContent"), "commentContentType", "1");
-        long to = "reply".equals(c.str("commentType")) ? Rec.toLong(c.get("beRepliedUserId"), 0) : subj.lng("composerUserId", 0);
-        notifyUser(r.store, to, u, news);
+                "commentContent", c.get("beRepliedContent"), "commentContentType", "TXT", "messageId", c.str("messageId"));
+        long to = reply ? Rec.toLong(c.get("beRepliedUserId"), 0) : subj.lng("composerUserId", 0);
+        notifyUser(r.store, to, u, reply ? news : mine(r.store, subj, news));
         return commentView(r.store, c, u.lng("id", 0)).with("isPraise", "0");
+    }
+
+    /** 被评论 / 投票的是“我的”语料：它的第一段作 commentContent（类型 TXT / PB / BQ） */
+    private static Rec mine(Store st, Rec subj, Rec news) {
+        Rec corpus = st.find("corpora", "corpusId", subj.get("corpusId"));
+        String[] first = tagged(corpus == null ? "" : corpus.str("corpusText", "").split(";")[0]);
+        return news.with("commentContent", first[1]).with("commentContentType", first[0]);
     }
 
     /** 消息中心加一条给 toUserId（不是自己、也不是系统时），并推 bizType "3" */
@@ -659,7 +669,6 @@ public final class StarRoutes {
         }
         long id = st.next("news", 1);
         news.put("newsId", String.valueOf(id));
-        news.put("messageId", String.valueOf(id));
         news.put("toUserId", toUserId);
         news.put("timeStamp", Json.now());
         news.put("replyUserId", from.str("id"));
