@@ -51,16 +51,13 @@ public class StarMessageTest extends AppTestBase {
         View vote = d.findViewById(R.id.layout_like);
         await("comment", () -> shown(d, "好暖呀"));
         String uid = UserManager.getInstance().getCustomerId();
-        advance(650);
-        View comment = TasksNewsTest.find(d, v -> v.getId() == R.id.chat_comment_content_layout);
-        comment.findViewById(R.id.layout_like).performClick();
+        row(d).findViewById(R.id.layout_like).performClick();
         vote.performClick();
         await("like and vote", () -> server.store().first("praises", p -> uid.equals(p.str("userId"))) != null
                 && server.store().first("votes", v -> uid.equals(v.str("userId")) && "laugh".equals(v.str("emojiType"))) != null);
         // 长按评论 → 举报 → 选理由 → 确定
         Thread.sleep(700);
-        await("row", () -> shown(d) && TasksNewsTest.find(d, v -> v.getId() == R.id.chat_comment_content_layout) != null);
-        TasksNewsTest.find(d, v -> v.getId() == R.id.chat_comment_content_layout).performLongClick();
+        row(d).performLongClick();
         CorpusTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.report_tv));
         View report = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         advance(650);
@@ -107,5 +104,11 @@ public class StarMessageTest extends AppTestBase {
         }
         advance(50);
         return texts(root).containsAll(java.util.Arrays.asList(text));
+    }
+
+    /** 排好版后的第一条评论 */
+    static View row(View d) {
+        await("comment row", () -> shown(d) && TasksNewsTest.find(d, v -> v.getId() == R.id.chat_comment_content_layout) != null);
+        return TasksNewsTest.find(d, v -> v.getId() == R.id.chat_comment_content_layout);
     }
 }
