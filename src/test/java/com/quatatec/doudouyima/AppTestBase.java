@@ -58,7 +58,7 @@ public abstract class AppTestBase {
         resetClickGuard();
     }
 
-    /** 应用的防连点（DoubleClickUtils）按墙上时钟挡住 600 ms 内的下一次点击，与测试的快慢有关：先清掉它记下的时间 */
+    /** 应用的防连点（DoubleClickUtils）按墙上时钟挡住 600 ms 内的下一次点击，与测试的快慢有关：先清掉它记下的时间；ButterKnife 的防连点同样复位 */
     protected static void resetClickGuard() {
         try {
             for (String name : new String[]{"lastClickTime", "lastIntentTime"}) {
@@ -66,6 +66,11 @@ public abstract class AppTestBase {
                 f.setAccessible(true);
                 f.setLong(null, 0);
             }
+            // ButterKnife 的 @OnClick 在一次点击后关闭点击，靠主线程上排着的任务再打开；
+            // 测试结束时主线程队列被清空，那个任务可能还没运行
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
