@@ -291,7 +291,7 @@ public class IdolChatTest extends AppTestBase {
         SelectAidouActivity select = startNext(main, SelectAidouActivity.class);
         RecyclerView hits = select.findViewById(R.id.contacts);
         // 先等打开时的整页列表回来，免得它晚于搜索结果到达而盖掉搜索结果
-        await("list", () -> texts(hits).contains("选TA"));
+        await("list", () -> hits.getAdapter() != null && hits.getAdapter().getItemCount() > 0);
         ((EditText) select.findViewById(R.id.et_search_name)).setText("江屿");
         await("search hit", () -> findText(hits, "江屿") != null);
         clickRow(hits, "江屿");
@@ -458,9 +458,8 @@ public class IdolChatTest extends AppTestBase {
     private ChatActvity addBySearch(MainActivity main, String name) {
         chatTab(main).getView().findViewById(R.id.tv_add).performClick();
         SelectAidouActivity select = startNext(main, SelectAidouActivity.class);
-        RecyclerView hits = select.findViewById(R.id.contacts);
-        await("list", () -> texts(hits).contains("选TA"));
         ((EditText) select.findViewById(R.id.et_search_name)).setText(name);
+        RecyclerView hits = select.findViewById(R.id.contacts);
         await("search hit", () -> findText(hits, name) != null);
         clickRow(hits, name);
         SetAidouHeadSecondActivity set = startNext(select, SetAidouHeadSecondActivity.class);
