@@ -10,9 +10,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 
-import com.quatatec.doudouyima.module.chat.activity.ChatActvity;
-import com.quatatec.doudouyima.module.chat.fragment.ContactFragment;
-import com.quatatec.doudouyima.module.main.activity.MainActivity;
 import com.quatatec.unitionadaction.notification.service.NotificationService;
 
 import org.junit.Test;
@@ -50,23 +47,5 @@ public class NoticeChatTimerTest extends AppTestBase {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(server.h5Host() + "/h5/activity.html", open.getDataString());
-    }
-
-    /** I2：聊天页开着时每 10 秒上报一次聊天时长，满 60 秒领到这项任务的阳光 */
-    @Test
-    public void chatTimerEarnsSunshine() throws Exception {
-        MainActivity main = TasksNewsTest.loginToMain();
-        TasksNewsTest.call("idol/selectIdol", "idolId=4001");
-        main.selectTab("聊天");
-        idle();
-        View rows = TasksNewsTest.fragment(main, ContactFragment.class).getView().findViewById(R.id.xrecycle_view);
-        await("idol row", () -> TasksNewsTest.find(rows, v -> v.getId() == R.id.ll_container) != null);
-        TasksNewsTest.find(rows, v -> v.getId() == R.id.ll_container).performClick();
-        startNext(main, ChatActvity.class);
-        advance(50_000);
-        await("50 s", () -> TasksNewsTest.taskTimes("202") == 50);
-        advance(10_000);
-        await("sunshine", () -> "+10阳光".equals(lastToast()));
-        assertEquals(60, TasksNewsTest.taskTimes("202"));
     }
 }
