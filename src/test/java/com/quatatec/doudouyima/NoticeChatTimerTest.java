@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 常驻通知栏（A8）、聊天时长任务（I2）。
+ * 常驻通知栏（A8）。
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeChatTimerTest extends AppTestBase {
