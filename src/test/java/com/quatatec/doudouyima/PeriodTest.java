@@ -220,18 +220,7 @@ public class PeriodTest extends AppTestBase {
     }
 
     static View find(View v, Class<?> type) {
-        if (type.isInstance(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = find(((ViewGroup) v).getChildAt(i), type);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
+        return TasksNewsTest.find(v, type::isInstance);
     }
 
     static void clickText(View v, String label) {
