@@ -251,7 +251,7 @@ public class IdolChatTest extends AppTestBase {
     }
 
 
-    /** E10：从聊天页点爱豆头像进设置，改“我叫TA什么”后保存（昵称不变）；再从消息菜单进设置，删除这个爱豆回到主界面 */
+    /** E10：从聊天页点爱豆头像进设置，改“我叫TA什么”、选一个性格标签后保存（昵称不变）；再从消息菜单进设置，删除这个爱豆回到主界面 */
     @Test
     public void editAndDeleteIdol() {
         ChatActvity chat = newChat("陆星河");
@@ -262,9 +262,15 @@ public class IdolChatTest extends AppTestBase {
         SetAppointAidouActivity set = startNext(chat, SetAppointAidouActivity.class);
         set.findViewById(R.id.item_who).performClick();
         input("阿星");
+        // 性格：标签由服务端给出，选“开朗”后确定
+        set.findViewById(R.id.item_character).performClick();
+        Dialog labels = ShadowDialog.getLatestDialog();
+        await("labels", () -> findText(labels.getWindow().getDecorView(), "开朗") != null);
+        clickRow(labels.getWindow().getDecorView(), "开朗");
+        labels.findViewById(R.id.tv_sure).performClick();
         set.findViewById(R.id.btn_delete).performClick();
         server.Rec mine = myIdol("4001");
-        await("saved", () -> "阿星".equals(mine.str("callHim")));
+        await("saved", () -> "阿星".equals(mine.str("callHim")) && "开朗".equals(mine.str("features")));
         assertEquals("星河", mine.str("nick"));
         assertTrue(texts(chat.getWindow().getDecorView()).contains("阿星"));
 

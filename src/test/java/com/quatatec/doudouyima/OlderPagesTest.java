@@ -12,6 +12,7 @@ import com.quatatec.doudouyima.api.H5Api;
 import com.quatatec.doudouyima.main.activity.BrowserActivity;
 import com.quatatec.doudouyima.main.activity.ChatActivity;
 import com.quatatec.doudouyima.main.activity.SelectRoleActivity;
+import com.quatatec.doudouyima.mine.activity.AboutUsActivity;
 import com.quatatec.doudouyima.mine.activity.PersonalCenterActivity;
 import com.quatatec.doudouyima.module.main.activity.MainActivity;
 import com.quatatec.doudouyima.module.main.activity.SplashActivity;
@@ -50,7 +51,7 @@ public class OlderPagesTest extends AppTestBase {
     }
 
     @Test
-    public void personalCenterShowsTheLoggedInUser() {
+    public void personalCenterShowsTheLoggedInUserAndAbout() {
         MainActivity main = login("13800138002");
         ARouter.getInstance().build("/mine/personal_center").navigation(main);
         PersonalCenterActivity center = startNext(main, PersonalCenterActivity.class);
@@ -60,6 +61,16 @@ public class OlderPagesTest extends AppTestBase {
         await("profile", () -> myId.getText().toString().endsWith(id));
         assertEquals(UserManager.getInstance().getNickName(),
                 ((TextView) center.findViewById(R.id.nick_name_tv)).getText().toString());
+
+        // 关于我们：显示版本，点 QQ 群复制群号
+        center.findViewById(R.id.about_us_ly).performClick();
+        AboutUsActivity about = startNext(center, AboutUsActivity.class);
+        assertEquals(about.getString(R.string.app_name) + "v" + BuildConfig.VERSION_NAME,
+                ((TextView) about.findViewById(R.id.version_info_tv)).getText().toString());
+        about.findViewById(R.id.add_qq_group_ll).performClick();
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) about.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("885612306", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("复制成功", lastToast());
     }
 
     @Test

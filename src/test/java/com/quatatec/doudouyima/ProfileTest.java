@@ -99,7 +99,7 @@ public class ProfileTest extends AppTestBase {
         assertFalse(((ItemInfoView) again.findViewById(R.id.reply_new_notice)).getSlideButton().isCheck());
     }
 
-    /** C2：我的页头像一栏 → 编辑资料：头像、昵称、生日、城市、性格标签，保存后服务端与重开的页面都读回 */
+    /** C2：我的页头像一栏 → 编辑资料：头像、昵称、生日、城市、感情状态，保存后服务端与重开的页面都读回 */
     @Test
     public void editProfileReadBack() {
         String phone = "13900000012";
@@ -140,6 +140,11 @@ public class ProfileTest extends AppTestBase {
         region.setSelected(1);
         city.findViewById(R.id.tv_modify_city_confirm).performClick();
         assertEquals("广东省/深圳市", ((com.quatatec.doudouyima.widget.ItemInfoView) edit.findViewById(R.id.item_city)).getTvRight().getText().toString());
+        // 感情状态：订婚
+        edit.findViewById(R.id.item_mood).performClick();
+        Dialog mood = ShadowDialog.getLatestDialog();
+        ((PickerScrollView) mood.findViewById(R.id.pickerView)).setSelected(2);
+        mood.findViewById(R.id.tv_picker_confirm).performClick();
 
         edit.findViewById(R.id.btn_finish).performClick();
         await("saved", edit::isFinishing);
@@ -155,6 +160,7 @@ public class ProfileTest extends AppTestBase {
         PersionInfoSettingActivity again = Robolectric.buildActivity(PersionInfoSettingActivity.class).setup().get();
         await("read back", () -> "广东省/深圳市".equals(((com.quatatec.doudouyima.widget.ItemInfoView) again.findViewById(R.id.item_city)).getTvRight().getText().toString()));
         assertEquals("1998-5-20", ((com.quatatec.doudouyima.widget.ItemInfoView) again.findViewById(R.id.item_birth)).getTvRight().getText().toString());
+        assertEquals("订婚", ((com.quatatec.doudouyima.widget.ItemInfoView) again.findViewById(R.id.item_mood)).getTvRight().getText().toString());
         assertEquals("小桃子", ((com.quatatec.doudouyima.widget.ItemInfoView) again.findViewById(R.id.item_name)).getEditText().getText().toString());
         assertEquals(head, SPUtils.get("head", ""));
     }

@@ -229,7 +229,7 @@ public class TasksNewsTest extends AppTestBase {
                 .getStringExtra(MainActivity.EXTRA_TAB_NAME));
     }
 
-    /** I3–I5：阳光榜（没有页面打开它，直接打开）：阳光不够时助力失败；领到阳光后助力成功，守护榜上有自己 */
+    /** I3–I5：阳光榜（没有页面打开它，直接打开）：阳光不够时助力失败；领到阳光后助力成功，自定义数额也成功，守护榜上有自己 */
     @Test
     public void rankingsGiveSunshineAndGuards() throws Exception {
         loginToMain();
@@ -253,13 +253,27 @@ public class TasksNewsTest extends AppTestBase {
         await("balance 10", () -> "10".contentEquals(((TextView) again.findViewById(R.id.tvSunshine)).getText()));
         again.findViewById(R.id.tvGiveGift).performClick();
         await("given", () -> ShadowDialog.getLatestDialog() instanceof ZhuliSuccessDialog);
+        Dialog preset = ShadowDialog.getLatestDialog();
+        preset.dismiss();
+
+        // 聊天任务做满再领 10 阳光，最后一格自定义数额：输入 3 送出，成功弹窗带阳光图标
+        call("task/userTaskReport", "taskStyle=4&times=5");
+        call("task/receiveSunshine", "");
+        RecyclerView grid = again.findViewById(R.id.recyclerView);
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        idle();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((TextView) input.findViewById(R.id.etInput)).setText("3");
+        input.findViewById(R.id.done).performClick();
+        await("custom given", () -> ShadowDialog.getLatestDialog() instanceof ZhuliSuccessDialog && ShadowDialog.getLatestDialog() != preset);
+        assertEquals("+3", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvSunshine)).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
         again.dismiss();
 
         ((View) first.get().getParent()).findViewById(R.id.layGuardList).performClick();
         RankGuardActivity guard = startNext(rank, RankGuardActivity.class);
         await("guards", () -> recycler(guard.findViewById(R.id.viewPager)) != null
-                && find(guard.findViewById(R.id.viewPager), v -> v instanceof TextView && "阳光 10".contentEquals(((TextView) v).getText())) != null);
+                && find(guard.findViewById(R.id.viewPager), v -> v instanceof TextView && "阳光 13".contentEquals(((TextView) v).getText())) != null);
     }
 
     // ---- 公共步骤

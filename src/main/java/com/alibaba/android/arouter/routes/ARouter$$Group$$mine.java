@@ -10,6 +10,7 @@ import com.quatatec.doudouyima.mine.activity.LanguageActivity;
 import com.quatatec.doudouyima.mine.activity.LanguageCreateActivity;
 import com.quatatec.doudouyima.mine.activity.LanguageCorpusDetailActivity;
 import com.quatatec.doudouyima.mine.activity.EmoticonActivity;
+import com.quatatec.doudouyima.mine.activity.AboutUsActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,6 +25,7 @@ public class ARouter$$Group$$mine implements IRouteGroup {
     atlas.put("/mine/login", RouteMeta.build(RouteType.ACTIVITY, LoginActivity.class, "/mine/login", "mine", null, -1, -2147483648));
     // 旧版（星友聊天、星球森林、语C、个人中心）的页面
     atlas.put("/mine/personal_center", RouteMeta.build(RouteType.ACTIVITY, PersonalCenterActivity.class, "/mine/personal_center", "mine", null, -1, -2147483648));
+    atlas.put("/mine/about_us", RouteMeta.build(RouteType.ACTIVITY, AboutUsActivity.class, "/mine/about_us", "mine", null, -1, -2147483648));
     atlas.put("/mine/personal_info", RouteMeta.build(RouteType.ACTIVITY, PersonalInfoActivity.class, "/mine/personal_info", "mine", null, -1, -2147483648));
     atlas.put("/mine/language", RouteMeta.build(RouteType.ACTIVITY, LanguageActivity.class, "/mine/language", "mine", null, -1, -2147483648));
     atlas.put("/mine/language_create", RouteMeta.build(RouteType.ACTIVITY, LanguageCreateActivity.class, "/mine/language_create", "mine", new HashMap<String, Integer>(){{put("page_type", 3); put("start_id", 8); put("start_friend", 8); put("identity", 8); put("start_name", 8); put("start_avatar", 8); put("action_type", 8); put("action_name", 8); put("action_id", 8); put("action_item_id", 8); }}, -1, -2147483648));

@@ -32,10 +32,8 @@ class AboutUsActivity : BaseAppActivity<AboutUsActivity, AboutUsPresenter>() {
     override fun initViews(savedInstanceState: Bundle?) {
         setCenterTitle(resources.getString(R.string.about_us))
         val tvVersion = findViewById<TextView>(R.id.version_info_tv)!!
-        if (tvVersion.text == null) {
-            // The version text is built here but never applied to the view
-            val versionText: CharSequence = getString(R.string.app_name) + "v" + AppUtils.getVersionName()
-        }
+        val versionText: CharSequence = getString(R.string.app_name) + "v" + AppUtils.getVersionName()
+        tvVersion.text = versionText
     }
 
     override fun isWhiteBackIcon(): Boolean {

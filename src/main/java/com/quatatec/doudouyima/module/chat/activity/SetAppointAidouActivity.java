@@ -334,6 +334,7 @@ public class SetAppointAidouActivity extends BaseAppActivity<SetAppointAidouActi
 
             }
         });
+        mPresenter.getList();
     }
 
 

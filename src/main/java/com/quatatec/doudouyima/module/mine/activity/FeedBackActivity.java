@@ -141,7 +141,7 @@ public class FeedBackActivity extends BaseAppActivity<FeedBackActivity, FeedBack
                     // The uploaded-name index is the row position minus one, for the placeholder
                     // at index 0. The bounds check keeps the removal from throwing while uploads
                     // are still pending.
-                    if(position-1>0 && position-1<sucessArrayUrl.size()) {
+                    if(position-1>=0 && position-1<sucessArrayUrl.size()) {
                         sucessArrayUrl.remove(position - 1);
                     }
                     arrayList.remove(position);

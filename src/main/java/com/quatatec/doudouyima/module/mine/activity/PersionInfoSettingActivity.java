@@ -348,7 +348,7 @@ public class PersionInfoSettingActivity extends BaseAppActivity<PersionInfoSetti
         arrayListIdentityEmotion = new ArrayList<>();
         arrayListIdentityEmotion.add(new PickerEntity("单身", "1"));
         arrayListIdentityEmotion.add(new PickerEntity("已婚", "2"));
-        arrayListIdentityEmotion.add(new PickerEntity("订婚", "2"));
+        arrayListIdentityEmotion.add(new PickerEntity("订婚", "3"));
     }
 
     /**

@@ -335,8 +335,8 @@ public class MineFragment extends BaseAppFragment<MineFragment, MinePresenter> {
             swipe_refesh.setRefreshing(false);
         }
         if (dataBean != null) {
-            setUserInfo();
             LoginHelper.saveUserInfo(dataBean);
+            setUserInfo();
             // These keys are plain strings; anything reading them must use exactly this spelling.
             SPUtils.put("phone", dataBean.getPhone());
             SPUtils.put("MenstrualDays", dataBean.getMenstrualDays());

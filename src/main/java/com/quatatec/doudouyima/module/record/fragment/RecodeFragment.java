@@ -1274,7 +1274,7 @@ public class RecodeFragment extends BaseAppFragment<RecodeFragment, RecodePresen
         }
         for (int i = 0; i < datePickerData.getArg2().size(); i++) {
             String month = ((PickerEntity) datePickerData.getArg2().get(i)).getStr();
-            if (calendar.get(Calendar.MONTH) == Integer.parseInt(month)) {
+            if (calendar.get(Calendar.MONTH) + 1 == Integer.parseInt(month)) {
                 defaultMonth = i;
             }
         }

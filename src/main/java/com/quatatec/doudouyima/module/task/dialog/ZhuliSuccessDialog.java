@@ -36,8 +36,8 @@ public class ZhuliSuccessDialog extends BaseDialog {
 
     @Override
     public int getLayoutResId() {
-        // The layout depends on mIconUrl. Empty means a custom amount without an icon; presets get
-        // the layout that shows one.
+        // The layout depends on mIconUrl. Empty means a custom amount, shown with the sunshine
+        // icon; presets get the layout that shows their own.
         if (TextUtils.isEmpty(mIconUrl)) {
             return R.layout.dialog_zhuli_success_custom;
         }
