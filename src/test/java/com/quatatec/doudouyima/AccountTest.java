@@ -248,7 +248,11 @@ public class AccountTest extends AppTestBase {
     /** 首次启动并同意协议 */
     private static LoginActivity acceptedLogin() {
         LoginActivity login = firstStart();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agress).performClick();
+        Dialog guide = ShadowDialog.getLatestDialog();
+        // 协议只在首次启动时弹出：再次登录时最近的弹窗是上次主界面已关掉的插屏广告
+        if (guide.isShowing()) {
+            guide.findViewById(R.id.tv_agress).performClick();
+        }
         idle();
         return login;
     }

@@ -1,6 +1,8 @@
 package com.quatatec.doudouyima;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -8,17 +10,21 @@ import android.widget.TextView;
 import com.quatatec.doudouyima.module.main.activity.HotStartActivity;
 import com.quatatec.doudouyima.module.main.activity.MainActivity;
 import com.quatatec.doudouyima.module.main.activity.SplashActivity;
+import com.quatatec.doudouyima.module.main.dialog.InterstitialAdDialog;
+import com.quatatec.doudouyima.module.main.dialog.PermissionNotifyDialog;
 import com.quatatec.doudouyima.module.mine.activity.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 启动：闪屏 → 首次启动的协议弹窗 → 短信验证码登录 → 主界面按应用配置显示底部标签。
@@ -95,6 +101,28 @@ public class AppStartTest extends AppTestBase {
         idle();
         android.content.Intent hot = app.getNextStartedActivity();
         assertEquals(HotStartActivity.class.getName(), hot.getComponent().getClassName());
+    }
+
+    /** 通知关闭时：第一次到主界面提示开启通知，再到主界面不再提示；插屏广告没有广告可展示时自行关掉，主界面照常可用 */
+    @Test
+    public void mainAsksForNotificationsOnceAndInterstitialClosesWithoutAd() {
+        grantAllPermissions();
+        shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
+                .setNotificationsEnabled(false);
+        logInBySms("13800138003");
+        assertEquals(1, shown(PermissionNotifyDialog.class));
+        assertEquals(1, shown(InterstitialAdDialog.class));
+        assertTrue("interstitial closed by its no-ad branch", ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof InterstitialAdDialog && d.isShowing()));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await("tabs", () -> tabCount(main) > 0);
+        assertEquals("asked only once", 1, shown(PermissionNotifyDialog.class));
+        assertEquals("interstitial once a day", 1, shown(InterstitialAdDialog.class));
+    }
+
+    private static long shown(Class<? extends Dialog> type) {
+        return ShadowDialog.getShownDialogs().stream().filter(type::isInstance).count();
     }
 
     /** 经短信验证码登录（首次启动的协议弹窗先同意） */

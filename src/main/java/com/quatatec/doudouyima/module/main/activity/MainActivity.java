@@ -33,11 +33,13 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quatatec.commonbase.base.BaseAppActivity;
+import com.quatatec.commonbase.constants.SharePreferenceKey;
 import com.quatatec.commonbase.utils.statistics.PageStatisticsEvent;
 import com.quatatec.commonbase.widget.viewpagerindicator.FixPagerIndicator;
 import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.commoncore.event.BindEventBus;
 import com.quatatec.commoncore.utils.ActivityUtils;
+import com.quatatec.commoncore.utils.TimeUtils;
 import com.quatatec.commoncore.utils.ToastUtils;
 import com.quatatec.doudouyima.utils.LoginHelper;
 import com.quatatec.commoncore.event.EventBusUtils;
@@ -57,11 +59,14 @@ import com.quatatec.doudouyima.module.main.bean.BottomTabInfo;
 import com.quatatec.doudouyima.module.main.bean.RecodeEntity;
 import com.quatatec.doudouyima.module.main.bean.SendMessge;
 import com.quatatec.doudouyima.module.main.dialog.ExitAppDialog;
+import com.quatatec.doudouyima.module.main.dialog.InterstitialAdDialog;
+import com.quatatec.doudouyima.module.main.dialog.PermissionNotifyDialog;
 import com.quatatec.doudouyima.module.main.presenter.MainPresenter;
 import com.quatatec.doudouyima.module.record.adpater.PeriodInfoAdapter;
 import com.quatatec.doudouyima.module.record.bean.PeriodInfoEntity;
 import com.quatatec.doudouyima.push.JCustomerNotificationUtils;
 import com.quatatec.doudouyima.utils.SportUtils;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -410,6 +415,11 @@ public class MainActivity extends BaseAppActivity<MainActivity, MainPresenter> {
     protected void loadData() {
         mPresenter.initFragment();
         handlePushExtras(getIntent());
+        // 通知未开启时提示去设置页开启，只提示一次
+        if (!SPUtils.get(SharePreferenceKey.SP_NOTIFY_PERMISSION, false)) {
+            AndPermission.with(this).notification().permission()
+                    .rationale((context, data, executor) -> new PermissionNotifyDialog(this, executor).show()).start();
+        }
     }
 
     /**
@@ -458,6 +468,10 @@ public class MainActivity extends BaseAppActivity<MainActivity, MainPresenter> {
             }
         }
         selectTabByExtras();
+        // 插屏广告每天最多显示一次
+        if (!TimeUtils.isToday(SPUtils.get(SharePreferenceKey.SP_INTERSTITIAL_AD, 0L))) {
+            new InterstitialAdDialog(this, null).show();
+        }
     }
 
     /**

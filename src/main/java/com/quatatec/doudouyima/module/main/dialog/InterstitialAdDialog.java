@@ -49,7 +49,8 @@ public class InterstitialAdDialog extends BaseDialog {
         // dismisses it.
         setCancelable(false);
         //显示广告
-        showAd(adContainer);
+        // 显示后再请求：onCreate 里 dismiss() 不起作用，没有广告时的回调要在显示后才能关掉对话框
+        adContainer.post(() -> showAd(adContainer));
     }
 
     //显示广告
