@@ -299,8 +299,7 @@ public class Req {
     /**
      * 调用者（API.md §1.3）：参数 token → 请求头 token / access-token / Authorization → 请求头里
      * Base64 JSON 的 access-token / customer-id → 参数 userId / customerId / uid / createBy / linkId。
-     * 带了不认识的 token 抛 1005，带了已被新登录替换的 token 抛 1004。什么身份都没带时（N 的部分
-     * 接口只靠拦截器加的请求头），按设置退回最近一个有身份的调用者。
+     * 带了不认识的 token 抛 1005，带了已被新登录替换的 token 抛 1004。什么身份都没带时为 null。
      */
     public Rec userOpt() {
         if (resolved) {
@@ -343,11 +342,7 @@ public class Req {
             }
             return remember(u);
         }
-        boolean anyId = has("token");
         for (String n : ID_PARAMS) {
-            if (has(n)) {
-                anyId = true;
-            }
             Rec u = store.user(p(n, null));
             if (u != null) {
                 return remember(u);
@@ -359,15 +354,11 @@ public class Req {
                 return remember(u);
             }
         }
-        if (!anyId && store.anonymousFallback) {
-            caller = store.lastCaller;
-        }
         return caller;
     }
 
     private Rec remember(Rec u) {
         caller = u;
-        store.lastCaller = u;
         return u;
     }
 

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import server.route.CorpusRoutes;
 import server.route.StarRoutes;
 
 /**
@@ -98,6 +99,7 @@ public class StarSocket extends WebSocketServer {
                 return;
             }
             try {
+                CorpusRoutes.review(store);
                 StarRoutes.onSocketChat(store, user, send);
             } catch (ApiError err) {
                 System.out.println("[server] socket chat refused: " + err.getMessage());

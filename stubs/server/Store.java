@@ -47,10 +47,6 @@ public class Store {
     private final Map<String, String[]> smsCodes = new HashMap<>();
     private final Map<Long, Blob> blobs = new HashMap<>();
 
-    /** 什么身份都没带的请求，是否当作最近一个有身份的调用者 */
-    public volatile boolean anonymousFallback = true;
-    /** 最近一个认出身份的调用者 */
-    volatile Rec lastCaller;
     /** WebSocket 推送（启动后设置） */
     StarSocket socket;
 
@@ -151,7 +147,7 @@ public class Store {
         long id = next("user", 10001);
         Rec u = Rec.of("id", id, "userUuid", UUID.randomUUID().toString(), "phone", "",
                 "nickName", nickName == null || nickName.isEmpty() ? "豆豆" + id : nickName,
-                "head", host + "/img/user_" + id + ".png", "sex", "2", "gender", "2", "birthday", "",
+                "head", host + "/img/user_" + id + ".png", "sex", "0", "gender", "0", "birthday", "",
                 "city", "", "province", "", "emotion", "", "identity", "",
                 "interestIds", "", "characterIds", "",
                 "menstrualCycle", 28, "menstrualDays", 5, "isRegular", "1", "age", 0,
@@ -172,7 +168,6 @@ public class Store {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, u.lng("id", 0));
         u.put("token", token);
-        lastCaller = u;
         return token;
     }
 

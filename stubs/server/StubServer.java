@@ -126,11 +126,6 @@ public final class StubServer {
         Json.successCode = code;
     }
 
-    /** 什么身份都没带的请求，是否当作最近一个有身份的调用者（默认是） */
-    public void setAnonymousFallback(boolean on) {
-        store.anonymousFallback = on;
-    }
-
     public void stop() {
         mux.stop();
         if (http != null) {
@@ -207,6 +202,7 @@ public final class StubServer {
             }
             try {
                 synchronized (store) {
+                    CorpusRoutes.review(store);
                     data = r.handle(req);
                 }
             } catch (ApiError e) {

@@ -214,7 +214,7 @@ public final class AccountRoutes {
         return true;
     }
 
-    /** 把请求里给出的资料字段写进用户（空值跳过） */
+    /** 把请求里给出的资料字段写进用户（空值跳过）；head 与 avatarUrl、sex 与 gender 保持一致 */
     static void apply(Rec u, Map<String, ?> values) {
         for (Map.Entry<String, ?> e : values.entrySet()) {
             Object v = e.getValue();
@@ -239,6 +239,10 @@ public final class AccountRoutes {
                 u.put("head", v);
             } else if ("head".equals(e.getKey())) {
                 u.put("avatarUrl", v);
+            } else if ("gender".equals(e.getKey())) {
+                u.put("sex", v);
+            } else if ("sex".equals(e.getKey())) {
+                u.put("gender", v);
             }
         }
     }

@@ -16,7 +16,8 @@ import server.StubServer;
 
 /**
  * 语C 创作（组 L，均为 † 路径）：语料（表 corpora，星友回复时取用）、守护照片（guards，星友“查岗”
- * 时发出）、表情（emoticons）。上传即审核通过，并给作者发一条系统通知；点赞数 = 表情投票数，
+ * 时发出）、表情（emoticons）。上传后待审，审核时间（系统属性 stubserver.reviewSeconds，默认 60 秒）
+ * 过后的第一个请求前通过（{@link #review}），并给作者发一条系统通知；点赞数 = 表情投票数，
  * 评论数 = 评论表里该语料的评论数，发送数 = 被星友用来回复的次数。
  */
 public final class CorpusRoutes {
@@ -87,7 +88,7 @@ public final class CorpusRoutes {
                     "starIdentity", r.p("starIdentity", ""), "behaviorIds", wrap(ids), "behaviorItemIds", wrap(items),
                     "createBy", uid, "composerUserId", r.p("composerUserId", String.valueOf(uid)),
                     "composerUserCategory", r.p("composerUserCategory", "1"), "sendCount", 0);
-            approve(r.store, c, uid, "语料");
+            submit(c, "corpusStatus");
             r.store.add("corpora", c);
             return null;
         });
@@ -134,9 +135,7 @@ public final class CorpusRoutes {
             Rec g = Rec.of("id", r.store.next("guard", 1), "starId", star, "albumUrl", r.p("albumUrl", ""),
                     "albumSource", r.p("albumSource", "3"), "remark", r.p("remark", ""),
                     "albumTitle", r.p("albumTitle", ""), "createBy", uid, "sendCount", 0);
-            approve(r.store, g, uid, "守护照片");
-            g.put("albumStatus", g.remove("corpusStatus"));
-            g.put("albumStatusDesc", g.remove("corpusStatusDesc"));
+            submit(g, "albumStatus");
             r.store.add("guards", g);
             return null;
         });
@@ -172,9 +171,7 @@ public final class CorpusRoutes {
             }
             Rec e = Rec.of("id", r.store.next("emoticon", 1), "expressionName", r.p("expressionName", ""),
                     "expressionUrl", url, "starIds", wrap(stars.replace(",", ";")), "userCount", 0, "createBy", uid);
-            approve(r.store, e, uid, "表情");
-            e.put("expStatus", e.remove("corpusStatus"));
-            e.put("expStatusDesc", e.remove("corpusStatusDesc"));
+            submit(e, "expStatus");
             r.store.add("emoticons", e);
             return null;
         });
@@ -190,12 +187,27 @@ public final class CorpusRoutes {
         return (t.startsWith(";") ? "" : ";") + t + (t.endsWith(";") ? "" : ";");
     }
 
-    /** 上传即通过审核：状态、时间，并给作者发通知 */
-    private static void approve(Store st, Rec item, long uid, String what) {
-        item.put("corpusStatus", "SYS_PASS");
-        item.put("corpusStatusDesc", "已通过");
+    /** 上传后待审：状态（既非 SYS_PASS 也非 SYS_REJECT）、时间 */
+    private static void submit(Rec item, String statusKey) {
+        item.put(statusKey, "SYS_WAIT");
+        item.put(statusKey + "Desc", "审核中");
+        item.put("uploadTime", Json.now());
         item.put("updateTime", Json.dateTime(Json.now()));
-        StarRoutes.notice(st, uid, what + "审核通过", "你上传的" + what + "已通过审核，星友会在聊天里用到它。");
+    }
+
+    /** 待审满审核时间的条目通过，并给作者发通知；每个请求处理前调用，列表因此是请求那一刻的状态 */
+    public static void review(Store st) {
+        long due = Json.now() - Long.getLong("stubserver.reviewSeconds", 60) * 1000;
+        String[][] kinds = {{"corpora", "corpusStatus", "语料"}, {"guards", "albumStatus", "守护照片"},
+                {"emoticons", "expStatus", "表情"}};
+        for (String[] k : kinds) {
+            for (Rec x : st.where(k[0], x -> "SYS_WAIT".equals(x.str(k[1])) && x.lng("uploadTime", 0) <= due)) {
+                x.put(k[1], "SYS_PASS");
+                x.put(k[1] + "Desc", "已通过");
+                x.put("updateTime", Json.dateTime(Json.now()));
+                StarRoutes.notice(st, x.lng("createBy", 0), k[2] + "审核通过", "你上传的" + k[2] + "已通过审核，星友会在聊天里用到它。");
+            }
+        }
     }
 
     private static Object delete(Req r, String table, String idKey) {

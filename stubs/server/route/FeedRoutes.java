@@ -135,8 +135,12 @@ public final class FeedRoutes {
                 StringBuilder sb = new StringBuilder();
                 sb.append("<p>").append(Raw.esc(n.str("newsOrigin"))).append(" · ")
                         .append(Raw.esc(n.str("publishTime"))).append("</p>");
+                int index = 0;
+                // 点图片经 App 的页面桥 native.savePicture({list, index}) 看大图
                 for (Object img : n.get("picUrlList") instanceof List ? (List<?>) n.get("picUrlList") : new ArrayList<>()) {
-                    sb.append("<img style=\"width:100%\" src=\"").append(Raw.esc(String.valueOf(img))).append("\">");
+                    sb.append("<img style=\"width:100%\" src=\"").append(Raw.esc(String.valueOf(img)))
+                            .append("\" onclick=\"native.savePicture(JSON.stringify({list: [].map.call(document.images, ")
+                            .append("function (m) { return m.src; }), index: ").append(index++).append("}))\">");
                 }
                 sb.append("<p>").append(Raw.esc(n.str("body", ""))).append("</p>");
                 return Raw.html(n.str("newsTitle"), sb.toString());

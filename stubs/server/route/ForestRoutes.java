@@ -396,15 +396,16 @@ public final class ForestRoutes {
                 "treeNum", num, "treeCurExp", 0, "treeMaxExp", TREE_MAX, "treeStatus", "WAIT_UP", "current", true,
                 "plantTime", now, "dynamicDot", false);
         r.store.add("trees", t);
-        dynamic(r.store, t, u, 1, 1);
+        dynamic(r.store, t, "WAIT_UP", u, u, num);
         return Rec.of("treeId", t.get("treeId"), "starWords", star.get("starWords"), "firstPlant", first);
     }
 
-    private static void dynamic(Store st, Rec tree, Rec who, int type, int num) {
+    /** 动态：WAIT_UP 种树（linkName 为明星）、WAIT_IN 长大、OTHER / OWEN 给别人 / 自己的树浇水；who 做这件事，owner 是树主 */
+    private static void dynamic(Store st, Rec tree, String type, Rec who, Rec owner, int num) {
         st.add("dynamics", Rec.of("id", st.next("dynamic", 1), "starId", tree.get("starId"), "treeId", tree.get("treeId"),
                 "createTime", Json.dateTime(Json.now()), "dynamicNum", num, "dynamicType", type,
-                "dynamicUrl", "", "linkName", type == 1 ? "种下了" : type == 2 ? "浇了水" : "长大了",
-                "treeName", tree.get("treeName"), "userName", who.str("nickName"), "userUrl", st.avatar(who)));
+                "dynamicUrl", st.avatar(who), "linkName", "WAIT_UP".equals(type) ? tree.str("starName") : who.str("nickName"),
+                "treeName", tree.get("treeName"), "userName", owner.str("nickName"), "userUrl", st.avatar(owner)));
     }
 
     private static Object water(Req r) {
@@ -434,9 +435,9 @@ public final class ForestRoutes {
         t.put("treeCurExp", t.num("treeCurExp") + amount);
         r.store.add("waterings", Rec.of("id", r.store.next("watering", 1), "userId", uid, "treeId", t.get("treeId"),
                 "starId", t.get("starId"), "owner", t.get("userId"), "amount", amount, "time", Json.now()));
-        dynamic(r.store, t, u, 2, amount);
         boolean grownNow = t.num("treeCurExp") >= t.num("treeMaxExp");
         Rec owner = r.store.user(t.get("userId"));
+        dynamic(r.store, t, t.lng("userId", 0) == uid ? "OWEN" : "OTHER", u, owner == null ? u : owner, amount);
         if (t.lng("userId", 0) != uid) {
             t.put("dynamicDot", true);
         }
@@ -444,7 +445,7 @@ public final class ForestRoutes {
         if (grownNow) {
             t.put("treeStatus", "GROWN");
             t.put("grownTime", Json.now());
-            dynamic(r.store, t, owner == null ? u : owner, 3, 1);
+            dynamic(r.store, t, "WAIT_IN", owner == null ? u : owner, owner == null ? u : owner, t.num("treeNum"));
             if (owner != null) {
                 owner.put("albumDot", true);
                 StarRoutes.notice(r.store, owner.lng("id", 0), "你的树长大啦", t.str("treeName") + "已经长大，可以去领取证书了。");

@@ -289,7 +289,8 @@ public final class StarRoutes {
 
     private static String fill(String text, Rec f) {
         String me = f.str("callMe", "");
-        return text.replace("{callMe}", me).replace("$昵称", me).replace("{starName}", f.str("starName", ""));
+        return text.replace("{callMe}", me).replace("$昵称", me).replace("{用户昵称}", me)
+                .replace("{starName}", f.str("starName", "")).replace("{明星昵称}", f.str("callRobot", ""));
     }
 
     private static Rec baseMsg(Store st, Rec f, long group) {

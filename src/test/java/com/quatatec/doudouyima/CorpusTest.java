@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.quatatec.doudouyima.main.activity.ChatActivity;
 import com.quatatec.doudouyima.main.fragment.ChatFragment;
 import com.quatatec.doudouyima.mine.activity.LanguageActivity;
+import com.quatatec.doudouyima.mine.activity.LanguageCorpusDetailActivity;
 import com.quatatec.doudouyima.mine.activity.LanguageCreateActivity;
 import com.quatatec.doudouyima.mine.activity.PersonalCenterActivity;
 
@@ -32,7 +33,7 @@ public class CorpusTest extends AppTestBase {
         await("counts", () -> texts(root).toString().contains("聊天语料 0"));
     }
 
-    /** G2：为星友创作一条语料：选话题、加一段文字、发布 */
+    /** G2：为星友创作一条语料：选话题、加一段文字、发布；G3：它先待审（能删），审核时间过后通过 */
     @Test
     public void createACorpusEntry() throws Exception {
         LanguageActivity language = openLanguage();
@@ -58,6 +59,23 @@ public class CorpusTest extends AppTestBase {
         StarFriendTest.rowWith(root, "发布").performClick();
         await("saved", () -> server.store().first("corpora", c -> "早上好呀，今天也要想我{TXT}".equals(c.str("corpusText"))) != null);
         await("success", () -> texts(root).contains("查看语C"));
+        tap(StarFriendTest.rowWith(root, "查看语C"));
+        LanguageActivity mine = startNext(create, LanguageActivity.class);
+        View entries = mine.findViewById(R.id.corpus_recycler_view);
+        await("entry", () -> texts(entries).contains("早上好呀，今天也要想我"));
+        advance(650);
+        StarFriendTest.rowWith(entries, "早上好呀，今天也要想我").performClick();
+        View pending = startNext(mine, LanguageCorpusDetailActivity.class).getWindow().getDecorView();
+        await("pending", () -> texts(pending).containsAll(java.util.Arrays.asList("待审", "删除")));
+        // 后端替身的审核时间（默认 60 秒）缩到 0：下一个请求前它就通过了
+        System.setProperty("stubserver.reviewSeconds", "0");
+        try {
+            tap(StarFriendTest.rowWith(entries, "早上好呀，今天也要想我"));
+            View passed = startNext(mine, LanguageCorpusDetailActivity.class).getWindow().getDecorView();
+            await("passed", () -> texts(passed).contains("通过") && !texts(passed).contains("删除"));
+        } finally {
+            System.clearProperty("stubserver.reviewSeconds");
+        }
     }
 
     /** 点一下：先清掉应用防连点（DoubleClickUtils，按真实时间 600ms 内只认一次）记下的时间 */

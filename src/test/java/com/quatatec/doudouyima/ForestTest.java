@@ -180,6 +180,8 @@ public class ForestTest extends AppTestBase {
         await("trees", () -> ((TextView) forest.findViewById(R.id.text_left_bottom)).getText().toString().contains("林北辰的第"));
         RecyclerView news = forest.findViewById(R.id.recycler_view_news);
         await("news", () -> news.getAdapter().getItemCount() > 0);
+        // 最新的动态：另一位用户为这位明星种下第一棵树
+        await("plant news", () -> firstNews(forest).matches("林北辰和豆豆\\d+ 种下第1棵树\\s*"));
         capture(forest, "star_forest");
 
         forest.findViewById(R.id.image_invite).performClick();
@@ -216,7 +218,7 @@ public class ForestTest extends AppTestBase {
         assertEquals("101", tree("starId"));
     }
 
-    /** H5：明星森林里的用户排行，给别人的树帮忙浇水 */
+    /** H5：明星森林里的用户排行，给别人的树帮忙浇水，动态里有这次浇水 */
     @Test
     public void starForestRankHelpWater() throws Exception {
         StarForestMainActivity forest = visitStarForest("103", "许知夏");
@@ -232,6 +234,16 @@ public class ForestTest extends AppTestBase {
         RecyclerView presets = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view_water);
         presets.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_root).performClick();
         await("watered", () -> "浇水成功".equals(lastToast()));
+        // 下拉刷新后，最新的动态是这次浇水：浇水的人给树主浇了几滴
+        forest.onRefresh(null);
+        String me = com.quatatec.doudouyima.module.mine.utils.UserManager.getInstance().getNickName();
+        await("water news", () -> firstNews(forest).matches(me + " 给豆豆\\d+浇水\\d+滴\\s*"));
+    }
+
+    /** 明星森林动态的第一行 */
+    static String firstNews(StarForestMainActivity forest) {
+        View row = TasksNewsTest.find(forest.findViewById(R.id.recycler_view_news), v -> v.getId() == R.id.text_content);
+        return row == null ? "" : ((TextView) row).getText().toString();
     }
 
     /** H6：树长大后，从森林主页进证书页，按长大的棵数生成证书 */

@@ -11,7 +11,7 @@ import com.quatatec.commonbase.scheme.SchemeProxy;
 import com.quatatec.doudouyima.api.H5Api;
 import com.quatatec.doudouyima.main.activity.BrowserActivity;
 import com.quatatec.doudouyima.main.activity.ChatActivity;
-import com.quatatec.doudouyima.main.activity.SelectRoleActivity;
+import com.quatatec.doudouyima.main.activity.SelectSexActivity;
 import com.quatatec.doudouyima.mine.activity.PersonalCenterActivity;
 import com.quatatec.doudouyima.module.main.activity.MainActivity;
 import com.quatatec.doudouyima.module.main.activity.SplashActivity;
@@ -67,9 +67,9 @@ public class OlderPagesTest extends AppTestBase {
         MainActivity main = login("13800138003");
         ARouter.getInstance().build("/main/chat").navigation(main);
         ChatActivity chat = startNext(main, ChatActivity.class);
-        // 星友列表为空（新用户，已有性别）：先去选星友的身份
+        // 星友列表为空（新用户，还没选性别）：先去选性别
         await("friend list", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        startNext(chat, SelectRoleActivity.class);
+        startNext(chat, SelectSexActivity.class);
     }
 
     /** 闪屏 → 同意协议 → 验证码登录 → 主界面 */

@@ -120,9 +120,15 @@ public class StarFriendEditTest extends AppTestBase {
         String url = shadowOf(upload).getResultIntent().getStringExtra("id");
         assertTrue(server.store().first("emoticons", e -> url.equals(e.str("expressionUrl")) && e.str("starIds").contains(";301;")) != null);
         tap(create.findViewById(R.id.language_create_tv_emotion));
+        // 在线表情只有审核通过的：后端替身的审核时间缩到 0
+        System.setProperty("stubserver.reviewSeconds", "0");
         EmoticonActivity pick = startNext(create, EmoticonActivity.class);
         View pager = pick.findViewById(R.id.emoticon_view_pager);
-        await("online", () -> TasksNewsTest.find(pager, v -> v.getId() == R.id.item_view) != null);
+        try {
+            await("online", () -> TasksNewsTest.find(pager, v -> v.getId() == R.id.item_view) != null);
+        } finally {
+            System.clearProperty("stubserver.reviewSeconds");
+        }
         advance(650);
         ((View) TasksNewsTest.find(pager, v -> v.getId() == R.id.item_view).getParent()).performClick();
         assertTrue(pick.isFinishing());

@@ -42,11 +42,11 @@ public class StarFriendTest extends AppTestBase {
 
     static final String LINK = "hdj://com.quatatec.doudouyima?function=activity&path=";
 
-    /** F1：性别 → 身份 → 明星，加上第一个星友后进入星友聊天 */
+    /** F1：新用户还没有星友、也没选性别：星友聊天的引导从性别 → 身份 → 明星，加上第一个星友后进入星友聊天 */
     @Test
     public void guideAddsTheFirstStarFriend() {
         MainActivity main = TasksNewsTest.loginToMain();
-        SelectSexActivity sex = open(main, "/main/select_sex", SelectSexActivity.class);
+        SelectSexActivity sex = startNext(open(main, "/main/chat", ChatActivity.class), SelectSexActivity.class);
         clickRow(TasksNewsTest.recycler(sex.getWindow().getDecorView()), 0);
         SelectRoleActivity role = startNext(sex, SelectRoleActivity.class);
         RecyclerView roles = TasksNewsTest.recycler(role.getWindow().getDecorView());
@@ -116,7 +116,7 @@ public class StarFriendTest extends AppTestBase {
         assertTrue(server.store().first("friends", f -> "102".equals(f.str("starId")) && "2".equals(f.str("identity"))) != null);
     }
 
-    /** F6：个人中心 → 通知：点一条记为已读，全部已读 */
+    /** F6：个人中心 → 通知：点一条记为已读并打开它的 hdj:// 链接，全部已读；点另一条打开它的 H5 页面 */
     @Test
     public void noticesAreMarkedRead() throws Exception {
         ChatFragment chat = chatWith("201");
@@ -128,10 +128,14 @@ public class StarFriendTest extends AppTestBase {
         await("notices", () -> texts(list).contains("星球森林上线啦"));
         String uid = com.quatatec.doudouyima.module.mine.utils.UserManager.getInstance().getCustomerId();
         rowWith(list, "星球森林上线啦").performClick();
+        startNext(notices, com.quatatec.doudouyima.main.activity.ChoosePlantStarActivity.class);
         await("one read", () -> server.store().where("noticeReads", r -> uid.equals(r.str("userId"))).size() == 1);
         CorpusTest.tap(rowWith(notices.getWindow().getDecorView(), "全部已读"));
         rowWith(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         await("all read", () -> server.store().where("noticeReads", r -> uid.equals(r.str("userId"))).size() >= 2);
+        CorpusTest.tap(rowWith(list, "欢迎来到逗逗姨妈"));
+        assertEquals(server.h5Host() + "/h5/welcome.html", startNext(notices,
+                com.quatatec.doudouyima.module.main.activity.SimpleWebActivity.class).getIntent().getStringExtra("url"));
     }
 
     /** 登录、加一位星友，经链接打开星友聊天 */
