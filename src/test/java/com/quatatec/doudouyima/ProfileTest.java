@@ -199,18 +199,24 @@ public class ProfileTest extends AppTestBase {
         assertEquals("请填写联系方式", lastToast());
         ((android.widget.EditText) feedback.findViewById(R.id.et_phone)).setText("13900000013");
 
-        // 点“添加图片”打开相册，选回一张图，上传
+        // 点“添加图片”打开相册，选回三张图，各自上传；第一张在上传回来之前就点掉
         PeriodTest.clickAt(feedback.findViewById(R.id.recycle_view), 0);
         await("album", () -> org.robolectric.Shadows.shadowOf(feedback).peekNextStartedActivityForResult() != null);
         android.content.Intent album = org.robolectric.Shadows.shadowOf(feedback).getNextStartedActivityForResult().intent;
-        // 替身里的文件按序编号，前面的测试可能已上传过：等下一个编号出现
+        // 替身里的文件按序编号，前面的测试可能已上传过：等其后三个编号出现
         long next = 1;
         while (server.store().blob(next) != null) {
             next++;
         }
-        long uploaded = next;
-        org.robolectric.Shadows.shadowOf(feedback).receiveResult(album, 777, picked("feedback"));
-        await("uploaded", () -> server.store().blob(uploaded) != null);
+        long last = next + 2;
+        java.util.ArrayList<String> paths = new java.util.ArrayList<>();
+        for (String name : new String[]{"one", "two", "three"}) {
+            paths.addAll(picked(name).getStringArrayListExtra("intent_image_list"));
+        }
+        org.robolectric.Shadows.shadowOf(feedback).receiveResult(album, 777,
+                new android.content.Intent().putStringArrayListExtra("intent_image_list", paths));
+        PeriodTest.clickAt(feedback.findViewById(R.id.recycle_view), 1);
+        await("uploaded", () -> server.store().blob(last) != null);
         advance(500);
         commit.performClick();
         await("sent", feedback::isFinishing);
@@ -218,7 +224,11 @@ public class ProfileTest extends AppTestBase {
         Rec fb = server.store().first("feedback", f -> "日历切换月份有点慢".equals(f.str("content")));
         assertNotNull(fb);
         assertEquals("13900000013", fb.str("phone"));
-        assertTrue(fb.str("images").length() > 0);
+        // 发出的恰是留在屏上的两张（two、three）的地址
+        String[] images = fb.str("images").split(",");
+        assertEquals(fb.str("images"), 2, images.length);
+        assertTrue(images[0], images[0].substring(images[0].lastIndexOf('/') + 1).startsWith("two"));
+        assertTrue(images[1], images[1].substring(images[1].lastIndexOf('/') + 1).startsWith("three"));
     }
 
     /** C8：个人中心（旧版页面，路由 /mine/personal_center）点“给个好评”打开应用市场里本应用的详情页 */

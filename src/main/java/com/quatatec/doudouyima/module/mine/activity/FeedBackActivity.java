@@ -37,8 +37,9 @@ import java.util.List;
 
 /**
  * Feedback screen that takes up to 4 images. arrayList backs the image row and holds a placeholder
- * named "1" at index 0 while fewer than 4 images are present. Server names of finished uploads
- * collect in sucessArrayUrl and are sent on submit.
+ * named "1" at index 0 while fewer than 4 images are present. The server name of a finished upload
+ * is kept on its own image's row (SymptomEntity path), and the names of the rows left are sent on
+ * submit.
  */
 public class FeedBackActivity extends BaseAppActivity<FeedBackActivity, FeedBackActivityPresenter> {
 
@@ -48,7 +49,6 @@ public class FeedBackActivity extends BaseAppActivity<FeedBackActivity, FeedBack
     EditText etContent;
     private TextView tvCommit;
 
-    ArrayList<String> sucessArrayUrl;
     @BindView(R.id.et_qq)
     EditText etQQ;
     @BindView(R.id.et_phone)
@@ -65,9 +65,8 @@ public class FeedBackActivity extends BaseAppActivity<FeedBackActivity, FeedBack
     @Override
     @SuppressLint("MissingPermission")
     protected void initVariable(Intent intent) {
-        // Both lists are created here, before setListener reads them.
+        // The list is created here, before setListener reads it.
         arrayList = new ArrayList<SymptomEntity>();
-        sucessArrayUrl = new ArrayList<String>();
 
         uploadAdapter = new UploadAdapter(getContext());
         // "1" marks the add-image placeholder item
@@ -138,12 +137,7 @@ public class FeedBackActivity extends BaseAppActivity<FeedBackActivity, FeedBack
                     }
 
                 }else {
-                    // The uploaded-name index is the row position minus one, for the placeholder
-                    // at index 0. The bounds check keeps the removal from throwing while uploads
-                    // are still pending.
-                    if(position-1>=0 && position-1<sucessArrayUrl.size()) {
-                        sucessArrayUrl.remove(position - 1);
-                    }
+                    // The row carries its own uploaded name, so removing it drops that name.
                     arrayList.remove(position);
                     // The placeholder is dropped when 4 images fill the list, so it is put back at
                     // the front once a slot frees up.
@@ -169,16 +163,16 @@ public class FeedBackActivity extends BaseAppActivity<FeedBackActivity, FeedBack
                 String qq = etQQ.getText().toString();
                 String phone = etPhone.getText().toString();
                 StringBuffer stringBuffer = new StringBuffer();
-                // Uploaded names are joined as "a,b,c", with no trailing comma. An empty list
-                // yields an empty string.
-                for (int i=0;i<sucessArrayUrl.size();i++){
-                    if (i==0){
-                        stringBuffer.append(sucessArrayUrl.get(i));
-                    }else {
-                        stringBuffer.append(",");
-                        stringBuffer.append(sucessArrayUrl.get(i));
-
+                // Uploaded names of the rows left are joined as "a,b,c", with no trailing comma.
+                // No uploaded name yields an empty string.
+                for (SymptomEntity entity : arrayList){
+                    if (entity.getPath() == null){
+                        continue;
                     }
+                    if (stringBuffer.length() > 0){
+                        stringBuffer.append(",");
+                    }
+                    stringBuffer.append(entity.getPath());
 
                 }
                 if (content.length() == 0){
@@ -257,7 +251,7 @@ public class FeedBackActivity extends BaseAppActivity<FeedBackActivity, FeedBack
                     SymptomEntity symptomEntity = new SymptomEntity(mSelectImagePathList.get(i), false);
                     arrayList.add(symptomEntity);
                     // Each path starts its own upload. Names reach uploadImageSuccess in
-                    // completion order, not pick order.
+                    // completion order, each with its own path.
                     mPresenter.uploadImage(mSelectImagePathList.get(i));
                 }
                 uploadAdapter.setData(arrayList);
@@ -286,12 +280,16 @@ public class FeedBackActivity extends BaseAppActivity<FeedBackActivity, FeedBack
 
 
     /**
-     * Stores the server-side name of one finished upload. Only names collected here are sent on
-     * submit.
+     * Keeps the server-side name of one finished upload on the row of the image it came from. An
+     * image removed before its upload finished has no row left, so its name is not sent.
      */
-    public void uploadImageSuccess(UploadBean.DataBean dataBean){
-        sucessArrayUrl.add(dataBean.getName());
-
+    public void uploadImageSuccess(String path, UploadBean.DataBean dataBean){
+        for (SymptomEntity entity : arrayList) {
+            if (entity.getName().equals(path) && entity.getPath() == null) {
+                entity.setPath(dataBean.getName());
+                return;
+            }
+        }
     }
 
 }
