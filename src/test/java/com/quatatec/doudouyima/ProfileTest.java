@@ -13,6 +13,7 @@ import com.quatatec.doudouyima.module.mine.activity.PersionInfoSettingActivity;
 import com.quatatec.doudouyima.module.mine.activity.SettingsActivity;
 import com.quatatec.doudouyima.module.mine.activity.SystemNoticeActivity;
 import com.quatatec.doudouyima.module.mine.fragment.MineFragment;
+import com.quatatec.doudouyima.module.record.bean.SymptomEntity;
 import com.quatatec.doudouyima.widget.ItemInfoView;
 import com.quatatec.doudouyima.widget.PickerScrollView;
 
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.List;
 
 import server.Rec;
 
@@ -203,12 +205,6 @@ public class ProfileTest extends AppTestBase {
         PeriodTest.clickAt(feedback.findViewById(R.id.recycle_view), 0);
         await("album", () -> org.robolectric.Shadows.shadowOf(feedback).peekNextStartedActivityForResult() != null);
         android.content.Intent album = org.robolectric.Shadows.shadowOf(feedback).getNextStartedActivityForResult().intent;
-        // 替身里的文件按序编号，前面的测试可能已上传过：等其后三个编号出现
-        long next = 1;
-        while (server.store().blob(next) != null) {
-            next++;
-        }
-        long last = next + 2;
         java.util.ArrayList<String> paths = new java.util.ArrayList<>();
         for (String name : new String[]{"one", "two", "three"}) {
             paths.addAll(picked(name).getStringArrayListExtra("intent_image_list"));
@@ -216,12 +212,17 @@ public class ProfileTest extends AppTestBase {
         org.robolectric.Shadows.shadowOf(feedback).receiveResult(album, 777,
                 new android.content.Intent().putStringArrayListExtra("intent_image_list", paths));
         PeriodTest.clickAt(feedback.findViewById(R.id.recycle_view), 1);
-        await("uploaded", () -> server.store().blob(last) != null);
-        advance(500);
+        // 等上传结果各自回到页面：留下的每张图都记下了服务端的名字
+        java.lang.reflect.Field rows = FeedBackActivity.class.getDeclaredField("arrayList");
+        rows.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        List<SymptomEntity> pictures = (List<SymptomEntity>) rows.get(feedback);
+        await("names back", () -> pictures.stream().allMatch(e -> "1".equals(e.getName()) || e.getPath() != null));
         commit.performClick();
         await("sent", feedback::isFinishing);
         assertEquals("提交成功", lastToast());
-        Rec fb = server.store().first("feedback", f -> "日历切换月份有点慢".equals(f.str("content")));
+        List<Rec> sent = server.store().where("feedback", f -> "日历切换月份有点慢".equals(f.str("content")));
+        Rec fb = sent.isEmpty() ? null : sent.get(sent.size() - 1);
         assertNotNull(fb);
         assertEquals("13900000013", fb.str("phone"));
         // 发出的恰是留在屏上的两张（two、three）的地址
