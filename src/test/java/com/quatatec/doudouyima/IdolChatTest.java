@@ -296,8 +296,8 @@ public class IdolChatTest extends AppTestBase {
         chatTab(main).getView().findViewById(R.id.tv_add).performClick();
         SelectAidouActivity select = startNext(main, SelectAidouActivity.class);
         RecyclerView hits = select.findViewById(R.id.contacts);
-        // 先等打开时的整页列表回来，免得它晚于搜索结果到达而盖掉搜索结果
-        await("list", () -> hits.getAdapter() != null && hits.getAdapter().getItemCount() > 0);
+        // 先等打开时的整页列表回来，免得它晚于搜索结果到达而盖掉搜索结果（列表末尾总有一个加载更多的条目）
+        await("list", () -> hits.getAdapter() != null && hits.getAdapter().getItemCount() > 1);
         ((EditText) select.findViewById(R.id.et_search_name)).setText("江屿");
         await("search hit", () -> findText(hits, "江屿") != null);
         clickRow(hits, "江屿");
