@@ -113,7 +113,8 @@ final class BaseStateLayout {
 
     private View getLoadingView() {
         if (mLoadingView == null) {
-            mLoadingView = addState(inflate(R.layout.cb_base_state_loading));
+            mLoadingView = inflate(R.layout.cb_base_state_loading);
+            addState(mLoadingView);
         }
         return mLoadingView;
     }
