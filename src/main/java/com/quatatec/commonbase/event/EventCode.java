@@ -5,7 +5,7 @@ package com.quatatec.commonbase.event;
  * by this int, so a new code needs a value not used by any other constant here. 1004 and 1005 are
  * also the server's token error codes: AiDouExceptionHandler compares their decimal text against
  * ApiException codes, so changing them breaks token handling. Values fall in several bands: -1,
- * 1004-1005, 10001-10020, 100021-100029 and 10000001-10000011. The third-party login codes
+ * 1004-1005, 10001-10020, 100021-100029 and 10000001-10000012. The third-party login codes
  * 10001-10003 sit at the end of the class, so check the whole list before picking a number.
  */
 public class EventCode {
@@ -209,7 +209,7 @@ public class EventCode {
     /**
      * 退出应用
      */
-    public static final int EVENT_CODE_EXIT = 10000008;
+    public static final int EVENT_CODE_EXIT = 10000012;
     /**
      * 第三方登录成功
      */
