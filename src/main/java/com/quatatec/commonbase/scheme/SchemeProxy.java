@@ -24,6 +24,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 /**
  * Scheme 跳转：把链接解析成 {@link SchemeEntity} 交给 {@link SchemeSDK} 注册的处理器。
@@ -49,6 +50,11 @@ public final class SchemeProxy {
      * 浏览器页面接收 H5 地址的参数名
      */
     private static final String KEY_BROWSER_H5_URL = "h5_url";
+    /**
+     * JS 方法名（可带点号，如 app.onResult）
+     */
+    private static final Pattern JS_METHOD_NAME =
+            Pattern.compile("[A-Za-z_$][A-Za-z0-9_$]*(\\.[A-Za-z_$][A-Za-z0-9_$]*)*");
 
     /**
      * 对应 SchemeEntity 字段的参数名
@@ -85,7 +91,8 @@ public final class SchemeProxy {
             log("can not parse: " + scheme);
             return false;
         }
-        if (callback == null && webView != null && !TextUtils.isEmpty(entity.callbackMethod)) {
+        if (callback == null && webView != null && !TextUtils.isEmpty(entity.callbackMethod)
+                && JS_METHOD_NAME.matcher(entity.callbackMethod).matches()) {
             callback = new WebViewJsCallback(webView, entity.callbackMethod);
         }
         if (isTrue(entity.login) && !SchemeSDK.isLogin()) {
