@@ -393,6 +393,7 @@ public class UpdateAgent implements IUpdateAgent, IDownloadAgent {
                     .onGranted(new Action<List<String>>() {
                         @Override
                         public void onAction(List<String> data) {
+                            if (dialog != null) dialog.setOnDismissListener(null);
                             updateAgent.update();
                         }
                     })
