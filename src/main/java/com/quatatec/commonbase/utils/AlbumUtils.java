@@ -28,9 +28,8 @@ public class AlbumUtils {
                 .runtime()
                 .permission("android.permission.WRITE_EXTERNAL_STORAGE")
                 .onGranted( permissions -> {
+                    // Shows the success toast itself, only once the save has succeeded.
                     saveAndRefreshAlbum(context, bitmap);
-                    // Shown whenever the save ran, since write errors are only logged.
-                    ToastUtils.showShort("保存成功");
                 })
                 .onDenied( permissions -> {
                     DialogUtils.showDialogToOpenSetting(context, "前去设置打开文件读写权限");
@@ -54,6 +53,7 @@ public class AlbumUtils {
             file = new File(file, fileName);
         } else {
             file = null;
+            return;
         }
         //保存bitmap
         try {
@@ -64,16 +64,25 @@ public class AlbumUtils {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            file.delete();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            return;
         }
 
         //更新相册
         try {
             // insertImage decodes the file and stores its own gallery entry.
-            MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
+            if (MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null) == null) {
+                file.delete();
+                return;
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            file.delete();
+            return;
         }
         // From API 19, scans the file and broadcasts the resulting uri. Below that, broadcasts
         // media-mounted for the parent directory.
@@ -91,5 +100,6 @@ public class AlbumUtils {
         }
 
         file.delete();
+        ToastUtils.showShort("保存成功");
     }
 }
