@@ -19,8 +19,7 @@ public class AssetsUtils {
     public static Bitmap getAssets(Context context, String name) {
         AssetManager am = context.getAssets();
         Bitmap image = null;
-        try {
-            InputStream is = am.open(name);
+        try (InputStream is = am.open(name)) {
             image = BitmapFactory.decodeStream(is);
         } catch (IOException e) {
             e.printStackTrace();
