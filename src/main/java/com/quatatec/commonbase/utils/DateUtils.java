@@ -18,7 +18,7 @@ public class DateUtils {
         }
         Calendar now = Calendar.getInstance();
         // 生日不能大于当前日期
-        if (now.before(birthDay)) {
+        if (now.getTime().before(birthDay)) {
             throw new IllegalArgumentException(
                     "The birthDay is before Now.It's unbelievable!");
         }
