@@ -77,8 +77,10 @@ public class DeviceUtils {
             } else {
                 sDeviceID = tm.getDeviceId();
             }
+        } catch (Exception e) {
+        }
 
-
+        try {
             if (TextUtils.isEmpty(sDeviceID)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // 已取到 OAID（设备支持）时使用 OAID
