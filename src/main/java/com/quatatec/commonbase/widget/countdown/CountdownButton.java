@@ -22,6 +22,8 @@ public class CountdownButton extends Button implements View.OnClickListener {
     private TimerTask timerTask;
     //计数总时长
     private long length = 60 * 1000;
+    //设定的计数总时长
+    private long totalLength = 60 * 1000;
 
     //标准文字
     private String beforeText = "获取验证码";
@@ -79,6 +81,7 @@ public class CountdownButton extends Button implements View.OnClickListener {
     //设置计时总长
     public void setLength(long length) {
         this.length = length;
+        this.totalLength = length;
     }
 
     //设置标准文字
@@ -121,7 +124,9 @@ public class CountdownButton extends Button implements View.OnClickListener {
         initTimer();
         setText(length / 1000 + afterText);
         // The color fields hold resource ids, looked up on every switch.
-        setTextColor(mContext.getResources().getColor(afterTextColor));
+        if (afterTextColor != 0) {
+            setTextColor(mContext.getResources().getColor(afterTextColor));
+        }
         // 设置不可点击
         setEnabled(false);
         // 定时1000执行一次
@@ -158,11 +163,13 @@ public class CountdownButton extends Button implements View.OnClickListener {
                 // 设置可点击
                 setEnabled(true);
                 setText(beforeText);
-                setTextColor(mContext.getResources().getColor(beforeTextColor));
+                if (beforeTextColor != 0) {
+                    setTextColor(mContext.getResources().getColor(beforeTextColor));
+                }
                 // 关闭定时器
                 clearTimer();
-                // Length becomes 60000 again here, whatever setLength set before.
-                length = 60 * 1000;
+                // Length returns here to the value last given to setLength, 60000 by default.
+                length = totalLength;
             }
         }
     };
