@@ -355,6 +355,8 @@ public class PullRefreshLayout extends ViewGroup {
                 int index = ev.getActionIndex();
                 mActivePointerId = ev.getPointerId(index);
                 mDragStartY = ev.getY(index) - mOffset / DRAG_RATE;
+                mInitialDownX = ev.getX(index);
+                mInitialDownY = ev.getY(index);
                 return true;
             }
             case MotionEvent.ACTION_POINTER_UP:
