@@ -76,6 +76,16 @@ public final class AppUtils {
     }
 
     /**
+     * 注销未指定 tag 注册的前后台切换监听
+     */
+    public static void unregisterAppStatusChangedListener(OnAppStatusChangedListener listener) {
+        if (listener == null) {
+            return;
+        }
+        STATUS_LISTENERS.remove(listener);
+    }
+
+    /**
      * 未经 BaseApplication 初始化时，用全局 Context 补上生命周期跟踪
      */
     private static void ensureInit() {
