@@ -77,7 +77,7 @@ public class TextTabView implements ITabView {
         mTabView.setTextSize(TypedValue.COMPLEX_UNIT_SP, mSelected ? mSelectedTextSize : mNormalTextSize);
         mTabView.setTypeface(mSelected ? mSelectedTypeface : mNormalTypeface);
         int bgResource = mSelected ? mSelectedBgResource : mNormalBgResource;
-        if (bgResource != 0) {
+        if (mSelectedBgResource != 0 || mNormalBgResource != 0) {
             mTabView.setBackgroundResource(bgResource);
             // 带内边距的背景会改掉 padding，这里恢复
             mTabView.setPadding(mPaddingLeft, mPaddingTop, mPaddingRight, mPaddingBottom);
