@@ -442,8 +442,10 @@ public class XRecyclerView extends RecyclerView {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             // 只看布局位置落在可见区域内的条目（动画中移出屏幕的条目仍是子视图，但布局在屏幕外）
-            if (child.getRight() <= 0 || child.getLeft() >= getWidth()
-                    || child.getBottom() <= 0 || child.getTop() >= getHeight()) {
+            if (child.getRight() < 0 || child.getLeft() > getWidth()
+                    || child.getBottom() < 0 || child.getTop() > getHeight()
+                    || (child.getWidth() > 0 && (child.getRight() == 0 || child.getLeft() == getWidth()))
+                    || (child.getHeight() > 0 && (child.getBottom() == 0 || child.getTop() == getHeight()))) {
                 continue;
             }
             int position = getChildAdapterPosition(child);
