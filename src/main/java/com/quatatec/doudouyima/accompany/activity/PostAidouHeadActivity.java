@@ -144,6 +144,10 @@ public class PostAidouHeadActivity extends BaseAppActivity<PostAidouHeadActivity
                 Log.e("liuhailong", "imagePathList" + (imagePathList != null ? imagePathList.size() : 0));
                 if (imagePathList != null && imagePathList.size() > 0) {
                     path = imagePathList.get(0);
+                    if (FileUtils.getFileSize(new File(path)) > 2 * 1024 * 1024) {
+                        ToastUtils.showShort(getString(R.string.str_image_max_size));
+                        return;
+                    }
                     // Swaps the camera button for a preview of the picked file.
                     imageCamera.setVisibility(View.GONE);
                     roundedImageView.setVisibility(View.VISIBLE);
