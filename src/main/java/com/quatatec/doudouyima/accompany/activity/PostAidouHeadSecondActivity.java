@@ -166,14 +166,19 @@ public class PostAidouHeadSecondActivity extends BaseAppActivity<PostAidouHeadSe
             }
             String sex_value = item_gender.getTvRight().getText().toString();
             String TAwhat = item_who.getTvRight().getText().toString();
-            // Only the first gender label maps to "1". Every other text, including the unpicked
-            // placeholder, is sent as "2".
-            if (sex_value.equals("男")) {
-               sex_value = "1";
-            } else {
-               sex_value = "2";
+            // The picked gender label maps to its picker code. The unpicked placeholder is sent
+            // as "0", like the age.
+            String sexCode = "0";
+            for (PickerEntity sexEntity : arrayListIdentitySex) {
+               if (sexEntity.getStr().equals(sex_value)) {
+                  sexCode = sexEntity.getId();
+               }
             }
+            sex_value = sexCode;
             String characte = itemCharater.getTvRight().getText().toString();
+            if (characte.equals("请选择")) {
+               characte = "";
+            }
             // The three free-text rows must be non-empty before the relation check runs. The first
             // failing check shows a toast and stops the submit.
             if (StringUtil.isEmpty(name) || callche.length() == 0 || ta_buy_who_calme.length() == 0) {
@@ -185,8 +190,8 @@ public class PostAidouHeadSecondActivity extends BaseAppActivity<PostAidouHeadSe
                return;
             }
             // The relation comes from idoInfo, which is set when a grid item is tapped, not from
-            // the row text. The character value is the row text, so it is the placeholder if
-            // nothing was confirmed.
+            // the row text. The character value is the row text, or empty if nothing was
+            // confirmed.
             mPresenter.customIdol(token, name, imageUrl, idoInfo.getRelation(), ta_buy_who_calme, characte, age, sex_value, callche);
          }
       });
