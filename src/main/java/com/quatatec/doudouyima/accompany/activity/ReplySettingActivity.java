@@ -146,6 +146,10 @@ public class ReplySettingActivity extends BaseAppActivity<ReplySettingActivity, 
                 // joined with commas in list order, for example ids 3 and 7 give "3,7". sceneId is
                 // 118 until a mood event replaces it.
                 if (arrayListSelect.size() == 0) {
+                    if (dataBean == null) {
+                        ToastUtils.showShort("请选择爱豆");
+                        return;
+                    }
                     mPresenter.customReply(token, sceneId, dataBean.getAidold().toString(), deviceld, content);
                 } else {
                     for (int i = 0; i < arrayListSelect.size(); i++) {
@@ -250,7 +254,7 @@ public class ReplySettingActivity extends BaseAppActivity<ReplySettingActivity, 
                 arrayList.add(idolListBean);
             }
             for (int i = 0; i < arrayList.size(); i++) {
-                if (arrayList.get(i).getIdolId().equals(dataBean.getAidold())) {
+                if (dataBean != null && arrayList.get(i).getIdolId().equals(dataBean.getAidold())) {
                     arrayList.remove(i);
                 }
             }
@@ -278,6 +282,7 @@ public class ReplySettingActivity extends BaseAppActivity<ReplySettingActivity, 
             // If there is no idol list, the content field and the shown selection are cleared,
             // including any content set just above.
             if (data != null && data.getIdolList() != null) {
+                arrayListSelect.clear();
                 arrayListSelect.addAll(data.getIdolList());
             } else {
                 etContent.setText("");
