@@ -172,6 +172,10 @@ public class ReportActivity extends BaseAppActivity<ReportActivity, ReportPresen
                 //****************************************remove last********************************************
                 arrayList.remove(arrayList.size() - 1);
                 for (int i = 0; i < imagePathList.size(); i++) {
+                    if (FileUtils.getFileSize(new File(imagePathList.get(i))) > 1024 * 1024 * 2) {
+                        ToastUtils.showShort(getString(R.string.str_image_max_size));
+                        continue;
+                    }
                     arrayList.add(new SymptomEntity(imagePathList.get(i), false));
                     mPresenter.uploadImage(imagePathList.get(i));
                 }
@@ -182,8 +186,8 @@ public class ReportActivity extends BaseAppActivity<ReportActivity, ReportPresen
             }
             if (!TextUtils.isEmpty(cropImagePath)) {
                 File file = new File(cropImagePath);
-                // The limit is 1024 * 1024 * 2 = 2,097,152 bytes. A larger file only shows a
-                // toast, after the list has already been updated.
+                // The limit is 1024 * 1024 * 2 = 2,097,152 bytes. A larger file shows a toast;
+                // picked images over the limit are not added or uploaded.
                 if (FileUtils.getFileSize(file) > 1024 * 1024 * 2) {
                     ToastUtils.showShort(getString(R.string.str_image_max_size));
                     return;
