@@ -150,6 +150,10 @@ public class SetAidouHeadActivity extends BaseAppActivity<SetAidouHeadActivity, 
 
                 if (list != null && list.size() > 0) {
                     cameraPath = list.get(0);
+                    if (FileUtils.getFileSize(new File(cameraPath)) > 2 * 1024 * 1024) {
+                        ToastUtils.showShort(getString(R.string.str_image_max_size));
+                        return;
+                    }
                     imageCamera.setVisibility(View.GONE);
                     roundedImageView.setVisibility(View.VISIBLE);
                     Glide.with(mContext).load(new File(cameraPath))
@@ -164,8 +168,8 @@ public class SetAidouHeadActivity extends BaseAppActivity<SetAidouHeadActivity, 
                 // here.
                 cameraPath = data.getStringExtra(UCropImageActivity.SAVE_URL);
             }
-            // Files over 2 MiB (2 * 1024 * 1024 = 2,097,152 bytes) only trigger a toast. An upload
-            // already started above keeps going.
+            // Files over 2 MiB (2 * 1024 * 1024 = 2,097,152 bytes) trigger a toast. A picked file
+            // over the limit is stopped above before it is shown or uploaded.
             if (!TextUtils.isEmpty(cameraPath)) {
                 File imageFile = new File(cameraPath);
                 if (FileUtils.getFileSize(imageFile) > 2 * 1024 * 1024) {
@@ -177,6 +181,7 @@ public class SetAidouHeadActivity extends BaseAppActivity<SetAidouHeadActivity, 
 
     @Override
     protected void loadData() {
+        if (selectIdou == null) return;
         String reserveHeads = selectIdou.getReserveHead();
         // Reserve heads are comma-separated, and each piece becomes one unselected entry.
         // String.split drops trailing empty pieces, so "a,b," yields two entries.
