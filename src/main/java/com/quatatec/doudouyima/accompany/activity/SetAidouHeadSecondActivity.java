@@ -165,11 +165,11 @@ public class SetAidouHeadSecondActivity extends BaseAppActivity<SetAidouHeadSeco
                 String callHim = item_call.getEditText().getText().toString();
                 String callMe = item_cal_me.getEditText().getText().toString();
                 // Read from item_who's right text, which still reads 请选择 until an entry is tapped;
-                // the check below covers only the three edit fields.
+                // the check below covers the three edit fields and the relation.
                 String relation = item_who.getTvRight().getText().toString();
 
                 // Any empty edit field stops here with a toast, and no request is sent.
-                if (nick.length() == 0 || callHim.length() == 0 || callMe.length() == 0) {
+                if (nick.length() == 0 || callHim.length() == 0 || callMe.length() == 0 || "请选择".equals(relation)) {
                     ToastUtils.showShort("请填写信息");
                     return;
                 }
