@@ -38,7 +38,7 @@ public class AidoAdapter extends SingleRecyclerAdapter<SelectedAidou.DataBean> {
         // The item at position 0 is still bound, but its head and nick are ignored.
         if (position == 0) {
             rl_container.setBackground(null);
-            roundedImageView.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.icon_add_circle));
+            Glide.with(mContext).load(R.mipmap.icon_add_circle).into(roundedImageView);
             tvRoleName.setText("添加");
         } else if (position == 1) {
             Glide.with(mContext).load(itemData.getHead()).into(roundedImageView);
