@@ -53,7 +53,7 @@ public class MessageAdapter extends MultiRecyclerAdapter<ChatMessageBean.DataBea
         }
 
         // Here the source becomes the view type: 0 maps to TYPE_STAR, 1 to TYPE_SELF.
-        return itemData.getSource();
+        return itemData.getSource() != null ? itemData.getSource() : TYPE_SELF;
 
 
     }
@@ -69,9 +69,11 @@ public class MessageAdapter extends MultiRecyclerAdapter<ChatMessageBean.DataBea
 
                 holder.getTextView(R.id.tv_message).setText(itemData.getContent());
                 RoundedImageView roundedImageView=(RoundedImageView) holder.getView(R.id.roundImageView);
-                // The head image is loaded only when a head value is present.
+                // The head image is loaded when a head value is present, and cleared otherwise.
                 if (itemData.getHead()!=null){
                     Glide.with(mContext).load(itemData.getHead()).into(roundedImageView);
+                }else {
+                    Glide.with(mContext).load((String) null).into(roundedImageView);
                 }
                 // The like container shows only when isLike is exactly 1; null or any other value
                 // hides it. Both states are set because holders are reused.
@@ -114,6 +116,8 @@ public class MessageAdapter extends MultiRecyclerAdapter<ChatMessageBean.DataBea
                 RoundedImageView headImage=(RoundedImageView) holder.getView(R.id.roundImageView);
                 if (itemData.getHead()!=null){
                     Glide.with(mContext).load(itemData.getHead()).into(headImage);
+                }else {
+                    Glide.with(mContext).load((String) null).into(headImage);
                 }
 
 
