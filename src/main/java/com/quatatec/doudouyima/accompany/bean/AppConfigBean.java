@@ -12,6 +12,22 @@ public class AppConfigBean {
     private DataBean data;
     private Object ok;
 
+    public Integer getStatus() {
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public Object getOk() {
+        return ok;
+    }
+
     /**
      * Field names are snake_case, and the accessors keep those names.
      */
