@@ -126,8 +126,9 @@ public class AccompanyFragment extends BaseAppFragment<AccompanyFragment, Accomp
     public void onResume() {
         super.onResume();
         // Refetches on every resume, so changes made in SettingAidouActivity or
-        // SelectAidouActivity show up on return. It uses the token read once in initVariable,
-        // while the click handlers read it fresh each time.
+        // SelectAidouActivity show up on return. The token is read fresh here, as the click
+        // handlers do, so a login made meanwhile is used.
+        token = (String) SPUtils.get("token");
         mPresenter.getUserIdol(token, devicdeld);
     }
 
@@ -231,6 +232,7 @@ public class AccompanyFragment extends BaseAppFragment<AccompanyFragment, Accomp
                     // at the front.
                     itemEntityArrayList.remove(dataBean);
                     itemEntityArrayList.add(0, dataBean);
+                    setLeftTitle("与" + dataBean.getNick() + "聊天中...");
                     arrayListViewPager.clear();
                     arrayListViewPager.add(dataBean);
                     EBMessage ebMessage = new EBMessage();
@@ -292,6 +294,7 @@ public class AccompanyFragment extends BaseAppFragment<AccompanyFragment, Accomp
             roleAdapterDailog.setData(itemEntityDialog);
         } else {
             //清空添加的idol
+            setLeftTitle("");
             itemEntityArrayList.clear();
             arrayListViewPager.clear();
             itemEntityDialog.clear();
