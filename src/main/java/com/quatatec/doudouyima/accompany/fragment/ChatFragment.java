@@ -71,7 +71,8 @@ public class ChatFragment extends BaseAppFragment<ChatFragment, ChatFragmentPres
     private ArrayList<ChatMessageBean.DataBean.Data> messageEntities;
     /**
      * One object is reused for every send. Reply actions set its chat id and reply content, and
-     * event 10000004 sets its contents. Fields not overwritten carry over into the next send.
+     * event 10000004 sets its chat id and contents, then clears the reply content after sending.
+     * Fields not overwritten carry over into the next send.
      */
     private PeriodInfoEntity mPeriodInfoEntity;
     //判断第一次进入聊天界面
@@ -141,8 +142,8 @@ public class ChatFragment extends BaseAppFragment<ChatFragment, ChatFragmentPres
 
             @Override
             public void onItemBigImageClick(View v, int postion) {
-                // The author must be non-null, because toString() is called on it directly.
-                scalePic(messageEntities.get(postion).getContent(), messageEntities.get(postion).getAuthor().toString());
+                // A null author is passed on as an empty string, so no caption is shown.
+                scalePic(messageEntities.get(postion).getContent(), messageEntities.get(postion).getAuthor() == null ? "" : messageEntities.get(postion).getAuthor().toString());
             }
 
             @Override
@@ -330,12 +331,14 @@ public class ChatFragment extends BaseAppFragment<ChatFragment, ChatFragmentPres
     public void onReceiveEvent(EventMessage event) {
         switch (event.getCode()) {
             case 10000004:
-                // Sends using the shared entity, so the chat id must already have been set by an
-                // earlier reply action.
+                // Sends using the shared entity with the current chat id; any reply content is
+                // used for this send only.
                 EBMessage ebMessage = (EBMessage) event.getData();
                 String message = ebMessage.getMessage();
+                mPeriodInfoEntity.setChatId(chatId);
                 mPeriodInfoEntity.setContents(message);
                 mPresenter.sendMessage(mPeriodInfoEntity);
+                mPeriodInfoEntity.setReplyContent(null);
                 break;
             case 10000005:
                 PeriodInfoEntity periodInfoEntity = (PeriodInfoEntity) event.getData();
