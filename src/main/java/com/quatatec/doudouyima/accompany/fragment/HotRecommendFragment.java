@@ -83,14 +83,14 @@ public class HotRecommendFragment extends BaseAppFragment<HotRecommendFragment, 
         xRecyclerView.setOnItemClickListener(new XRecyclerView.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
-                // Only items not already selected react. Both branches flip isAdd and add the id,
-                // as a string, to SelectAidouActivity.idollds. The contains check keeps each id in
-                // it only once.
+                // Only items not already selected react. Both branches flip isAdd; deselecting removes
+                // the id from, and selecting adds the id, as a string, to SelectAidouActivity.idollds.
+                // The contains check keeps each id in it only once.
                 if (!searchAidouAdapter.getItemData(position).isSelect()) {
                     if (searchAidouAdapter.getItemData(position).isAdd()) {
                         searchAidouAdapter.getItemData(position).setAdd(false);
-                        if (!SelectAidouActivity.idollds.contains("" + searchAidouAdapter.getItemData(position).getIdolId())) {
-                            SelectAidouActivity.idollds.add("" +  searchAidouAdapter.getItemData(position).getIdolId());
+                        if (SelectAidouActivity.idollds.contains("" + searchAidouAdapter.getItemData(position).getIdolId())) {
+                            SelectAidouActivity.idollds.remove("" +  searchAidouAdapter.getItemData(position).getIdolId());
                         }
 
                     } else {
