@@ -1,6 +1,7 @@
 package com.quatatec.doudouyima.accompany.presenter;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.quatatec.commoncore.base.BasePresenter;
 import com.quatatec.commoncore.http.EHttp;
@@ -66,6 +67,7 @@ public class SetAidouHeadPresenter extends BasePresenter<SetAidouHeadActivity> {
         // shows up as a request failure, not as an exception in this method.
         RequestBody imageBody = RequestBody.create(MediaType.parse("image/png"), file);
         builder.addFormDataPart("file", file.getName(), imageBody);
+        builder.setType(MultipartBody.FORM);
         MultipartBody requestBody = builder.build();
 
         HttpHelper.execute(mView, EHttp.create(UserApi.class).upload(requestBody), new ApiCallback<UploadBean.DataBean>() {
@@ -76,7 +78,8 @@ public class SetAidouHeadPresenter extends BasePresenter<SetAidouHeadActivity> {
 
             @Override
             public void onFailure(ApiException e, String code, String message) {
-
+                Log.e(TAG, "uploadImage code" + code + "message" + message, e);
+                Toast.makeText(mView.mContext, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
