@@ -225,7 +225,7 @@ public interface UserApi {
     Observable<ResponseBody> openingRemarks(
             @Field("token") String token,
             @Field("chatId") Integer sceneId,
-            @Field("deviceld") String deviceId
+            @Field("deviceId") String deviceId
     );
 
     /**
