@@ -62,6 +62,10 @@ public class YourApplication extends BaseApplication {
      * either because the app is in the foreground or because an ad screen was on top when it left.
      */
     private long lastBackTime;
+    /**
+     * Whether the statistics OAID values and callback were already set in this process.
+     */
+    private boolean niuDataOaidSet;
 
     @Override
     public void attachBaseContext(Context base) {
@@ -205,11 +209,12 @@ public class YourApplication extends BaseApplication {
     //设置统计相关oaid
     public void initNiuDataOaid(String oaid) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            // The stored flag is written before the values are set. While the preference survives,
-            // this block runs once per install, not once per launch.
-            if ((boolean) SPUtils.get("sp_oaid_no_set", false)) {
+            // The stored flag is written before the values are set. The values and callback are
+            // held in memory, so this block runs once per launch.
+            if (niuDataOaidSet) {
                 return;
             }
+            niuDataOaidSet = true;
             SPUtils.put("sp_oaid_no_set", true);
             NiuDataAPI.setOaid(oaid);//oaid
             NiuDataAPI.setIMEI(oaid); //设置imei
