@@ -410,10 +410,12 @@ public class ChatActivity extends BaseAppActivity<ChatActivity, ChatActivityPres
                 break;
             case 10006:
                 SocketChatMessage socketChatMessage = (SocketChatMessage) event.getData();
-                UserListEntity listEntity = friendList.get(pagerFragment.getCurrentItem());
-                if (!TextUtils.equals(listEntity.getFriendId(), socketChatMessage.getFriendId())) {
+                UserListEntity listEntity = getCurrentUserListEntity();
+                if (listEntity == null || !TextUtils.equals(listEntity.getFriendId(), socketChatMessage.getFriendId())) {
                     ChatInfoUtils.getInstance().savePortraitMessage(socketChatMessage.getFriendId(), true);
-                    commonNavigator.notifyDataSetChanged();
+                    if (commonNavigator != null) {
+                        commonNavigator.notifyDataSetChanged();
+                    }
                 }
                 break;
             case 10007:
@@ -463,7 +465,9 @@ public class ChatActivity extends BaseAppActivity<ChatActivity, ChatActivityPres
                         ChatInfoUtils.getInstance().savePortraitMessage(numsBean.getFriendId(), status > 0);
                     }
                 }
-                commonNavigator.notifyDataSetChanged();
+                if (commonNavigator != null) {
+                    commonNavigator.notifyDataSetChanged();
+                }
                 break;
 
         }
