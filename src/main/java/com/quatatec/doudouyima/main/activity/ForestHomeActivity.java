@@ -355,7 +355,7 @@ public class ForestHomeActivity extends BaseAppActivity<ForestHomeActivity, Fore
             } else {
                 showNoWaterDropTipsDialog();
             }
-            return false;
+            return true;
         });
         mWaterKettle.setOnClickListener(v -> {
             int myKettleWater = getMyKettleWater();
@@ -639,6 +639,10 @@ public class ForestHomeActivity extends BaseAppActivity<ForestHomeActivity, Fore
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mSubscribe != null) {
+            mSubscribe.dispose();
+            mSubscribe = null;
+        }
         mWaterDropView.finish();
     }
 
@@ -941,10 +945,10 @@ public class ForestHomeActivity extends BaseAppActivity<ForestHomeActivity, Fore
         boolean isOk = data.isOk();
         if (!isOk && data.getTreeCurExp() < data.getTreeMaxExp()) {
             if (isWithered) {
-                // The withered dialog appears on a pull refresh, or on any refresh while the
-                // finished panel is not showing. The layout work below runs only on the first
+                // The withered dialog appears on a pull refresh, or on the first switch into the
+                // withered state. The layout work below runs only on the first
                 // switch into the withered state.
-                if (mIsUserRefresh || !oldIsOk) {
+                if (mIsUserRefresh || !oldIsWithered) {
                     showTreeWitheredDialog();
                 }
                 if (oldIsWithered) {
