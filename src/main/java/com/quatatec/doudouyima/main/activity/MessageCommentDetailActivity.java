@@ -558,19 +558,15 @@ public class MessageCommentDetailActivity extends BaseAppActivity<MessageComment
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        try {
-            // On each touch-down the keyboard is hidden when DeviceUtils.isShouldHideKeyboard
-            // reports that the focused view should give it up.
-            if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-                View v = getCurrentFocus();
-                if (DeviceUtils.isShouldHideKeyboard(v, ev)) {
-                    KeyboardUtils.hideSoftInput(v);
-                }
+        // On each touch-down the keyboard is hidden when DeviceUtils.isShouldHideKeyboard
+        // reports that the focused view should give it up.
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            View v = getCurrentFocus();
+            if (DeviceUtils.isShouldHideKeyboard(v, ev)) {
+                KeyboardUtils.hideSoftInput(v);
             }
-            return super.dispatchTouchEvent(ev);
-        } catch (Exception ignored) {
         }
-        return false;
+        return super.dispatchTouchEvent(ev);
     }
 
     /**
