@@ -166,7 +166,7 @@ public class SelectStarActivity extends BaseAppActivity<SelectStarActivity, Sele
         if (view.getId() == R.id.search_tv) {
             Bundle bundle = new Bundle();
             bundle.putString("identity", mExtraIdentity);
-            bundle.putBoolean("is_from_guide", true);
+            bundle.putBoolean("is_from_guide", isFromGuide);
             startActivity("/main/search_star", bundle);
         }
     }
