@@ -362,7 +362,6 @@ public class StarForestMainActivity extends BaseAppActivity<StarForestMainActivi
         } else {
             imageStarPortrait.setBorderWidth(2.0f);
             imageStarPortrait.setBorderColor(Color.WHITE);
-            imageStarPortrait.setBorderColor(ContextCompat.getColor(this, R.color.color_DDE2E1));
             // The badge picks its drawable by image level, so levels must exist for each rank
             // shown here.
             iconStarRankTop.setImageLevel(rankNum);
