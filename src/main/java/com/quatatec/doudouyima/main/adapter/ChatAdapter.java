@@ -492,9 +492,10 @@ public class ChatAdapter extends MultiRecyclerAdapter<MessageEntity> {
         if(itemData.isShowComment()){
             mLayoutComment.setVisibility(View.VISIBLE);
             if(!TextUtils.isEmpty(itemData.getCommentNums())){
-                // Comment count must be a decimal integer string. An empty value leaves the badge
-                // showing whatever number it had before.
+                // Comment count must be a decimal integer string. An empty value clears the badge.
                 layoutComment.setNumber(Integer.valueOf(itemData.getCommentNums()));
+            }else{
+                layoutComment.setNumber(0);
             }
             //评论按钮点击
             mLayoutComment.setOnClickListener(view -> {
@@ -558,22 +559,44 @@ public class ChatAdapter extends MultiRecyclerAdapter<MessageEntity> {
      */
     private void loadImageView(final ImageView imageView,final String url,final boolean isNeedRadius) {
 
-        // Options are built on the first call and reused for every later load. The timeout is 10 *
-        // 1000 ms = 10 s, and the corner radius is 10dp.
+        // Base options are built on the first call and reused; rounding is chosen per call. The
+        // timeout is 10 * 1000 ms = 10 s, and the corner radius is 10dp.
         if (mOptions == null) {
-            int size = DisplayUtils.dp2px(10);
             mOptions = new RequestOptions()
                     .timeout(10 * 1000)
                     .placeholder(R.mipmap.image_chat_default)
                     .error(R.mipmap.image_chat_default);
-
-            //是否需要圆角
-            if(isNeedRadius){
-                mOptions = mOptions.transform(new RoundedCorners(size));
-            }
+        }
+        RequestOptions options = mOptions;
+        //是否需要圆角
+        if(isNeedRadius){
+            options = mOptions.clone().transform(new RoundedCorners(DisplayUtils.dp2px(10)));
         }
         loadImageList.add(url);
         SimpleTarget<Drawable> imageTarget = new SimpleTarget<Drawable>() {
+            private boolean finished;
+
+            private void finishLoad() {
+                if (finished) {
+                    return;
+                }
+                finished = true;
+                loadImageList.remove(url);
+                if(isNeedScrollToBottom && loadImageList.size() == 0){
+                    isNeedScrollToBottom = false;
+                    scrollToBottom();
+                }
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                finishLoad();
+            }
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+                finishLoad();
+            }
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 imageView.setImageDrawable(resource);
@@ -609,20 +632,21 @@ public class ChatAdapter extends MultiRecyclerAdapter<MessageEntity> {
                 // entry, so a URL loaded twice must finish twice. The list scrolls to the bottom
                 // only after needScrollToBottom was called and no image load is pending, so the
                 // scroll happens once every image has its final size.
-                loadImageList.remove(url);
-
-                if(isNeedScrollToBottom && loadImageList.size() == 0){
-                    isNeedScrollToBottom = false;
-                    scrollToBottom();
-                }
+                finishLoad();
             }
         };
+
+        Object previousTarget = imageView.getTag(R.id.image_msg_left);
+        if (previousTarget instanceof SimpleTarget) {
+            Glide.with(context).clear((SimpleTarget<?>) previousTarget);
+        }
+        imageView.setTag(R.id.image_msg_left, imageTarget);
 
         // Glide.with on the activity ties the request to the activity lifecycle. The URL is
         // resized to 360 before loading.
         Glide.with(context).asDrawable()
                 .load(ImageUtils.resizeImageUrl(url, 360))
-                .apply(mOptions)
+                .apply(options)
                 .into(imageTarget);
 
 
