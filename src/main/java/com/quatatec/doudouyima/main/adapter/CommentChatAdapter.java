@@ -13,7 +13,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.quatatec.commoncore.imageloader.ImageLoader;
 import com.quatatec.commoncore.utils.DisplayUtils;
@@ -118,6 +119,7 @@ public class CommentChatAdapter extends MultiRecyclerAdapter<ChatCommentEntity.M
             int size = DisplayUtils.dp2px(10);
             mOptions = new RequestOptions()
                     .transform(new RoundedCorners(size))
+                    .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                     .placeholder(R.mipmap.image_chat_default)
                     .error(R.mipmap.image_chat_default);
         }
@@ -126,13 +128,13 @@ public class CommentChatAdapter extends MultiRecyclerAdapter<ChatCommentEntity.M
                 .asDrawable()
                 .apply(mOptions)
                 .load(ImageUtils.resizeImageUrl(url, 360))
-                .into(new SimpleTarget<Drawable>() {
+                .into(new DrawableImageViewTarget(imageView) {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         if (imageView == null || resource == null) {
                             return;
                         }
-                        imageView.setImageDrawable(resource);
+                        super.onResourceReady(resource, transition);
                         // A GifDrawable set on a view by hand does not play until started.
                         if (resource instanceof GifDrawable) {
                             ((GifDrawable) resource).start();
