@@ -47,4 +47,15 @@ public class CommonPagerAdapter extends FragmentPagerAdapter {
     public int getCount() {
         return mFragments.size();
     }
+
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(mFragments.get(position));
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        int index = mFragments.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
+    }
 }
