@@ -21,6 +21,7 @@ import com.quatatec.doudouyima.module.main.utils.ImageUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 /**
  * Star list rows: avatar, description, a select button and a name where every match of
@@ -90,7 +91,13 @@ public class StarListAdapter extends SingleRecyclerAdapter<StarBean> {
     private void richText(TextView textView, String content, String regExp) {
         if (!TextUtils.isEmpty(regExp)) {
             SpannableStringBuilder style = new SpannableStringBuilder(content);
-            Pattern pattern = Pattern.compile(regExp, Pattern.CASE_INSENSITIVE);
+            Pattern pattern;
+            try {
+                pattern = Pattern.compile(regExp, Pattern.CASE_INSENSITIVE);
+            } catch (PatternSyntaxException e) {
+                textView.setText(content);
+                return;
+            }
             Matcher matcher = pattern.matcher(content);
             while (matcher.find()) {
                 int start = matcher.start(0);
