@@ -32,6 +32,7 @@ public class HomeHolder extends CommonViewHolder {
         ImageView image3 = getImageView(R.id.image3); // 右
         setText(R.id.tv_summary, itemData.getTitle());
         setText(R.id.tv_origin, itemData.getOrigin());
+        image3.setVisibility(View.VISIBLE);
         if (itemData.getLayouts() != null && itemData.getLayouts().size() == 3) {
             // 三张图片
             Glide.with(mContext).load(itemData.getLayouts().get(0).getImages().get(0).getUrl()).override(116, 80).into(image1);
