@@ -120,7 +120,7 @@ public class ChatCommentEntity implements Serializable {
         this.friendIds = friendIds;
     }
 
-    public static class CorpusInfoBean {
+    public static class CorpusInfoBean implements Serializable {
 
         private String corpusUserName;
         private String corpusAvatarUrl;
@@ -142,7 +142,7 @@ public class ChatCommentEntity implements Serializable {
         }
     }
 
-    public static class EmojiVotingBean {
+    public static class EmojiVotingBean implements Serializable {
 
         public static final String TYPE_LAUGH = "laugh";
         public static final String TYPE_LOVE = "love";
@@ -195,7 +195,7 @@ public class ChatCommentEntity implements Serializable {
         }
     }
 
-    public static class MessageInfosBean {
+    public static class MessageInfosBean implements Serializable {
 
         /**
          * Message codes matched against messageCode in getCustomerMessageType. They are public and
