@@ -63,6 +63,9 @@ public class DialogCertificate extends BaseDialogFragment {
         getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }
 
+    public DialogCertificate() {
+    }
+
     public DialogCertificate(CertificateBaseList.ListBean dataBean) {
         this.dataBean = dataBean;
     }
@@ -185,7 +188,7 @@ public class DialogCertificate extends BaseDialogFragment {
         }
 
 
-        File imageFile = new File(f, System.currentTimeMillis() + "_screen_share.jpg");
+        File imageFile = new File(f, System.currentTimeMillis() + "_screen_share.png");
         String path = "";
         FileOutputStream out = null;
         try {
