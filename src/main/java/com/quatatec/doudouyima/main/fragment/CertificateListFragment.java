@@ -128,7 +128,7 @@ public class CertificateListFragment extends BaseAppFragment<CertificateListFrag
         tvMsg.setText(UserManager.getInstance().getNickName());
         String starName = mHeadData.getStarName();
         if (!TextUtils.isEmpty(starName)) {
-            starName.trim();
+            starName = starName.trim();
         }
         CharSequence charSequence;
         // Both branches parse the string resource as HTML. The flag form needs API 24, so older
