@@ -550,7 +550,7 @@ public class ChatFragment extends BaseAppFragment<ChatFragment, ChatFragmentPres
                 if (imagePathList != null && imagePathList.size() > 0) {
                     //选中的图片路径
                     mImagePath = imagePathList.get(0);
-                    Bitmap decodeFile = BitmapFactory.decodeFile(mImagePath);
+                    Bitmap decodeFile = decodeSampledBitmap(mImagePath, imageSelect.getWidth(), imageSelect.getHeight());
                     imageSelect.setImageBitmap(decodeFile);
                 }
             } else if (resultCode == 778) {
@@ -562,6 +562,22 @@ public class ChatFragment extends BaseAppFragment<ChatFragment, ChatFragmentPres
                 }
             }
         }
+    }
+
+    private Bitmap decodeSampledBitmap(String path, int reqWidth, int reqHeight) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int inSampleSize = 1;
+        if (reqWidth > 0 && reqHeight > 0) {
+            while (options.outWidth / (inSampleSize * 2) >= reqWidth
+                    && options.outHeight / (inSampleSize * 2) >= reqHeight) {
+                inSampleSize *= 2;
+            }
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = inSampleSize;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     @Override
