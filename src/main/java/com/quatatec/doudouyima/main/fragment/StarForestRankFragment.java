@@ -173,12 +173,15 @@ public class StarForestRankFragment extends BaseAppFragment<StarForestRankFragme
             // auto-load and load-more stop.
             mXRecyclerView.setAutoLoadEnabled(list.size() >= 20);
             mXRecyclerView.onLoadSuccess(list.size() >= 20);
-            // The user header is attached only when no header is set, so an existing one is never
-            // replaced here.
-            if (mXRecyclerView.getHeaderView() == null && headerView != null) {
+            // The user header is attached whenever it is not the current header, so it replaces
+            // the empty view.
+            if (headerView != null && mXRecyclerView.getHeaderView() != headerView) {
                 mXRecyclerView.setHeaderView(headerView);
             }
         } else {
+            if (!isMore) {
+                mAdapter.setData(list);
+            }
             mXRecyclerView.onLoadSuccess(false);
             // The empty view takes the header slot, and only when the adapter has no rows.
             showNoDataView();
