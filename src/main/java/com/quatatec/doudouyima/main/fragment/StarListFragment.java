@@ -20,6 +20,7 @@ import com.quatatec.doudouyima.main.bean.StarBean;
 import com.quatatec.doudouyima.main.presenter.StarListPresenter;
 import com.quatatec.doudouyima.mine.bean.StarCategoryBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -154,6 +155,9 @@ public class StarListFragment extends BaseAppFragment<StarListFragment, StarList
             // A page of 10 or more counts as full; a page of 9 disables load-more.
             mPullRefreshLayout.setLoadMoreEnable(starBeans.size() >= 10);
         } else {
+            if (mPageNo == 1) {
+                mAdapter.setData(new ArrayList<>());
+            }
             mPullRefreshLayout.setLoadMoreEnable(false);
             showNoDataView();
         }
