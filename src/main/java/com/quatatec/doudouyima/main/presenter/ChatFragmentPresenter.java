@@ -207,6 +207,7 @@ public class ChatFragmentPresenter extends BasePresenter<ChatFragment> {
 
                     @Override
                     public void onFailure(ApiException e, String errorCode, String errorMsg) {
+                        ToastUtils.showShort(errorMsg);
                     }
 
                     @Override
@@ -476,9 +477,9 @@ public class ChatFragmentPresenter extends BasePresenter<ChatFragment> {
         if (messageEntityList == null || messageEntity == null) {
             return null;
         }
-        MessageEntity newMessageDataBean = messageEntityList.get(messageEntityList.size() - 1);
-        int i = messageEntity.indexOf(newMessageDataBean);
-        return messageEntity.subList(i, messageEntity.size());
+        MessageEntity newMessageDataBean = messageEntityList.isEmpty() ? null : messageEntityList.get(messageEntityList.size() - 1);
+        int i = newMessageDataBean == null ? -1 : messageEntity.indexOf(newMessageDataBean);
+        return messageEntity.subList(Math.max(i, 0), messageEntity.size());
     }
 
 }
