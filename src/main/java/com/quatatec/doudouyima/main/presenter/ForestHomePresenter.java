@@ -246,6 +246,8 @@ public class ForestHomePresenter extends BasePresenter<ForestHomeActivity> {
                     removeQuerying(tag);
                 }
             });
+        } else {
+            removeQuerying(tag);
         }
     }
 
