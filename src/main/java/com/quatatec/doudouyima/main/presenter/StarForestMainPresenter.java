@@ -778,24 +778,25 @@ public class StarForestMainPresenter extends BasePresenter<StarForestMainActivit
             return str;
         }
         // Must hold the same entries as the list in initEmojiView, or picker emoji will no longer
-        // be deleted as one unit. Matching uses contains() on the joined string, so the '-'
-        // separators are part of what is searched.
+        // be deleted as one unit. Matching compares against the '-'-separated entries, so the
+        // separators are not part of what is searched.
         String allEmojis = "\u263a-\ud83d\ude0b-\ud83d\ude0c-\ud83d\ude0d-\ud83d\ude0f-\ud83d\ude1c-\ud83d\ude1d-\ud83d\ude1e-\ud83d\ude14-\ud83d\ude2a-\ud83d\ude2d-\ud83d\ude01-\ud83d\ude02-\ud83d\ude03-\ud83d\ude05-\ud83d\ude06-\ud83d\udc7f-\ud83d\ude12-\ud83d\ude13-\ud83d\ude14-\ud83d\ude0f-\ud83d\ude16-\ud83d\ude18-\ud83d\ude1a-\ud83d\ude12-\ud83d\ude21-\ud83d\ude22-\ud83d\ude23-\ud83d\ude24-\ud83d\ude22-\ud83d\ude28-\ud83d\ude33-\ud83d\ude35-\ud83d\ude37-\ud83d\ude38-\ud83d\ude3b-\ud83d\ude3c-\ud83d\ude3d-\ud83d\ude3e-\ud83d\ude3f-\ud83d\ude4a-\ud83d\ude4b-\ud83d\ude4f-\u2708-\ud83d\ude87-\ud83d\ude83-\ud83d\ude8c-\ud83c\udf44-\ud83c\udf45-\ud83c\udf46-\ud83c\udf47-\ud83c\udf48-\ud83c\udf49-\ud83c\udf51-\ud83c\udf52-\ud83c\udf53-\ud83d\udc14-\ud83d\udc36-\ud83d\udc37-\ud83d\udc66-\ud83d\udc67-\ud83d\udc71-\ud83d\udc69-\ud83d\udc70-\ud83d\udc68-\ud83d\udc72-\ud83d\udc73-\ud83d\udc83-\ud83d\udc84-\ud83d\udc85-\ud83d\udc86-\ud83d\udc87-\ud83c\udf39-\ud83d\udc91-\ud83d\udc93-\ud83d\udc98-\ud83d\udeb2";
         int length = str.length();
+        List<String> emojiList = Arrays.asList(allEmojis.split("-"));
         // Checks a two-code-unit tail first. For example, with "ab" followed by a two-unit entry,
         // length is 4 and j is 2, so substring(2, 4) is the emoji and "ab" is returned. For a
         // one-character string j is -1 and this check is skipped.
         int j = length - 2;
-        if (j >= 0 && allEmojis.contains(str.substring(j, length))) {
+        if (j >= 0 && emojiList.contains(str.substring(j, length))) {
             return str.substring(0, j);
         }
         // Single-unit entries from the list fall here. Any other last character is dropped by the
         // final return.
         j = length - 1;
-        if (j >= 0 && allEmojis.contains(str.substring(j, length))) {
+        if (j >= 0 && emojiList.contains(str.substring(j, length))) {
             return str.substring(0, j);
         }
-        return str.substring(0, length - 1);
+        return str.substring(0, str.offsetByCodePoints(length, -1));
     }
 
     private StarForestDanmuEntity.ListBean createDanmuEntity(String inputText) {
