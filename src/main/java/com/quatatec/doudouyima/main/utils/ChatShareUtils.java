@@ -88,6 +88,7 @@ public class ChatShareUtils {
             return;
         }
         isDealQrCode = true;
+        mLastShareTime = System.currentTimeMillis();
         showLoading(true);
         String url = H5Api.OFFICIAL_URL;
         Bitmap bitmap = QRCodeUtil.createQRCodeBitmap(true, url, 350);
@@ -149,6 +150,7 @@ public class ChatShareUtils {
             showShareDialog(dialogView);
 
         } catch (Exception e) {
+            LogUtils.e("777","---------------"+e.getMessage());
             showLoading(false);
             isDealQrCode = false;
         }
