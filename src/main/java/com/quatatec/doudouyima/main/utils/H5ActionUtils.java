@@ -198,11 +198,16 @@ public class H5ActionUtils {
         DownloadUtil.get().download(downloadImgUrl, getSharePath(), fileName, new DownloadUtil.OnDownloadListener() {
             @Override
             public void onDownloadSuccess(File file) {
-                // The UI only runs if the activity is still alive. It is posted to the UI thread
-                // because this is a download callback.
-                if (activity != null && !activity.isFinishing()) {
+                // The loading dialog is always dismissed; the share UI only runs if the activity is
+                // still alive. It is posted to the UI thread because this is a download callback.
+                if (activity != null) {
                     activity.runOnUiThread(() -> {
-                        loadingDialog.dismiss();
+                        if (!activity.isDestroyed()) {
+                            loadingDialog.dismiss();
+                        }
+                        if (activity.isFinishing()) {
+                            return;
+                        }
                         ShareBuilder shareBuilder = new ShareBuilder(activity, "",
                             "", "", "",
                             R.mipmap.logo,
