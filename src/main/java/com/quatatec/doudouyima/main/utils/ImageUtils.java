@@ -13,7 +13,7 @@ public class ImageUtils {
         }
         if (url.startsWith("http")) {
             if (url.contains("qlogo.cn")) {return url;}
-            url = url + "?x-oss-process=image/resize,w_" + width + ",limit_1";
+            url = url + (url.contains("?") ? "&" : "?") + "x-oss-process=image/resize,w_" + width + ",limit_1";
         }
         return url;
     }
