@@ -74,9 +74,9 @@ public class UtilsNumber {
             if (source instanceof String) {
                 value = Double.parseDouble((String) source);
             } else {
-                // A non-Double object such as an Integer throws ClassCastException here. It is
+                // A non-Number object throws ClassCastException here. It is
                 // caught, so value stays 0 and "0" or "0.00" is formatted.
-                value = (double) source;
+                value = ((Number) source).doubleValue();
             }
         } catch (Exception e) {
             e.printStackTrace();
