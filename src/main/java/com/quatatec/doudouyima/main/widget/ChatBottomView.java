@@ -195,6 +195,12 @@ public class ChatBottomView extends LinearLayout {
                 return view == o;
             }
 
+            @Override
+            public int getItemPosition(@NonNull Object object) {
+                int index = viewList.indexOf(object);
+                return index >= 0 ? index : POSITION_NONE;
+            }
+
 
             @NonNull
             @Override
