@@ -215,6 +215,7 @@ public class CommentDialog extends BaseBottomDialog {
     private void setData(ChatCommentEntity chatCommentEntity,boolean isLoadMore) {
         if(chatCommentEntity == null) return;
         List<ChatCommentEntity.CommentsBean> comments = chatCommentEntity.getComments();
+        if (comments == null) comments = new ArrayList<>();
         // A page holding exactly MAX_SIZE items tells the list more may follow. A shorter page,
         // for example 13 of 20, stops further loading.
         listComment.onLoadSuccess(comments.size()==MAX_SIZE); //满一页时还可以继续加载
@@ -496,6 +497,10 @@ public class CommentDialog extends BaseBottomDialog {
         HttpHelper.execute(getContext(), EHttp.create(MessageApi.class).getCommentList(body), new ApiCallback<ChatCommentEntity>() {
             @Override
             public void onFailure(ApiException e, String code, String result) {
+                if (isLoadMore) {
+                    pageNum -= 1;
+                    listComment.onLoadFailed();
+                }
             }
 
             @Override
@@ -618,6 +623,9 @@ public class CommentDialog extends BaseBottomDialog {
         HttpHelper.execute(getContext(), EHttp.create(MessageApi.class).likeOperate(body), new ApiCallback<Void>() {
             @Override
             public void onFailure(ApiException e, String code, String result) {
+                commentsBean.setIsPraise(0);
+                commentsBean.setDoLikeNum(commentsBean.getDoLikeNum()-1);
+                chatCommentAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -653,6 +661,9 @@ public class CommentDialog extends BaseBottomDialog {
         }
         // The icon, the count and commentNums are updated before the request is sent. A vote is
         // counted into commentNums, the same field a new comment bumps.
+        LinearLayout.LayoutParams oldParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
+        int oldWidth = oldParams.width;
+        int oldHeight = oldParams.height;
         setSelect(imageView, textNumber,true);
         // The count goes to lastMessageData when one was passed to loadData, otherwise to
         // messageBean. The reply refresh in loadData uses the same rule.
@@ -677,6 +688,19 @@ public class CommentDialog extends BaseBottomDialog {
         HttpHelper.execute(getContext(), EHttp.create(MessageApi.class).requestFaceVote(body), new ApiCallback<Void>() {
             @Override
             public void onFailure(ApiException e, String code, String result) {
+                hideAllFace();
+                textNumber.setSelected(false);
+                textNumber.setText(String.valueOf(NumberUtils.getInteger(textNumber.getText().toString()) - 1));
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
+                layoutParams.width = oldWidth;
+                layoutParams.height = oldHeight;
+                imageView.setLayoutParams(layoutParams);
+                if(lastMessageData != null){
+                    lastMessageData.setCommentNums(String.valueOf(NumberUtils.getInteger(lastMessageData.getCommentNums())-1));
+                }else{
+                    messageBean.setCommentNums(String.valueOf(NumberUtils.getInteger(messageBean.getCommentNums())-1));
+                }
+                isVote = false;
             }
 
             @Override
