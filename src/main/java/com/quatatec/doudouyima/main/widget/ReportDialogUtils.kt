@@ -69,10 +69,12 @@ class ReportDialogUtils {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
                 if (isEmote(s.toString())) {
-                    // Removes the last two chars, which is one surrogate-pair emoji typed at the
-                    // end. Editing the Editable here calls this watcher again, so trimming repeats
-                    // until nothing in the text matches.
-                    s.delete(maxOf(0, s.length - 2), s.length)
+                    // Removes the first matching symbol wherever it sits. Editing the Editable here
+                    // calls this watcher again, so trimming repeats until nothing in the text matches.
+                    val matcher = mEmotePattern.matcher(s)
+                    if (matcher.find()) {
+                        s.delete(matcher.start(), matcher.end())
+                    }
                 }
             }
         })
@@ -134,10 +136,13 @@ class ReportDialogUtils {
         return list
     }
 
+    private val mEmotePattern: Pattern =
+        Pattern.compile("[\uD83C\uDC00-\uD83C\uDFFF]|[\uD83D\uDC00-\uD83D\uDFFF]|[\u2600-\u27ff]")
+
     //判断内容是否存在emoj表情，有的话返回true
     private fun isEmote(content: String): Boolean {
         //验证是否含有表情以及特殊字符
-        val pattern = Pattern.compile("[\uD83C\uDC00-\uD83C\uDFFF]|[\uD83D\uDC00-\uD83D\uDFFF]|[\u2600-\u27ff]")
+        val pattern = mEmotePattern
         val matcher = pattern.matcher(content)
         return matcher.find()
     }
