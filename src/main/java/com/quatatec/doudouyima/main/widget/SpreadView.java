@@ -47,10 +47,10 @@ public class SpreadView extends View {
 
         // Centre and radius are recomputed each frame. The gradient runs from fully transparent at
         // 20% of the radius to 0x33 alpha at 80%.
-        radialGradient = new RadialGradient(width / 2, width / 2, currentRadius, colors, stopColors,
+        radialGradient = new RadialGradient(width / 2, height / 2, currentRadius, colors, stopColors,
                 Shader.TileMode.MIRROR);
         mPaint.setShader(radialGradient);
-        canvas.drawCircle(width / 2, width / 2, currentRadius, mPaint);
+        canvas.drawCircle(width / 2, height / 2, currentRadius, mPaint);
 
         // The radius grows 2dp per frame and wraps back to the minimum. With 10dp min and 20dp max
         // the frames draw 10, 12, 14, 16 and 18dp, about 0.5s per cycle at 100ms.
