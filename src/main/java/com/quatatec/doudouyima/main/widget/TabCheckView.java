@@ -34,10 +34,12 @@ public class TabCheckView extends LinearLayout {
 
     public TabCheckView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        initView(context);
     }
 
     public TabCheckView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        initView(context);
     }
 
     public void setOnChatBottomClickListener(OnChatBottomClickListener onChatBottomClickListener) {
