@@ -37,10 +37,12 @@ public class TabLoveView extends LinearLayout {
 
     public TabLoveView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        initView(context);
     }
 
     public TabLoveView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        initView(context);
     }
 
     public void setOnChatBottomClickListener(OnChatBottomClickListener onChatBottomClickListener) {
