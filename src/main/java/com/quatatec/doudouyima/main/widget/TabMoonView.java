@@ -42,10 +42,12 @@ public class TabMoonView extends LinearLayout {
 
     public TabMoonView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        initView(context);
     }
 
     public TabMoonView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        initView(context);
     }
 
     public void setOnChatBottomClickListener(OnChatBottomClickListener onChatBottomClickListener) {
@@ -112,9 +114,8 @@ public class TabMoonView extends LinearLayout {
                 // layout's title unchanged.
                 textTitle.setText(String.format("%s，快告诉我你今天的心情",mCallMe));
             }
+            initAdapter();
         }
-        // This also runs when dataBean is null, and initAdapter then dereferences it.
-        initAdapter();
     }
 
     public void setLimitClick(boolean limitClick) {
