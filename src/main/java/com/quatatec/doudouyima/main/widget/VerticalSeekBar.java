@@ -83,6 +83,9 @@ public class VerticalSeekBar extends AppCompatSeekBar {
                 break;
             case MotionEvent.ACTION_CANCEL:
                 setPressed(false);
+                if (mListener != null) {
+                    mListener.onStopTrackingTouch(this);
+                }
                 break;
             default:
                 break;
