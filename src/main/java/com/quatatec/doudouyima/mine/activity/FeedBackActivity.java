@@ -189,6 +189,11 @@ public class FeedBackActivity extends BaseAppActivity<FeedBackActivity, FeedBack
                 // replace the trailing "add" placeholder with the picked images, then put it back
                 arrayList.remove(arrayList.size() - 1);
                 for (int i = 0; i < imagePathList.size(); i++) {
+                    // Images over 2 MB are skipped: they are neither shown nor uploaded.
+                    if (FileUtils.getFileSize(new File(imagePathList.get(i))) > 1024 * 1024 * 2) {
+                        ToastUtils.showShort(getString(R.string.str_image_max_size));
+                        continue;
+                    }
                     arrayList.add(new SymptomEntity(imagePathList.get(i), false));
                     // Each picked image is uploaded at once. Its name is added to sucessArrayUrl
                     // in uploadImageSuccess.
@@ -201,8 +206,8 @@ public class FeedBackActivity extends BaseAppActivity<FeedBackActivity, FeedBack
             }
             if (!TextUtils.isEmpty(filePath)) {
                 File file = new File(filePath);
-                // The limit is 1024 * 1024 * 2 = 2,097,152 bytes. Only filePath is checked: the
-                // first picked image or the cropped one.
+                // The limit is 1024 * 1024 * 2 = 2,097,152 bytes. Picked images were each checked
+                // above; here filePath is the first picked image or the cropped one.
                 if (FileUtils.getFileSize(file) > 1024 * 1024 * 2) {
                     ToastUtils.showShort(getString(R.string.str_image_max_size));
                     return;
