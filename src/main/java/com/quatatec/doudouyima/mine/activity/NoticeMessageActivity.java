@@ -28,6 +28,7 @@ import com.quatatec.doudouyima.mine.adapter.NoticeMessageAdapter;
 import com.quatatec.doudouyima.mine.bean.NoticeMessageBean;
 import com.quatatec.doudouyima.mine.presenter.NoticeMessagePresenter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @Route(path = "/main/notice_message")
@@ -183,11 +184,16 @@ public class NoticeMessageActivity extends BaseAppActivity<NoticeMessageActivity
         } else {
             //禁用加载更多
             mPullRefreshLayout.setLoadMoreEnable(false);
+            if (noticeMessageBeanList != null && TextUtils.isEmpty(mCreateTime)) {
+                //刷新得到空页时清空旧数据；请求失败（null）时保留
+                mAdapter.setData(new ArrayList<>());
+            }
             //没有数据
             showNoDataView();
         }
 
-        // This runs on empty responses too, so earlier items keep the "all read" button visible.
+        // This runs on empty responses too, so after an empty later page or a failure the earlier
+        // items keep the "all read" button visible.
         boolean isShowTitleRight = mAdapter.getData() != null && mAdapter.getData().size() > 0;
         mTitleRightTv.setVisibility(isShowTitleRight ? View.VISIBLE : View.GONE);
     }

@@ -17,7 +17,6 @@ import com.quatatec.doudouyima.mine.activity.NoticeMessageActivity;
 import com.quatatec.doudouyima.mine.bean.NoticeMessageBean;
 import com.quatatec.doudouyima.module.mine.utils.UserManager;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class NoticeMessagePresenter extends BasePresenter<NoticeMessageActivity> {
@@ -41,9 +40,9 @@ public class NoticeMessagePresenter extends BasePresenter<NoticeMessageActivity>
 
             @Override
             public void onFailure(ApiException e, String code, String message) {
-                // The view is called on failure as well, with an empty list, so it always gets a
-                // result for the page it asked for.
-                mView.setNoticeMessageListToView(new ArrayList<>());
+                // The view is called on failure as well, with null, so it always gets a result
+                // for the page it asked for and keeps the messages already shown.
+                mView.setNoticeMessageListToView(null);
             }
 
             @Override
