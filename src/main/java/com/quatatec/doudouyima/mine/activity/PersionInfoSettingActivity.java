@@ -342,6 +342,10 @@ public class PersionInfoSettingActivity extends BaseAppActivity<PersionInfoSetti
                 // The type of the first item decides which list is read. The loop then indexes
                 // diminutiveEntityArrayList by adapter position, so it relies on the adapter
                 // holding that same list in the same order, as getListSucess hands it to setData.
+                if (adapter.getData().isEmpty()) {
+                    bottomDialog.dismiss();
+                    return;
+                }
                 if (adapter.getData().get(0) instanceof LableBean.DataBean.CharacterBean) {
                     for (int i = 0; i < adapter.getData().size(); i++) {
                         if (diminutiveEntityArrayList.get(i).isSelect()) {
@@ -479,7 +483,7 @@ public class PersionInfoSettingActivity extends BaseAppActivity<PersionInfoSetti
 
             // Labels are preselected by matching names against characters, which getSucessInfo
             // fills. Both requests start in loadData, so if this result arrives before the
-            // profile, no label starts selected.
+            // profile, getSucessInfo applies the same matching when it arrives.
             if(characters.contains(result.getCharacter().get(i).getLabelName())){
                 result.getCharacter().get(i).setSelect(true);
             }
@@ -623,6 +627,10 @@ public class PersionInfoSettingActivity extends BaseAppActivity<PersionInfoSetti
                 Log.e("chenyu", "imagePathList" + pathList.size());
                 if (pathList != null && pathList.size() > 0) {
                     filePath = pathList.get(0);
+                    if (FileUtils.getFileSize(new File(filePath)) > (2 * 1024 * 1024)) {
+                        ToastUtils.showShort(getString(R.string.str_image_max_size));
+                        return;
+                    }
 
                     Glide.with(mContext)
                             .load(new File(filePath))
@@ -844,6 +852,18 @@ public class PersionInfoSettingActivity extends BaseAppActivity<PersionInfoSetti
         }else{
             itemInterest.setTextRight("请选择");
         }
+        for (LableBean.DataBean.CharacterBean bean : diminutiveEntityArrayList) {
+            if (characters.contains(bean.getLabelName())) {
+                bean.setSelect(true);
+            }
+        }
+        diminutiveAdapter.notifyDataSetChanged();
+        for (LableBean.DataBean.InterestBean bean : diminutiveEntityArrayListInterestBean) {
+            if (inters.contains(bean.getLabelName())) {
+                bean.setSelect(true);
+            }
+        }
+        diminutiveAdapterInteres.notifyDataSetChanged();
 
 
                if (!TextUtils.isEmpty(result.getCity())){
