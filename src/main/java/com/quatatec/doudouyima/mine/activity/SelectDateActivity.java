@@ -66,8 +66,8 @@ public class SelectDateActivity extends BaseAppActivity<SelectDateActivity, Sele
                 UserEntity.DataBean dataBean=new UserEntity.DataBean();
                 dataBean.setBirthday(birth);
                 dataBean.setToken(SPUtils.get("token",null));
-                // The check uses the label's text. The label keeps "未设置" until a valid date has
-                // been picked, and in that case nothing is sent.
+                // The check uses the label's text. The label shows "未设置" until a valid date has
+                // been picked, and again after a future year; then nothing is sent.
                 if (age.equals("未设置")){
                     ToastUtils.showShort("请设置年龄");
                     return;
@@ -86,6 +86,7 @@ public class SelectDateActivity extends BaseAppActivity<SelectDateActivity, Sele
                 if (age>=0){
                     tvAge.setText(age+"岁");
                 }else {
+                    tvAge.setText("未设置");
                     ToastUtils.showShort("年月不符");
                 }
             }
@@ -96,6 +97,7 @@ public class SelectDateActivity extends BaseAppActivity<SelectDateActivity, Sele
      * Called by the presenter after a successful update, and only then moves on to MainActivity.
      */
     public void updateInfoSucess(UserEntity.DataBean result) {
+        finish();
         Intent intent=new Intent(this, MainActivity.class);
         startActivity(intent);
     }
