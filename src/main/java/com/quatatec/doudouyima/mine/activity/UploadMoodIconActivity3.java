@@ -131,6 +131,7 @@ public class UploadMoodIconActivity3 extends BaseAppActivity<UploadMoodIconActiv
         if (result != null) {
             // The list is refilled in place so the adapter keeps the same list instance.
             arrayList.clear();
+            arrayList.add(new UploadMoodIcon.DataBean.ListBean());
             arrayList.addAll(result.getList());
             uploadIconAdapter.setData(arrayList);
         }
