@@ -119,7 +119,8 @@ public class EmojiDialog extends BaseBottomDialog {
             int length = string.length();
             // For a one-char string this is -1; the >= 0 guard then skips the two-char test.
             int emojiStart = length - 2;
-            if(emojiStart >= 0 && EMOJI_LIST.contains(string.substring(emojiStart, length))){
+            if(emojiStart >= 0 && (Character.isSurrogatePair(string.charAt(emojiStart), string.charAt(length - 1))
+                    || ("-" + EMOJI_LIST + "-").contains("-" + string.substring(emojiStart, length) + "-"))){
                 return string.substring(0, emojiStart);
             }else {
                 emojiStart = length - 1;
