@@ -109,8 +109,10 @@ public class MineFragment extends BaseAppFragment<MineFragment, MinePresenter> {
         feedback.setImageLeftSrc(R.mipmap.icon_feedback);
         aboutUs.setImageLeftSrc(R.mipmap.icon_about_us);
         // Cached values are shown first, and getSucessInfo overwrites these labels when it runs.
-        tvMenstrualCycle.setText((String)SPUtils.get("MenstrualCycle","未设置")+"天");
-        tvMenstrualDays.setText((String)SPUtils.get("MenstrualDays","未设置")+"天");
+        String cycle=(String)SPUtils.get("MenstrualCycle","");
+        tvMenstrualCycle.setText(StringUtil.isEmpty(cycle)?"未设置":cycle+"天");
+        String days=(String)SPUtils.get("MenstrualDays","");
+        tvMenstrualDays.setText(StringUtil.isEmpty(days)?"未设置":days+"天");
         tv_notice.setText((String) SPUtils.get("user_center_text",""));
         if (StringUtil.isEmpty(head)){
         }else {
