@@ -15,14 +15,15 @@ public class BindPhoneStpe2ActivityPresenter extends BasePresenter<BindPhoneStpe
     private final String TAG = getClass().getSimpleName();
 
     /**
-     * Replaces oldPhone with phone using the verified code. A failure is only logged, with no
-     * toast, so the view hears only about success.
+     * Replaces oldPhone with phone using the verified code. A failure is logged and shown as a
+     * toast; the view hears only about success.
      */
     public void replacePhone(String oldPhone, String deviceld, String code, String phone) {
         HttpHelper.execute(mView, EHttp.create(UserApi.class).replacePhone(oldPhone, deviceld, code, phone), new ApiCallback<String>() {
             @Override
             public void onFailure(ApiException e, String code, String message) {
                 Log.e(TAG, "code" + code + "message" + message);
+                ToastUtils.showShort(message);
             }
 
             @Override
