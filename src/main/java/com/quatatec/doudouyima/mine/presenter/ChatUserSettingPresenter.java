@@ -90,14 +90,19 @@ public class ChatUserSettingPresenter extends BasePresenter<ChatUserSettingActiv
         recyclerView.setOnItemClickListener(new XRecyclerView.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
-                // starEntity is changed before the request. If the request fails, it keeps the new
-                // role locally while the dialog stays open.
+                // starEntity is changed before the request. If the request fails, the previous
+                // role is restored while the dialog stays open.
                 RoleSelectEntity roleSelectEntity = categoryBeanList.get(position);
+                final String oldIdentity = starEntity.getIdentity();
+                final String oldIdentityDesc = starEntity.getIdentityDesc();
                 starEntity.setIdentity(roleSelectEntity.getIdentity());
                 starEntity.setIdentityDesc(roleSelectEntity.getIdentityDesc());
                 updateFriendInfo(starEntity, new ApiCallback<Void>() {
                     @Override
                     public void onFailure(ApiException e, String code, String message) {
+                        starEntity.setIdentity(oldIdentity);
+                        starEntity.setIdentityDesc(oldIdentityDesc);
+                        ToastUtils.showShort(message);
                     }
 
                     @Override
