@@ -246,6 +246,8 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoActivity> {
                             loadingDialog.dismiss();
                         }
                     });
+                }else {
+                    loadingDialog.dismiss();
                 }
 
             }
