@@ -60,11 +60,15 @@ public class UploadMoodIconActivity3Presenter extends BasePresenter<UploadMoodIc
         builder.addFormDataPart("idolId", idolId);
         MultipartBody multipartBody = builder.build();
         HttpHelper.execute(mView, EHttp.create(UserApi.class).uploadMore(multipartBody), new ApiCallback<ArrayList<UploadFileBean.DataBean>>() {
-            // On failure nothing is shown and the view is not called, so the screen gets no signal
-            // that the upload failed.
+            // On failure a toast is shown; the view is not called.
             @Override
             public void onFailure(ApiException e, String code, String message) {
-
+                Log.e(TAG,"code"+code+"message"+message);
+                if("500".equals(code)){
+                    ToastUtils.showShort("服务器异常");
+                }else{
+                    ToastUtils.showShort(message);
+                }
             }
 
             @Override
@@ -76,11 +80,16 @@ public class UploadMoodIconActivity3Presenter extends BasePresenter<UploadMoodIc
 
     public void delUserImg(String token, String emoticonId) {
         HttpHelper.execute(mView, EHttp.create(UserApi.class).delUserImg(token, emoticonId), new ApiCallback<String>() {
-            // On failure nothing is shown and the view is not called; only a success reaches
+            // On failure a toast is shown and the view is not called; only a success reaches
             // delUserImgSuccess.
             @Override
             public void onFailure(ApiException e, String code, String message) {
-
+                Log.e(TAG,"code"+code+"message"+message);
+                if("500".equals(code)){
+                    ToastUtils.showShort("服务器异常");
+                }else{
+                    ToastUtils.showShort(message);
+                }
             }
 
             @Override
