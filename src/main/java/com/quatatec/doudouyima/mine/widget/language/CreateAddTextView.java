@@ -315,6 +315,7 @@ public class CreateAddTextView extends CreateBaseView implements View.OnClickLis
 
     @Override
     public void onEmojiDialogShow(boolean isShow, boolean keyBoardShow) {
+        mEmojiDialogHide = !isShow;
         showEditStatus(true, !isShow);
         // Reopens the keyboard only if the dialog closed, the keyboard was open when it showed and
         // it is hidden now.
