@@ -49,7 +49,7 @@ public class CreateTypeView extends CreateBaseView implements View.OnClickListen
         mTvAddAside.setOnClickListener(this);
         // Starts disabled, so a type cannot be picked before content is chosen.
         setEnableClick(false);
-        String avatar = " https://gss0.bdstatic.com/70cFfyinKgQIm2_p8IuM_a/daf/pic/item/bd3eb13533fa828b8dcede98f21f4134960a5adf.jpg";
+        String avatar = "https://gss0.bdstatic.com/70cFfyinKgQIm2_p8IuM_a/daf/pic/item/bd3eb13533fa828b8dcede98f21f4134960a5adf.jpg";
         ImageLoader.displayCircleImage(avatar, mIvAvatar);
     }
 
