@@ -145,18 +145,19 @@ public class ChatActvity extends BaseAppActivity<ChatActvity, ChatActvityPresent
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // msg.what is an index into chats. A reply entry (isadd false) removes the last list
-            // item, which is the placeholder shown just before it, so each placeholder is swapped
-            // for its reply. For two replies, chats is [p0, r0, p1, r1], and indexes 1 and 3
-            // replace p0 and p1.
+            // msg.what is an index into the reply list carried in msg.obj. A reply entry (isadd
+            // false) removes the placeholder just before it in that list, so each placeholder is
+            // swapped for its reply. For two replies, the list is [p0, r0, p1, r1], and indexes 1
+            // and 3 replace p0 and p1.
             int index = msg.what;
-            // This relies on chats strictly alternating placeholder, reply, as built in
-            // sendSucessMessage. A reply without a placeholder just before it would remove a real
-            // message instead.
-            if (!chats.get(index).isIsadd()) {
-                messageEntities.remove(messageEntities.size() - 1);
+            ArrayList<ChatMessageBean.DataBean.Data> list = (ArrayList<ChatMessageBean.DataBean.Data>) msg.obj;
+            // This relies on the list strictly alternating placeholder, reply, as built in
+            // sendSucessMessage. A reply without a placeholder just before it would remove that
+            // earlier entry instead.
+            if (!list.get(index).isIsadd()) {
+                messageEntities.remove(list.get(index - 1));
             }
-            messageEntities.add(chats.get(index));
+            messageEntities.add(list.get(index));
             messageAdapter.setData(messageEntities);
             chatRecord.smoothScrollToPosition(messageEntities.size());
         }
@@ -743,7 +744,7 @@ public class ChatActvity extends BaseAppActivity<ChatActvity, ChatActvityPresent
                         }
                         return null;
                     }
-                }});
+                }, new InputFilter.LengthFilter(150)});
             }
         });
 
@@ -757,7 +758,10 @@ public class ChatActvity extends BaseAppActivity<ChatActvity, ChatActvityPresent
                 TalkingDataUtils.onEvent(NormalStatisticsEvent.liaotianxiangqing_shurukuang_click);
                 if (!hasInputContent() && !hasSceneShowed() && !KeyboardUtils.isSoftInputVisible(ChatActvity.this)) {
                     // The last used tab is reopened by simulating a click on its child view.
-                    recycle_scence.getChildAt(mCurScencePosition).performClick();
+                    View sceneChild = recycle_scence.getChildAt(mCurScencePosition);
+                    if (sceneChild != null) {
+                        sceneChild.performClick();
+                    }
                     et_content.setHint("选择想和TA聊的内容");
                 } else if (hasInputContent() && !KeyboardUtils.isSoftInputVisible(ChatActvity.this)) {
                     KeyboardUtils.showSoftInput(et_content);
@@ -875,9 +879,8 @@ public class ChatActvity extends BaseAppActivity<ChatActvity, ChatActvityPresent
             @Override
             public void onClick(View view) {
                 TalkingDataUtils.onEvent(NormalStatisticsEvent.liaotianxiangqing_shanchuxiaoxi_click);
-                // The message is read again by position when delete is tapped, then removed
-                // locally without waiting for the server.
-                ChatMessageBean.DataBean.Data data = messageEntities.get(position);
+                // The message captured when the menu opened is removed locally without waiting
+                // for the server.
                 String token = (String) SPUtils.get("token");
                 String msgId = data.getMsgId();
                 mPresenter.delChatRecord(token, msgId, devicdeld);
@@ -1008,7 +1011,8 @@ public class ChatActvity extends BaseAppActivity<ChatActvity, ChatActvityPresent
     public void sendSucessMessage(ArrayList<SendMessge.DataBean> result) {
         TaskHelper.receiveSunshine();
         //每条回复前先插入一条占位消息，再由handler依次显示
-        chats.clear();
+        chats = new ArrayList<>();
+        final ArrayList<ChatMessageBean.DataBean.Data> list = chats;
         for (int i = 0; i < result.size(); i++) {
             ChatMessageBean.DataBean.Data first = new ChatMessageBean.DataBean.Data();
             first.setIsadd(true);
@@ -1034,9 +1038,9 @@ public class ChatActvity extends BaseAppActivity<ChatActvity, ChatActvityPresent
         new Thread() {
             @Override
             public void run() {
-                for (int i = 0; i < chats.size(); i++) {
-                    handler.sendEmptyMessage(i);
-                    if (chats.get(i).isIsadd() == true) {
+                for (int i = 0; i < list.size(); i++) {
+                    handler.obtainMessage(i, list).sendToTarget();
+                    if (list.get(i).isIsadd() == true) {
                         try {
                             Thread.sleep(1500);
                         } catch (InterruptedException e) {
@@ -1172,7 +1176,7 @@ public class ChatActvity extends BaseAppActivity<ChatActvity, ChatActvityPresent
                 } else if (et_content.getText().toString().contains("[") && !et_content.getText().toString().endsWith("]")) {
                     String result = et_content.getText().toString();
                     String[] resultList = result.split("]");
-                    et_content.setText("[" + lableName + "]" + resultList[1]);
+                    et_content.setText("[" + lableName + "]" + (resultList.length > 1 ? resultList[1] : result));
                 } else {
                     et_content.setText("[" + lableName + "]" + et_content.getText().toString());
                 }
