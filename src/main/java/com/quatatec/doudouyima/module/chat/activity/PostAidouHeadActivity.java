@@ -174,6 +174,10 @@ public class PostAidouHeadActivity extends BaseAppActivity<PostAidouHeadActivity
             // An empty or missing list leaves saveUrl null, so the size check below is skipped.
             if (imagePathList != null && imagePathList.size() > 0) {
                 saveUrl = imagePathList.get(0);
+                if (!TextUtils.isEmpty(saveUrl) && FileUtils.getFileSize(new File(saveUrl)) > 2 * 1024 * 1024) {
+                    ToastUtils.showShort(getString(R.string.str_image_max_size));
+                    return;
+                }
                 imageCamera.setVisibility(View.GONE);
                 roundedImageView.setVisibility(View.VISIBLE);
                 // A picked image replaces any preset choice, so all selection flags are cleared.
@@ -191,6 +195,10 @@ public class PostAidouHeadActivity extends BaseAppActivity<PostAidouHeadActivity
         } else if (resultCode == 778) {
             //裁剪完成页面
             saveUrl = data.getStringExtra(UCropImageActivity.SAVE_URL);
+            if (!TextUtils.isEmpty(saveUrl) && FileUtils.getFileSize(new File(saveUrl)) > 2 * 1024 * 1024) {
+                ToastUtils.showShort(getString(R.string.str_image_max_size));
+                return;
+            }
             // Same as the picker path: clear preset selection, preview, then upload.
             for (int i = 0; i < arrayList.size(); i++) {
                 arrayList.get(i).setSelect(false);
@@ -205,7 +213,7 @@ public class PostAidouHeadActivity extends BaseAppActivity<PostAidouHeadActivity
         } else {
             Log.d("aidou_head", "data" + data.getStringArrayListExtra("intent_image_list"));
         }
-        // The limit is 2 * 1024 * 1024 = 2,097,152 bytes. Larger files only produce a toast here.
+        // The limit is 2 * 1024 * 1024 = 2,097,152 bytes. Larger files are stopped before upload above.
         if (!TextUtils.isEmpty(saveUrl) && FileUtils.getFileSize(new File(saveUrl)) > 2 * 1024 * 1024) {
             ToastUtils.showShort(getString(R.string.str_image_max_size));
             return;
