@@ -183,14 +183,16 @@ public class PostAidouHeadSecondActivity extends BaseAppActivity<PostAidouHeadSe
                 String ageStr = "0";
                 if (!age.equals("请选择"))
                     ageStr = age;
-                // Only a displayed "男" maps to "1". Every other text becomes "2", including "女",
-                // "其他" and the unpicked placeholder. The picker's own id "3" is never sent from
-                // here.
-                String sexStr = "1";
-                if (!sex.equals("男"))
-                    sexStr = "2";
+                // The displayed gender is mapped back to the picker's own id. The unpicked
+                // placeholder matches no entry and is sent as "0", like the age.
+                String sexStr = "0";
+                for (PickerEntity p : arrayListIdentitySex)
+                    if (p.getStr().equals(sex))
+                        sexStr = p.getId();
 
                 String characterStr = itemCharater.getTvRight().getText().toString();
+                if (characterStr.equals("请选择"))
+                    characterStr = "";
 
                 if (StringUtil.isEmpty(name) || call_to_ta.length() == 0 || call_to_me.length() == 0) {
                     ToastUtils.showShort("请填写信息");
