@@ -164,6 +164,10 @@ public class ReplySettingActivity extends BaseAppActivity<ReplySettingActivity,R
                 // idol. Otherwise the chosen ids are joined with commas, e.g. 3, 7, 12 become
                 // "3,7,12".
                 if (arrayListSelect.size() == 0) {
+                    if (dataBean == null) {
+                        ToastUtils.showShort("请选择爱豆");
+                        return;
+                    }
                     mPresenter.customReply(token,sceneId,dataBean.getAidold().toString(),deviceld, content);
                 } else {
                     for (int i = 0; i < arrayListSelect.size(); i++) {
@@ -274,7 +278,7 @@ public class ReplySettingActivity extends BaseAppActivity<ReplySettingActivity,R
                 arrayList.add(idouListBean);
             }
             for (int i = 0; i < arrayList.size() ; i++) {
-                if (arrayList.get(i).getIdolId().equals(dataBean.getAidold())){
+                if (dataBean != null && arrayList.get(i).getIdolId().equals(dataBean.getAidold())){
                     arrayList.remove(i);
                 }
             }
@@ -308,7 +312,7 @@ public class ReplySettingActivity extends BaseAppActivity<ReplySettingActivity,R
                 etContent.setText("");
                 idouSelectAdapter.clear();
             }else {
-                arrayList.clear();
+                arrayListSelect.clear();
                 idouSelectAdapter.clear();
                 arrayListSelect.addAll(data.getIdolList());
                 idouSelectAdapter.setData(arrayListSelect);
