@@ -235,6 +235,7 @@ public class SelectAidouActivity extends BaseAppActivity<SelectAidouActivity, Se
                     multiple_status_view.setVisibility(View.GONE);
                     imageViewDelect.setVisibility(View.GONE);
                     name = null;
+                    pageNum = 1;
                     mPresenter.getListIdol(1, 10, null, name, mToken, deviceld);
                 }
             }
@@ -315,6 +316,7 @@ public class SelectAidouActivity extends BaseAppActivity<SelectAidouActivity, Se
         super.onResume();
         //获取使用aidou总数
         mPresenter.getIdolCount(mToken);
+        pageNum = 1;
 
         if (!StringUtil.isEmpty(name)) {
             mPresenter.getListIdol(1, 10, null, name, mToken, deviceld);
@@ -409,6 +411,11 @@ public class SelectAidouActivity extends BaseAppActivity<SelectAidouActivity, Se
     }
 
     public void onFailure(String errCode) {
+        // A failed load-more gives its page back and offers a retry of that same page.
+        if (pageNum > 1) {
+            pageNum--;
+            contacts.onLoadFailed();
+        }
         // Only error code "-1" switches to the no-network view. Other codes leave the current
         // content shown.
         if (errCode.equals("-1")) {
