@@ -202,14 +202,20 @@ public class SetAidouHeadActivity extends BaseAppActivity<SetAidouHeadActivity, 
                 pathList = data.getStringArrayListExtra("intent_image_list");
                 if (pathList != null && pathList.size() > 0) {
                     imagePath = pathList.get(0);
+                    // Size limit: 2 * 1024 * 1024 = 2,097,152 bytes. Larger images are not uploaded.
+                    if (!TextUtils.isEmpty(imagePath) && FileUtils.getFileSize(new File(imagePath)) > 2 * 1024 * 1024) {
+                        ToastUtils.showShort(getString(R.string.str_image_max_size));
+                        return;
+                    }
                     imageCamera.setVisibility(View.GONE);
                     roundedImageView.setVisibility(View.VISIBLE);
                     // Reserve selections are cleared so that only the uploaded picture appears
-                    // chosen. selectIdou's head is not changed here; it keeps its previous value
-                    // until uploadImageSuccess runs.
+                    // chosen. selectIdou's head is cleared here; it stays empty until
+                    // uploadImageSuccess runs.
                     for (int i = 0; i < arrayList.size(); i++) {
                         arrayList.get(i).setSelect(false);
                     }
+                    selectIdou.setHead("");
                     randoAidouHeadAdapter.setData(arrayList);
                     tv_upload.setVisibility(View.GONE);
                     ll_container2.setVisibility(View.VISIBLE);
@@ -220,18 +226,17 @@ public class SetAidouHeadActivity extends BaseAppActivity<SetAidouHeadActivity, 
                 }
             } else if (resultCode == 778) {
                 imagePath = data.getStringExtra(UCropImageActivity.SAVE_URL);
+                if (!TextUtils.isEmpty(imagePath) && FileUtils.getFileSize(new File(imagePath)) > 2 * 1024 * 1024) {
+                    ToastUtils.showShort(getString(R.string.str_image_max_size));
+                    return;
+                }
                 Glide.with(mContext).load(new File(imagePath)).diskCacheStrategy(DiskCacheStrategy.ALL).into(roundedImageView);
                 for (int i = 0; i < arrayList.size(); i++) {
                     arrayList.get(i).setSelect(false);
                 }
+                selectIdou.setHead("");
                 randoAidouHeadAdapter.setData(arrayList);
                 mPresenter.uploadImage(imagePath);
-            }
-            // Size limit: 2 * 1024 * 1024 = 2,097,152 bytes. This check only shows a toast;
-            // uploadImage has already been called by this point.
-            if (!TextUtils.isEmpty(imagePath) && FileUtils.getFileSize(new File(imagePath)) > 2 * 1024 * 1024) {
-                ToastUtils.showShort(getString(R.string.str_image_max_size));
-                return;
             }
         }
     }
