@@ -238,8 +238,8 @@ public class SetAidouHeadSecondActivity extends BaseAppActivity<SetAidouHeadSeco
             public void onClick(View v) {
                 String nick = item_who.getTvRight().getText().toString();
                 // Checks run in a fixed order: nickname longer than 15 characters, then relation
-                // still on the placeholder, then empty fields. Only the first failing check shows
-                // its toast.
+                // still on the placeholder, then empty fields, then an empty head. Only the first
+                // failing check shows its toast.
                 if (nick.length() > 15) {
                     ToastUtils.showShort("昵称太长");
                     return;
@@ -254,6 +254,12 @@ public class SetAidouHeadSecondActivity extends BaseAppActivity<SetAidouHeadSeco
                 }
                 if (callHim.length() == 0 || nick.length() == 0) {
                     ToastUtils.showShort("请填写信息");
+                    return;
+                }
+                // The head is empty while a picked picture is still uploading or after its upload
+                // failed.
+                if (StringUtil.isEmpty(selectIdou.getHead())) {
+                    ToastUtils.showShort("请选择头像或上传头头像");
                     return;
                 }
                 // Preset idols go through selectIdol with the idol id; created roles go through
@@ -418,7 +424,7 @@ public class SetAidouHeadSecondActivity extends BaseAppActivity<SetAidouHeadSeco
 
             @Override
             public void onFailure(ApiException e, String errorCode, String errorMessage) {
-
+                ToastUtils.showShort(errorMessage);
             }
         });
     }
@@ -435,6 +441,10 @@ public class SetAidouHeadSecondActivity extends BaseAppActivity<SetAidouHeadSeco
                 images = data.getStringArrayListExtra("intent_image_list");
                 if (images != null && images.size() > 0) {
                     path = images.get(0);
+                    if (FileUtils.getFileSize(new File(path)) > 2 * 1024 * 1024) {
+                        ToastUtils.showShort(getString(R.string.str_image_max_size));
+                        return;
+                    }
                     // A custom image replaces every preset, so all head tiles are deselected
                     // before the preview changes.
                     for (int i = 0; i < arrayList.size(); i++) {
@@ -442,25 +452,26 @@ public class SetAidouHeadSecondActivity extends BaseAppActivity<SetAidouHeadSeco
                     }
                     randoAidouHeadAdapter.notifyDataSetChanged();
                     Glide.with(mContext).load(new File(path)).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(head);
-                    // selectIdou's head is replaced only when uploadImageSuccess reports the
-                    // server name. Until then it keeps the previously chosen head, even though the
-                    // preview already shows the local file.
+                    // selectIdou's head is cleared here and set only when uploadImageSuccess
+                    // reports the server name, so a save meanwhile does not send the previously
+                    // chosen head.
+                    selectIdou.setHead("");
                     mPresenter.uploadImage(path);
 
                 }
             } else if (resultCode == 778) {
                 path = data.getStringExtra(UCropImageActivity.SAVE_URL);
+                if (!TextUtils.isEmpty(path) && FileUtils.getFileSize(new File(path)) > 2 * 1024 * 1024) {
+                    ToastUtils.showShort(getString(R.string.str_image_max_size));
+                    return;
+                }
                 Glide.with(mContext).load(new File(path)).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(head);
                 for (int i = 0; i < arrayList.size(); i++) {
                     randoAidouHeadAdapter.getItemData(i).setSelect(false);
                 }
                 randoAidouHeadAdapter.notifyDataSetChanged();
+                selectIdou.setHead("");
                 mPresenter.uploadImage(path);
-            }
-            // 2 * 1024 * 1024 = 2,097,152 bytes. This only shows a toast. The upload for the same
-            // path has already been started above and is not cancelled.
-            if (!TextUtils.isEmpty(path) && FileUtils.getFileSize(new File(path)) > 2 * 1024 * 1024) {
-                ToastUtils.showShort(getString(R.string.str_image_max_size));
             }
         }
     }
