@@ -69,6 +69,7 @@ import com.yanzhenjie.permission.AndPermission;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @BindEventBus
@@ -452,9 +453,13 @@ public class SetAppointAidouActivity extends BaseAppActivity<SetAppointAidouActi
         // one is previewed right away and uploaded.
         if (resultCode == 777) {
             List<String> imagePathList = data.getStringArrayListExtra("intent_image_list");
-            Log.e("debuguser", "imagePathList" + imagePathList.size());
+            Log.e("debuguser", "imagePathList" + (imagePathList == null ? null : imagePathList.size()));
             if (imagePathList != null && imagePathList.size() > 0) {
                 resultPath = imagePathList.get(0);
+                if (FileUtils.getFileSize(new File(resultPath)) > 2097152L) {
+                    ToastUtils.showShort(getString(R.string.str_image_max_size));
+                    return;
+                }
                 Glide.with(mContext).setDefaultRequestOptions(new RequestOptions()
                         .transform(new MultiTransformation<Bitmap>(new CenterCrop())))
                         .load(new File(resultPath))
@@ -540,6 +545,11 @@ public class SetAppointAidouActivity extends BaseAppActivity<SetAppointAidouActi
                 StringBuffer likeS = new StringBuffer();
                 StringBuffer periphery = new StringBuffer();
                 UserEntity.DataBean userInfo = new UserEntity.DataBean();
+                // With no labels loaded there is nothing to pick, so the saved features stay.
+                if (diminutiveAdapter.getData().isEmpty()) {
+                    bottomDialog.dismiss();
+                    return;
+                }
                 if (diminutiveAdapter.getData().get(0) instanceof LableBean.DataBean.CharacterBean) {
                     // Loops over the adapter's size but reads characterBeanArrayList. The two
                     // match only because chardiminutiveAdapter was given that same list in
@@ -560,6 +570,7 @@ public class SetAppointAidouActivity extends BaseAppActivity<SetAppointAidouActi
                 }
                 // When the data is not character labels, features is set to an empty string.
                 idoInfo.setFeatures(characterS.toString());
+                dataBean.setFeatures(characterS.toString());
                 bottomDialog.dismiss();
             }
         });
@@ -601,9 +612,9 @@ public class SetAppointAidouActivity extends BaseAppActivity<SetAppointAidouActi
             characterBeanArrayList.clear();
             if (!StringUtil.isEmpty(characters)) {
                 for (int i = 0; i < dataBean.getCharacter().size(); i++) {
-                    // Matching is by substring. With characters "AB,C", a label named "A" is
-                    // preselected too.
-                    if (characters.contains(dataBean.getCharacter().get(i).getLabelName())) {
+                    // Matching is by whole comma-separated name. With characters "AB,C", a label
+                    // named "A" is not preselected.
+                    if (Arrays.asList(characters.split(",")).contains(dataBean.getCharacter().get(i).getLabelName())) {
                         dataBean.getCharacter().get(i).setSelect(true);
                     }
                 }
