@@ -140,10 +140,10 @@ public class VideoPlayActivity extends BaseAppActivity {
                 // A duration of 1 or less is treated as unknown, matching the clamp to 1 in
                 // setProgressAndText.
                 if (qsVideoView.getDuration() > 1) {
-                    // The code divides before it multiplies, so the time is always a multiple of
-                    // getDuration()/progressMax. With duration 2500 and progress 1000 this gives
-                    // 2000, and any duration under 1000 gives 0.
-                    int time = seekBar.getProgress() * (qsVideoView.getDuration() / progressMax);
+                    // The code multiplies before it divides, in long, so the time is not rounded
+                    // down to a multiple of getDuration()/progressMax. With duration 2500 and
+                    // progress 1000 this gives 2500.
+                    int time = (int) ((long) seekBar.getProgress() * qsVideoView.getDuration() / progressMax);
                     if (currentTimeTextView != null)
                         currentTimeTextView.setText(Util.stringForTime(time));
                 }
@@ -159,7 +159,7 @@ public class VideoPlayActivity extends BaseAppActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (qsVideoView.getDuration() > 1) {
-                    int time = seekBar.getProgress() * (qsVideoView.getDuration() / progressMax);
+                    int time = (int) ((long) seekBar.getProgress() * qsVideoView.getDuration() / progressMax);
                     Log.i("123", "onStopTrackingTouch:" + time + " getProgress:" + seekBar.getProgress());
                     qsVideoView.seekTo(time);
                 }
