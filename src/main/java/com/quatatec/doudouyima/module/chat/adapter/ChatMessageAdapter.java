@@ -59,7 +59,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
         } else if(arrayList.get(position).getType() != null && arrayList.get(position).getSource() != null && arrayList.get(position).getType() == 1 && arrayList.get(position).getSource() == 0){
             return TYPE_IMAGE;
         }else {
-            return arrayList.get(position).getSource();
+            Integer source = arrayList.get(position).getSource();
+            return source != null ? source : TYPE_SELF;
         }
     }
 
