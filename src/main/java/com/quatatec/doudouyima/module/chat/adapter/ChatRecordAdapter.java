@@ -104,7 +104,7 @@ public class ChatRecordAdapter extends MultiRecyclerAdapter<ChatMessageBean.Data
      */
     @Override
     public void convert(CommonViewHolder holder, ChatMessageBean.DataBean.Data data, int position) {
-        int type = data.getType();
+        int type = data.getType() == null ? -1 : data.getType();
         int source = data.getSource();
         // Rows flagged isadd use the animation layout. They show the Lottie view and the avatar,
         // then return before any message binding.
@@ -150,9 +150,8 @@ public class ChatRecordAdapter extends MultiRecyclerAdapter<ChatMessageBean.Data
                     messageTv.setText(data.getContent());
                 }
             }
-            // Only source 0 is bound as an image. An image row from another source falls through
-            // to the final text branch.
-            if (type == CONTENT_TYPE_IMG && source == 0) {
+            // Image rows from any source are bound as images.
+            if (type == CONTENT_TYPE_IMG) {
                 RoundedImageView image = holder.getView(R.id.roundImageView);
                 ImageView senImg = holder.getView(R.id.image);
                 // The click handlers capture the position as it was at bind time.
@@ -165,6 +164,7 @@ public class ChatRecordAdapter extends MultiRecyclerAdapter<ChatMessageBean.Data
                 Glide.with(mContext).load(data.getHead()).centerCrop().into(image);
 
                 //加载聊天图片
+                senImg.setTag(R.id.image, data);
                 Glide.with(mContext)
                         .asBitmap()
                         .load(data.getContent())
@@ -177,6 +177,7 @@ public class ChatRecordAdapter extends MultiRecyclerAdapter<ChatMessageBean.Data
                                 // more than 1.2 times the width, the view becomes 140x190 dp,
                                 // otherwise 140x140 dp. For example, 300x400 gives 360 < 400, so
                                 // 140x190. 400x400 gives 480 > 400, so 140x140.
+                                if (senImg.getTag(R.id.image) != data) return;
                                 ViewGroup.LayoutParams layoutParams = senImg.getLayoutParams();
 
                                 //对长图有所适配
@@ -364,6 +365,7 @@ public class ChatRecordAdapter extends MultiRecyclerAdapter<ChatMessageBean.Data
                 });
 
                 //加载视频封面
+                image_cover.setTag(R.id.imageCover, data);
                 Glide.with(mContext)
                         .asBitmap()
                         .load(data.getContent())
@@ -372,6 +374,7 @@ public class ChatRecordAdapter extends MultiRecyclerAdapter<ChatMessageBean.Data
                             public void onResourceReady(@androidx.annotation.NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                 int width = resource.getWidth();
                                 int height = resource.getHeight();
+                                if (image_cover.getTag(R.id.imageCover) != data) return;
                                 ViewGroup.LayoutParams layoutParams = image_cover.getLayoutParams();
 
                                 //对长图有所适配
