@@ -31,6 +31,7 @@ public class DiminutiveAdapter extends SingleRecyclerAdapter<Object> {
         View view = holder.getView(R.id.viewHeat);
         if (item instanceof LableBean.DataBean.CharacterBean) {
             textView1.setVisibility(View.GONE);
+            view.setVisibility(View.GONE);
             LableBean.DataBean.CharacterBean characterBean = (LableBean.DataBean.CharacterBean) item;
             textView.setText(characterBean.getLabelName());
             if (!characterBean.isSelect()) {
@@ -72,6 +73,7 @@ public class DiminutiveAdapter extends SingleRecyclerAdapter<Object> {
             }
         } else {
             textView1.setVisibility(View.GONE);
+            view.setVisibility(View.GONE);
             LableBean.DataBean.InterestBean characterBean = (LableBean.DataBean.InterestBean) item;
             textView.setText(characterBean.getLabelName());
             if (!characterBean.isSelect()) {
