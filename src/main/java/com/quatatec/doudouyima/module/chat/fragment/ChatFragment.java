@@ -381,10 +381,12 @@ public class ChatFragment extends BaseAppFragment<ChatFragment, ChatFragmentPres
             case 10000004:
                 SceneMessage sceneMessage = (SceneMessage) event.getData();
                 String message = sceneMessage.getMessage();
-                // mPeriodInfoEntity also carries the chatId and replyContent set by the last reply
-                // action, so a send after a reply includes that quoted content.
+                // mPeriodInfoEntity also carries the replyContent set by the last reply action, so
+                // the next send after a reply includes that quoted content.
+                mPeriodInfoEntity.setChatId(chatId);
                 mPeriodInfoEntity.setContents(message);
                 mPresenter.sendMessage(mPeriodInfoEntity);
+                mPeriodInfoEntity = new PeriodInfoEntity();
 
                 // The sent message is appended at once with source 1, without waiting for
                 // sendSucessMessage.
