@@ -81,13 +81,13 @@ public class HotRecommendFragment extends BaseAppFragment<HotRecommendFragment, 
                         ToastUtils.showShort("最多只能创建30个");
                         return;
                     }
-                    // Both branches flip the add flag and record the id, as a string, in the list
-                    // shared through SelectAidouActivity; the contains check keeps each id in it
-                    // once.
+                    // Both branches flip the add flag; deselecting removes the id from, and selecting
+                    // adds the id, as a string, to the list shared through SelectAidouActivity; the
+                    // contains check keeps each id in it once.
                     if (searchAidouAdapter.getItemData(position).isAdd()) {
                         searchAidouAdapter.getItemData(position).setAdd(false);
-                        if (!SelectAidouActivity.idollds.contains("" + searchAidouAdapter.getItemData(position).getIdolId())) {
-                            SelectAidouActivity.idollds.add("" + searchAidouAdapter.getItemData(position).getIdolId());
+                        if (SelectAidouActivity.idollds.contains("" + searchAidouAdapter.getItemData(position).getIdolId())) {
+                            SelectAidouActivity.idollds.remove("" + searchAidouAdapter.getItemData(position).getIdolId());
                         }
                     } else {
                         searchAidouAdapter.getItemData(position).setAdd(true);
@@ -165,6 +165,7 @@ public class HotRecommendFragment extends BaseAppFragment<HotRecommendFragment, 
             SceneMessage sceneMessage = (SceneMessage) event.getData();
             mName=sceneMessage.getMessage();
             pageNum = 1;
+            xRecyclerView.setAutoLoadEnabled(true);
             mPresenter.getListIdol(1, 10, mLable, mName,token,mDeviceld);
         }
     }
