@@ -117,8 +117,8 @@ public class SearchIdouFragment extends BaseAppFragment<SearchIdouFragment,Searc
         //加载
         xRecyclerView.setAutoLoadEnabled(true);
         xRecyclerView.setOnLoadListener(view->{
-            // pageNum advances before the request. onFailure leaves it as it is, so the next load
-            // asks for the page after that.
+            // pageNum advances before the request. onFailure steps it back and offers a retry,
+            // so the next load asks for the same page again.
             pageNum++;
             loadIdou();
         });
@@ -192,6 +192,10 @@ public class SearchIdouFragment extends BaseAppFragment<SearchIdouFragment,Searc
         HttpHelper.execute(this, EHttp.create(UserApi.class).getListIdol(pageNum,20,labelName,"", SPUtils.get("token", ""), DeviceUtils.getDeviceID()), new ApiCallback<IdolBean.DataBean>() {
             @Override
             public void onFailure(ApiException e, String code, String message) {
+                if (pageNum > 1) {
+                    pageNum--;
+                    xRecyclerView.onLoadFailed();
+                }
                 // Stops the refresh spinner on both the failure and success paths, so a
                 // pull-to-refresh never stays spinning.
                 if(swipeRefreshLayout.isRefreshing()){
