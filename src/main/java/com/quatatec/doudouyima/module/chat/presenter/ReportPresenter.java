@@ -40,7 +40,7 @@ public class ReportPresenter extends BasePresenter<ReportActivity> {
 
             @Override
             public void onFailure(ApiException e, String code, String message) {
-
+                Log.e(TAG, "uploadImage code" + code + "message" + message, e);
             }
         });
     }
