@@ -69,13 +69,14 @@ public class SetAidouHeadSecondPresenter extends BasePresenter<SetAidouHeadSecon
     }
     /**
      * This is the same upload as in the other presenters. The part is always labelled image/png
-     * and the body keeps the builder's default type.
+     * and the body is sent as multipart/form-data.
      */
     public void uploadImage(String filePath){
         File file = new File(filePath);
         MultipartBody.Builder builder = new MultipartBody.Builder();
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
         builder.addFormDataPart("file",file.getName(),requestFile);
+        builder.setType(MultipartBody.FORM);
         MultipartBody body = builder.build();
         HttpHelper.execute(mView, EHttp.create(UserApi.class).upload(body), new ApiCallback<UploadBean.DataBean>() {
             @Override
@@ -85,10 +86,11 @@ public class SetAidouHeadSecondPresenter extends BasePresenter<SetAidouHeadSecon
 
             }
 
-            // Failed uploads reach neither the log nor the view.
+            // Failed uploads are logged and shown to the user.
             @Override
             public void onFailure(ApiException e, String code, String message) {
-
+                Log.e(TAG, "code" + code + "message" + message);
+                ToastUtils.showShort("上传失败");
             }
         });
     }
