@@ -348,6 +348,8 @@ public class DakaFragment extends BaseAppFragment {
 
             @Override
             public void onFailure(ApiException e, String code, String message) {
+                ToastUtils.showShort("操作失败");
+                refreshData();
             }
         });
     }
