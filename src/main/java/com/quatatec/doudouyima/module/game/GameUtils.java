@@ -1,5 +1,6 @@
 package com.quatatec.doudouyima.module.game;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -27,8 +28,8 @@ public class GameUtils {
         builder.append("channel=").append(channel).append("&")
                 .append("openid=").append(userId).append("&")
                 .append("time=").append(time).append("&")
-                .append("nick=").append(nick).append("&")
-                .append("avatar=").append(avatar).append("&")
+                .append("nick=").append(Uri.encode(nick)).append("&")
+                .append("avatar=").append(Uri.encode(avatar)).append("&")
                 .append("sex=").append(sex).append("&")
                 .append("phone=").append(phone).append("&")
                 .append("sign=").append(sign).append("&")
