@@ -69,6 +69,7 @@ public class GameWebActivity extends BaseWebActivity {
                     Map<String, String> headersMap = new HashMap<>();
                     headersMap.put("Referer", "http://www.shandw.com");
                     view.loadUrl(url,headersMap);
+                    return true;
                 }
                 return false;
             }
