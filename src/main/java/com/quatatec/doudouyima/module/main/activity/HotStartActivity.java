@@ -75,6 +75,7 @@ public class HotStartActivity extends BaseAppActivity {
     }
 
     public void showMidasAd() {
+        ThreadUtils.runOnUiThreadDelay(mTaskTime, 3500);
         MidasAdUtils.showMidasAd(this, "other_openscreenhot",splash_container, new OnXNAdListener() {
             @Override
             public void onAdLoaded() {
