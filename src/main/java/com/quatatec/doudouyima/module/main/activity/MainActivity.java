@@ -1106,6 +1106,7 @@ public class MainActivity extends BaseAppActivity<MainActivity, MainPresenter> {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                timer.cancel();
             }
         }, 100);
         imageDelete.setOnClickListener(new View.OnClickListener() {
