@@ -25,6 +25,7 @@ import com.quatatec.doudouyima.listener.OnDialogListener;
 public class ExitAppDialog extends BaseDialog {
     private OnDialogListener mOnDialogListener;
     private Activity mActivity;
+    private boolean mCancelled;
 
     /**
      * Confirm is reported when the user agrees, and also when the ad fails or is closed. Cancel is
@@ -44,6 +45,7 @@ public class ExitAppDialog extends BaseDialog {
         tvDisagree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                mCancelled = true;
                 dismiss();
                 if (mOnDialogListener != null) {
                     mOnDialogListener.onCancel(ExitAppDialog.this);
@@ -84,6 +86,9 @@ public class ExitAppDialog extends BaseDialog {
             // A failed ad counts as confirm, so the exit still goes ahead when no ad can be shown.
             @Override
             public void onError(String code, String message) {
+                if (mCancelled) {
+                    return;
+                }
                 dismiss();
                 if (mOnDialogListener != null) {
                     mOnDialogListener.onConfirm(ExitAppDialog.this);
@@ -93,6 +98,9 @@ public class ExitAppDialog extends BaseDialog {
             @Override
             public void onAdClose(AdData ad) {
                 // Closing the ad also confirms the exit, as the agree button does.
+                if (mCancelled) {
+                    return;
+                }
                 dismiss();
                 if (mOnDialogListener != null) {
                     mOnDialogListener.onConfirm(ExitAppDialog.this);
