@@ -49,6 +49,12 @@ public class UtilsBitmap {
             return boo;
         } catch (Exception e) {
             e.printStackTrace();
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
             return false;
         }
     }
