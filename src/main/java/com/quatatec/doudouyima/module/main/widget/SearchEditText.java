@@ -67,7 +67,7 @@ public class SearchEditText extends AppCompatEditText implements View.OnFocusCha
         // setCompoundDrawables draws nothing without bounds, so they are set from the drawable's
         // own minimum size.
         searchLeft.setBounds(0, 0, searchLeft.getMinimumWidth(), searchLeft.getMinimumHeight());
-        this.setCompoundDrawables(searchLeft, null, null, null);
+        this.setCompoundDrawables(searchLeft, null, getCompoundDrawables()[2], null);
 
         setCompoundDrawablePadding(DisplayUtils.dp2px(8.5f));
 
