@@ -50,10 +50,10 @@ public class AccountSettingActivity extends BaseAppActivity<AccountSettingActivi
         Object savedPhone = SPUtils.get("phone");
         phone = savedPhone != null ? String.valueOf(savedPhone) : null;
         if (!TextUtils.isEmpty(phone)) {
-            // Example: "13812345678" takes "12345" and replaces it, giving "138****678". replace
-            // swaps every occurrence of those five characters, not just the one at index 3.
+            // Example: "13812345678" takes "12345" and replaces it, giving "138****678". Only the
+            // characters at indices 3-7 are replaced, wherever else they occur.
             // 不足 8 位的号码无法这样遮挡，原样显示
-            strPhone = phone.length() >= 8 ? phone.replace(phone.substring(3, 8), "****") : phone;
+            strPhone = phone.length() >= 8 ? phone.substring(0, 3) + "****" + phone.substring(8) : phone;
             itemPhone.setTextRight(strPhone);
         }
     }
