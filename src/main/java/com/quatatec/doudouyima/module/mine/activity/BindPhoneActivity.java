@@ -41,6 +41,7 @@ public class BindPhoneActivity extends BaseAppActivity<BindPhoneActivity, BindPh
      * not the field's current text.
      */
     private String newPhone, code;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected int getLayoutResId() {
@@ -94,6 +95,15 @@ public class BindPhoneActivity extends BaseAppActivity<BindPhoneActivity, BindPh
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Only the exact string "true" goes on to bind. Any other value leaves the screen as it is.
      */
@@ -131,7 +141,10 @@ public class BindPhoneActivity extends BaseAppActivity<BindPhoneActivity, BindPh
             tvSendCode.setTextColor(Color.parseColor("#FF6588"));
         } else {
             tvSendCode.setTextColor(Color.parseColor("#dddddd"));
-            new CountDownTimer(60000, 1000) {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+            countDownTimer = new CountDownTimer(60000, 1000) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
