@@ -42,6 +42,8 @@ public class BindPhoneStpe1Activity extends BaseAppActivity<BindPhoneStpe1Activi
      */
     private String phone, deviceID, code, dealPhone;
 
+    private CountDownTimer countDownTimer;
+
     @Override
     protected int getLayoutResId() {
         return R.layout.activity_phone_stpe1;
@@ -124,7 +126,10 @@ public class BindPhoneStpe1Activity extends BaseAppActivity<BindPhoneStpe1Activi
             tvGetCode.setTextColor(Color.parseColor("#FF6588"));
         } else {
             tvGetCode.setTextColor(Color.parseColor("#dddddd"));
-            new CountDownTimer(60000, 1000) {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+            countDownTimer = new CountDownTimer(60000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     tvGetCode.setText("还剩" + millisUntilFinished / 1000 + "秒");
@@ -139,6 +144,15 @@ public class BindPhoneStpe1Activity extends BaseAppActivity<BindPhoneStpe1Activi
                 }
             }.start();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
