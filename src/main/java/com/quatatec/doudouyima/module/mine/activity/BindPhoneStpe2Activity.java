@@ -38,6 +38,7 @@ public class BindPhoneStpe2Activity extends BaseAppActivity<BindPhoneStpe2Activi
     @BindView(R.id.btn_next)
     Button btnNext;
     private String newPhone, code, oldPhone, deviceID;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected int getLayoutResId() {
@@ -136,7 +137,10 @@ public class BindPhoneStpe2Activity extends BaseAppActivity<BindPhoneStpe2Activi
             tvSendCode.setTextColor(Color.parseColor("#FF6588"));
         } else {
             tvSendCode.setTextColor(Color.parseColor("#dddddd"));
-            new CountDownTimer(60000, 1000) {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+            countDownTimer = new CountDownTimer(60000, 1000) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -152,5 +156,14 @@ public class BindPhoneStpe2Activity extends BaseAppActivity<BindPhoneStpe2Activi
                 }
             }.start();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 }
