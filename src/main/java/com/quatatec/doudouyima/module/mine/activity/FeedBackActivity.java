@@ -196,7 +196,7 @@ public class FeedBackActivity extends BaseAppActivity<FeedBackActivity, FeedBack
 
                     // Sends the token, device id, joined image names, text and contacts, with null
                     // in the fifth argument.
-                    if (PhoneFormatCheckUtils.isPhoneLegal(phone)) {
+                    if (StringUtil.isEmpty(phone) || PhoneFormatCheckUtils.isPhoneLegal(phone)) {
                         mPresenter.setFeedback(SPUtils.get("token", ""), deviceld, stringBuffer.toString(), content, null, qq, phone);
 
                     } else {
@@ -237,6 +237,13 @@ public class FeedBackActivity extends BaseAppActivity<FeedBackActivity, FeedBack
 
                 mSelectImagePathList = data.getStringArrayListExtra("intent_image_list");
                 Log.e("devlog","imagePathList"+mSelectImagePathList.size());
+                // Images over 2 MB are dropped here, so they are neither listed nor uploaded.
+                for (int i = mSelectImagePathList.size() - 1; i >= 0; i--) {
+                    if (FileUtils.getFileSize(new File(mSelectImagePathList.get(i))) > 2 * 1024 * 1024L) {
+                        ToastUtils.showShort(getString(R.string.str_image_max_size));
+                        mSelectImagePathList.remove(i);
+                    }
+                }
                 if (mSelectImagePathList != null && mSelectImagePathList.size() > 0) {
                     headPortraitUrl = mSelectImagePathList.get(0);
                 }
@@ -264,9 +271,8 @@ public class FeedBackActivity extends BaseAppActivity<FeedBackActivity, FeedBack
             if (!TextUtils.isEmpty(headPortraitUrl)) {
                 File headPortrait = new File(headPortraitUrl);
                 long headPortraitSize = FileUtils.getFileSize(headPortrait);
-                // The limit is 2 * 1024 * 1024 = 2,097,152 bytes, checked on the first path only.
-                // By this point the images are already listed and uploading, so exceeding the
-                // limit just shows a toast.
+                // The limit is 2 * 1024 * 1024 = 2,097,152 bytes. Picked images over it were
+                // dropped above; a cropped image over it only shows a toast.
                 long imageSizeLimit = 2 * 1024 * 1024L;
                 if (headPortraitSize > imageSizeLimit) {
                     ToastUtils.showShort(getString(R.string.str_image_max_size));
