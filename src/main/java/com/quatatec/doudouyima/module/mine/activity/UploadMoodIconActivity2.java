@@ -147,11 +147,14 @@ public class UploadMoodIconActivity2 extends BaseAppActivity<UploadMoodIconActiv
                 listIdou.onLoadSuccess(false);
             }
 
-        } else {
-            // An empty or null result clears the adapter and shows a toast. This applies to later
-            // pages as well as page 1.
+        } else if (pagenum == 1) {
+            // An empty or null first page clears the adapter and shows a toast.
             searchAidouAdapter.clear();
             ToastUtils.showShort("没有搜索到");
+        } else {
+            // An empty or null later page keeps the shown results and ends load-more.
+            listIdou.setAutoLoadEnabled(false, false);
+            listIdou.onLoadSuccess(false);
         }
 
     }
