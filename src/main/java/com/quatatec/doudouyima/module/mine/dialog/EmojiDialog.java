@@ -109,16 +109,18 @@ public class EmojiDialog extends BaseBottomDialog {
             int index2 = source.length() - 2;
             // A two-char tail is tested first so a surrogate pair is removed whole, never split
             // into a lone high surrogate.
-            if (index2 >= 0 && EMOJI_LIST.contains(source.substring(index2, source.length()))) {
+            if (index2 >= 0 && Arrays.asList(EMOJI_LIST.split("-")).contains(source.substring(index2, source.length()))) {
                 currentIndex = index2;
                 return source.substring(0, currentIndex);
             }
             int index1 = source.length() - 1;
-            if (index1 >= 0 && EMOJI_LIST.contains(source.substring(index1, source.length()))) {
+            if (index1 >= 0 && Arrays.asList(EMOJI_LIST.split("-")).contains(source.substring(index1, source.length()))) {
                 currentIndex = index1;
                 return source.substring(0, currentIndex);
             }
-            currentIndex = index1;
+            // Any other last char is removed whole, so an emoji not in the list, typed from the
+            // system keyboard, is not split into a lone high surrogate.
+            currentIndex = source.offsetByCodePoints(source.length(), -1);
             return source.substring(0, currentIndex);
         }
         return source;
