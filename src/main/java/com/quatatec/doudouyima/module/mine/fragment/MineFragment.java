@@ -183,6 +183,9 @@ public class MineFragment extends BaseAppFragment<MineFragment, MinePresenter> {
      * for the four share targets.
      */
     private void shareToPeoplePop() {
+        if (mShareConfigInfo == null) {
+            loadShareConfig();
+        }
 
 
         final Dialog bottomDialog = new Dialog(getContext(), R.style.BottomDialog);
@@ -217,8 +220,8 @@ public class MineFragment extends BaseAppFragment<MineFragment, MinePresenter> {
                 // shared.
                 bottomDialog.dismiss();
 
-                // Filled asynchronously by getShareConfig in loadData. It stays null until that
-                // call succeeds, and also after a failure.
+                // Filled asynchronously by loadShareConfig. It stays null until that call
+                // succeeds; after a failure it is requested again when the dialog next opens.
                 if (mShareConfigInfo == null) {
                     ToastUtils.showShort("分享数据为空");
                     return;
@@ -281,8 +284,15 @@ public class MineFragment extends BaseAppFragment<MineFragment, MinePresenter> {
         Log.e("dev_log", "shareBeans" + shareBeans.size());
         sharePeopleAdapter.setData(shareBeans);
 
-        // A failure is ignored and leaves mShareConfigInfo null, so share taps then show a toast
-        // and return.
+        loadShareConfig();
+
+    }
+
+    /**
+     * A failure leaves mShareConfigInfo null, so share taps then show a toast and return; the
+     * request is made again the next time the share dialog opens.
+     */
+    private void loadShareConfig() {
         HttpApi.getShareConfig(1, new ApiCallback<ShareConfigInfo>() {
             @Override
             public void onSuccess(ShareConfigInfo data) {
