@@ -73,9 +73,8 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
             @Override
             public void onFailure(ApiException e, String errCode, String message) {
                 Log.e(TAG, "phoneLogin code" + errCode + "message" + message);
-                // Only errCode "500" shows a toast. Every other login failure is silent, and
-                // phoneLoginSuccess is not called.
-                if(errCode.equals("500")){
+                // Any failure with a message shows a toast, and phoneLoginSuccess is not called.
+                if(!TextUtils.isEmpty(message)){
                     ToastUtils.showShort(message);
                 }
             }
