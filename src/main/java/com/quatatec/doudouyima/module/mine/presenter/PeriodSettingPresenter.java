@@ -9,6 +9,7 @@ import com.quatatec.commoncore.http.EHttp;
 import com.quatatec.commoncore.http.callback.ApiCallback;
 import com.quatatec.commoncore.http.exception.ApiException;
 import com.quatatec.commoncore.utils.SPUtils;
+import com.quatatec.commoncore.utils.ToastUtils;
 import com.quatatec.doudouyima.api.UserApi;
 import com.quatatec.doudouyima.module.mine.activity.PeriodSettingActivity;
 import com.quatatec.doudouyima.module.mine.bean.UserEntity;
@@ -75,6 +76,7 @@ public class PeriodSettingPresenter extends BasePresenter<PeriodSettingActivity>
             @Override
             public void onFailure(ApiException e, String code, String message) {
                 Log.e(TAG, "code" + code + "message" + message);
+                ToastUtils.showShort(message);
             }
 
             @Override
