@@ -9,6 +9,7 @@ import com.quatatec.commoncore.http.EHttp;
 import com.quatatec.commoncore.http.callback.ApiCallback;
 import com.quatatec.commoncore.http.exception.ApiException;
 import com.quatatec.commoncore.utils.SPUtils;
+import com.quatatec.commoncore.utils.ToastUtils;
 import com.quatatec.doudouyima.api.UserApi;
 import com.quatatec.doudouyima.module.mine.activity.SelectDateActivity;
 import com.quatatec.doudouyima.module.mine.bean.UserEntity;
@@ -138,7 +139,7 @@ public class SelectDatePresenter extends BasePresenter<SelectDateActivity> {
         map.put("periodRemindFlag", periodRemindFlag);
 
 
-        // No dialog is shown while this request runs. The view only hears back on success.
+        // No dialog is shown while this request runs. On failure the message is shown as a toast.
         HttpHelper.execute(mView, EHttp
                         .create(UserApi.class)
                         .updateInfo(map),
@@ -150,11 +151,11 @@ public class SelectDatePresenter extends BasePresenter<SelectDateActivity> {
 
                     }
 
-                    // A failure is only logged. The view receives no callback and nothing is shown
-                    // to the user.
+                    // A failure is logged and its message is shown to the user.
                     @Override
                     public void onFailure(ApiException e, String code, String message) {
                         Log.e(TAG, "code" + code + "message" + message);
+                        ToastUtils.showShort(message);
                     }
                 });
     }
