@@ -9,6 +9,7 @@ import com.quatatec.commoncore.http.EHttp;
 import com.quatatec.commoncore.http.callback.ApiCallback;
 import com.quatatec.commoncore.http.exception.ApiException;
 import com.quatatec.commoncore.utils.SPUtils;
+import com.quatatec.commoncore.utils.ToastUtils;
 import com.quatatec.doudouyima.api.UserApi;
 import com.quatatec.doudouyima.module.mine.activity.SystemNoticeActivity;
 import com.quatatec.doudouyima.module.mine.bean.UserEntity;
@@ -141,8 +142,8 @@ public class SystemNoticePresenter extends BasePresenter<SystemNoticeActivity> {
         map.put("periodRemindFlag", periodRemindFlag);
 
 
-        // There is no loading dialog here. The view learns of the result only through the success
-        // callback.
+        // There is no loading dialog here. The view learns of the result through the success
+        // callback, and a failure is shown to the user as a message.
         HttpHelper.execute(mView, EHttp
                         .create(UserApi.class)
                         .updateInfo(map),
@@ -156,8 +157,9 @@ public class SystemNoticePresenter extends BasePresenter<SystemNoticeActivity> {
 
                     @Override
                     public void onFailure(ApiException e, String code, String message) {
-                        // A failure is only logged, and the user sees no message.
+                        // A failure is logged and shown to the user as a message.
                         Log.e(TAG, "code" + code + "message" + message);
+                        ToastUtils.showShort(message);
                     }
                 });
     }
