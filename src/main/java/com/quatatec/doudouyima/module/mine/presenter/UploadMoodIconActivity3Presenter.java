@@ -91,6 +91,8 @@ public class UploadMoodIconActivity3Presenter extends BasePresenter<UploadMoodIc
 
                     @Override
                     public void onFailure(ApiException e, String code, String message) {
+                        Log.e(TAG, "code" + code + "message" + message);
+                        ToastUtils.showShort(message);
                     }
                 });
     }
@@ -112,6 +114,8 @@ public class UploadMoodIconActivity3Presenter extends BasePresenter<UploadMoodIc
 
                     @Override
                     public void onFailure(ApiException e, String code, String message) {
+                        Log.e(TAG, "code" + code + "message" + message);
+                        ToastUtils.showShort(message);
                     }
                 });
     }
