@@ -260,18 +260,6 @@ public class NewsFragment extends Fragment {
             }
         });
 
-        mIndicator.setOnTabSelectedListener(new SmartIndicator.OnTabSelectedListener() {
-            @Override
-            public void onSelected(View tabView, int position) {
-
-            }
-
-            @Override
-            public void onDeselected(View tabView, int position) {
-
-            }
-        });
-
         // Bound last, after the adapter and listeners are set, and after the pager has its
         // adapter.
         mIndicator.bindViewPager(mViewPager);
