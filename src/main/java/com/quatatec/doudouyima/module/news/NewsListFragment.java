@@ -387,7 +387,7 @@ public class NewsListFragment extends BaseAppFragment {
      * "ONE_THREE", an ad goes before index adPos*4 + adRule. For example, adRule = 1 over 12 items
      * puts ads before items 1, 5 and 9. Other styles put an ad before every index that is a
      * non-zero multiple of adRule. For example, adRule = 3 puts ads before items 3, 6 and 9, and
-     * adRule = 0 makes the modulo throw.
+     * adRule = 0 inserts no ads.
      */
     private List<NewsItemInfo> insertAd(List<NewsItemInfo> newsItemInfos) {
         int adRule = mChannelEntity.getAdShowPosition();
@@ -406,7 +406,7 @@ public class NewsListFragment extends BaseAppFragment {
                     adPos++;
                 }
             } else {
-                if (i != 0) {//不在列表第一个
+                if (i != 0 && adRule != 0) {//不在列表第一个
                     if (i % adRule == 0) {//在规则设置的位置上
                         NewsItemInfo newsItemInfo = new NewsItemInfo();
                         if ("STAGGERED".equals(mChannelEntity.getShowStyle())) {
