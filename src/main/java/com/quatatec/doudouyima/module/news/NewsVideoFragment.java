@@ -61,6 +61,7 @@ public class NewsVideoFragment extends BaseAppFragment {
      * it.
      */
     private int mPageNum = 1;
+    private boolean mIsLoadingMore;
     boolean mIsVisible;
     /**
      * Set by autoRefresh so the next onRefresh skips the pull-to-refresh statistics event; it is
@@ -181,7 +182,7 @@ public class NewsVideoFragment extends BaseAppFragment {
 
                 // Loads more when within the last two pages, e.g. with 10 items, selecting
                 // position 8 or 9 triggers it.
-                if(position >= mVideoList.size()-2){
+                if(position >= mVideoList.size()-2 && !mIsLoadingMore){
 
                     TalkingDataUtils.onEvent(NormalStatisticsEvent.xiaoshipin_shanglajiazai_click);
                     loadVideoList(false);
@@ -264,12 +265,18 @@ public class NewsVideoFragment extends BaseAppFragment {
 
     public void loadVideoList(boolean isRefresh) {
 
-        // A refresh always asks for page 1; a load-more asks for mPageNum.
-        HttpApi.getVideoList(isRefresh ? 1 : mPageNum, new ApiCallback<VideoData>(){
+        // A refresh always asks for page 1; a load-more asks for the page after mPageNum.
+        if (!isRefresh) {
+            mIsLoadingMore = true;
+        }
+        HttpApi.getVideoList(isRefresh ? 1 : mPageNum + 1, new ApiCallback<VideoData>(){
             @Override
             public void onFailure(ApiException e, String code, String message) {
                 // Existing content stays on failure; the error view appears only when nothing has
                 // been loaded yet.
+                if (!isRefresh) {
+                    mIsLoadingMore = false;
+                }
                 swipeRefreshLayout.finishRefresh(false);
                 if(mVideoList.size() == 0){
                     showErrorView();
@@ -284,6 +291,7 @@ public class NewsVideoFragment extends BaseAppFragment {
                     mPageNum = 1;
                 } else {
                     mPageNum++;
+                    mIsLoadingMore = false;
                 }
                 ArrayList<VideoItemInfo> list = data.list;
                 if(isRefresh){
