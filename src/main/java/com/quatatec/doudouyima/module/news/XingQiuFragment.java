@@ -188,10 +188,14 @@ public class XingQiuFragment extends BaseAppFragment {
      * 自定义SmartIndicator
      */
     private void initSmartIndicator() {
-        // The indicator is hidden here but is never made visible again in this class.
+        // Tab views from an earlier load are dropped, so positions match the new tabs.
+        mTabViewList.clear();
+        // The indicator is hidden for one channel and shown again when there are more.
         if (mTabList.size() <= 1) {
             //只有一个频道的时候隐藏tab标签
             mIndicator.setVisibility(View.GONE);
+        } else {
+            mIndicator.setVisibility(View.VISIBLE);
         }
         // Up to four tabs share the width evenly. With more tabs they keep their own width.
         if (mTabList.size() <= 4) {
