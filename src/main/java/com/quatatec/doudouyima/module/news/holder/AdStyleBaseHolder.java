@@ -48,6 +48,7 @@ public class AdStyleBaseHolder extends CommonViewHolder {
     }
 
     public void bindData(final String key){
+        flAd.setVisibility(View.VISIBLE);
         //展示过的广告视图缓存10秒，命中缓存时直接复用
         final View adView = sAdViewHashMap.get(key);
         // A View can have only one parent, so a cached ad view is detached from its old container
