@@ -124,6 +124,7 @@ public class VideoHolder extends CommonViewHolder {
         } else {
             tvLikeDesc.setText(videoItemInfo.likeCount + "");
         }
+        ThreadUtils.removeUiThreadTask(mHideCoverTask);
         qsVideoView.release();
         qsVideoView.setUp(videoItemInfo.playUrl);
         mFirstPlay = true;
@@ -142,8 +143,10 @@ public class VideoHolder extends CommonViewHolder {
 
             @Override
             public void onStatus(int status) {
-                // Every new status cancels a pending mTask before the overlays change.
+                // Every new status cancels a pending mTask and mHideCoverTask before the overlays
+                // change.
                 ThreadUtils.removeUiThreadTask(mTask);
+                ThreadUtils.removeUiThreadTask(mHideCoverTask);
                 switch (status) {
                     case 0:
                         showChangeViews(ivCover, playOrPause);
@@ -160,12 +163,7 @@ public class VideoHolder extends CommonViewHolder {
                         // When playback first starts, the cover is hidden 500 ms later rather than
                         // at once.
                         if (mFirstPlay && status == 2) { //首次播放的时候，需要延时隐藏封面
-                            ThreadUtils.runOnUiThreadDelay(new Runnable() {
-                                @Override
-                                public void run() {
-                                    ivCover.setVisibility(View.INVISIBLE);
-                                }
-                            }, 500);
+                            ThreadUtils.runOnUiThreadDelay(mHideCoverTask, 500);
                         }
                         // After any state 2 or 4, the first-play handling stays off until the next
                         // bindData.
@@ -304,6 +302,13 @@ public class VideoHolder extends CommonViewHolder {
             qsVideoView.release();
         }
     }
+
+    private Runnable mHideCoverTask = new Runnable() {
+        @Override
+        public void run() {
+            ivCover.setVisibility(View.INVISIBLE);
+        }
+    };
 
     private Runnable mTask = new Runnable() {
         @Override
