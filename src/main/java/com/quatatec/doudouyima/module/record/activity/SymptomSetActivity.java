@@ -24,6 +24,7 @@ import com.quatatec.doudouyima.module.record.bean.SymptomEntity;
 import com.quatatec.doudouyima.module.record.presenter.SymptomSetActivityPresenter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -116,23 +117,27 @@ public class SymptomSetActivity extends BaseAppActivity<SymptomSetActivity, Symp
     }
 
     /**
-     * Marks saved symptoms as selected. A name matches when it appears anywhere in the saved
-     * string, because this uses contains and does not split on commas. Only rows of view type 1
+     * Marks saved symptoms as selected. A name matches when it equals one comma-separated part
+     * of the saved string; parts matching no name go back into the other field. Only rows of view type 1
      * hold entities. If data is null or symptom is empty, the list comes back unchanged.
      */
     private List<Symptom> selectedData(List<Symptom> data, String symptom) {
         if (data != null && !TextUtils.isEmpty(symptom)) {
+            List<String> names = Arrays.asList(symptom.split(","));
+            List<String> others = new ArrayList<>(names);
             for (int i = 0; i < data.size(); i++) {
                 int type = data.get(i).getViewType();
                 if (type == 1) {
                     List<SymptomEntity> entities = data.get(i).getData();
                     for (SymptomEntity entity : entities) {
-                        if (symptom.contains(entity.getName())) {
+                        if (names.contains(entity.getName())) {
                             entity.setSelecte(true);
+                            others.remove(entity.getName());
                         }
                     }
                 }
             }
+            editOther.setText(TextUtils.join(",", others));
         }
         return data;
     }
