@@ -34,14 +34,15 @@ public class HealthTipsReq {
             int delayDay = 1;
             // 是否是月经前
             boolean isPreMensis = false;
-            // Steps the calendar forward: tomorrow when i is 2, the day after when i is 1. A later
-            // match overwrites an earlier one. If only tomorrow is a menses day, delayDay is 2. If
-            // the day after tomorrow is one, delayDay is 1.
-            for (int i = 2; i > 0; i--) {
+            // Steps the calendar forward: tomorrow when i is 1, the day after when i is 2. The first
+            // match wins. If tomorrow is a menses day, delayDay is 1. If only the day after
+            // tomorrow is one, delayDay is 2.
+            for (int i = 1; i <= 2; i++) {
                 calendar.add(Calendar.DAY_OF_MONTH, 1);
                 if (menses.contains(CalendarDayUtilsKt.getCalendarDay(calendar))) {
                     delayDay = i;
                     isPreMensis = true;
+                    break;
                 }
             }
             if (isPreMensis) {
@@ -69,12 +70,12 @@ public class HealthTipsReq {
     }
 
     /**
-     * Returns the index of date within menses, counting from 0. Returns 1 when it is absent.
+     * Returns the position of date within menses, counting from 1. Returns 1 when it is absent.
      */
     private static int getPeriodDay(List<CalendarDay> menses, CalendarDay date) {
         for (int i = 0; i < menses.size(); i++) {
             if (menses.get(i).equals(date)) {
-                return i;
+                return i + 1;
             }
         }
         return 1;
