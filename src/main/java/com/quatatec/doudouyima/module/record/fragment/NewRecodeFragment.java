@@ -254,15 +254,25 @@ public class NewRecodeFragment extends BaseAppFragment<NewRecodeFragment, NewRec
 
     /**
      * Callback with one month of records. A null or empty result leaves the current list and
-     * calendar untouched. Otherwise the result replaces dayDataList, which is the list onStop
-     * writes back.
+     * calendar untouched. Otherwise records for days not yet in dayDataList, which is the list
+     * onStop writes back, are appended to it.
      */
     public void getMonthData(List<DayRecordData> list) {
         //查询当前月流水记录
         if (list == null || list.size() == 0) {
             return;
         }
-        dayDataList = list;
+        for (DayRecordData record : list) {
+            boolean exists = false;
+            for (DayRecordData old : dayDataList) {
+                if (old.getCalendarDay().equals(record.getCalendarDay())) {
+                    exists = true;
+                }
+            }
+            if (!exists) {
+                dayDataList.add(record);
+            }
+        }
 
         for (int i = 0; i < list.size(); i++) {
             DayRecordData dayRecord = list.get(i);
@@ -293,7 +303,7 @@ public class NewRecodeFragment extends BaseAppFragment<NewRecodeFragment, NewRec
     private void calculationData() {
         if (null == startDate) {
             startDate = getStartDate();
-            // No continuous run ending at the latest history day was found, so nothing is
+            // No start date could be derived from the history, so nothing is
             // requested.
             if (null == startDate) {
                 return;
@@ -350,12 +360,17 @@ public class NewRecodeFragment extends BaseAppFragment<NewRecodeFragment, NewRec
         // Works on dayData and currentDate of the last clicked day; both are null until a day is
         // clicked.
         radioGroup.setOnCheckedChangeListener((radioGroup, i) -> {
+            if (!dateChooseCheck()) {
+                return;
+            }
             switch (i) {
                 case R.id.btn_sex_yes:
                     sexYes.setTextColor(getResources().getColor(R.color.white));
                     sexNo.setTextColor(getResources().getColor(R.color.color_666666));
                     dayData.isSex = 1;
-                    sexDays.add(currentDate);
+                    if (!sexDays.contains(currentDate)) {
+                        sexDays.add(currentDate);
+                    }
                     break;
                 case R.id.btn_sex_no:
                     sexNo.setTextColor(getResources().getColor(R.color.white));
@@ -677,6 +692,7 @@ public class NewRecodeFragment extends BaseAppFragment<NewRecodeFragment, NewRec
                         for (int i = position; i < 5; i++) {
                             flowList.get(i).setSelect(false);
                         }
+                        dayData.flowIndex = position == 0 ? 0 : flowList.get(position - 1).getId();
                         // The toast names the highest item still selected, or the first item when
                         // clearing from position 0.
                         ToastUtils.showShort(position == 0 ? flowList.get(position).getName() : flowList.get(position - 1).getName());
@@ -1077,7 +1093,7 @@ public class NewRecodeFragment extends BaseAppFragment<NewRecodeFragment, NewRec
         menstruationHistory = repeatFilter(menstruationHistory);
         //从小到大排序
         for (int i = 0; i < menstruationHistory.size() - 1; i++) {
-            for (int j = 1; j < menstruationHistory.size() - 1 - i; j++) {
+            for (int j = 0; j < menstruationHistory.size() - 1 - i; j++) {
                 if (menstruationHistory.get(j).isAfter(menstruationHistory.get(j + 1))) { // 如果前项的日期大于，后项，说明顺序出错
                     CalendarDay z = menstruationHistory.get(j);
                     menstruationHistory.set(j, menstruationHistory.get(j + 1));
@@ -1086,6 +1102,7 @@ public class NewRecodeFragment extends BaseAppFragment<NewRecodeFragment, NewRec
             }
         }
         CalendarDay endData = menstruationHistory.get(menstruationHistory.size() - 1);
+        startDate = endData;
         Calendar calendar = Calendar.getInstance(Locale.CHINA);
         calendar.setTime(DateUtils.calendarDayToDate(endData));
         List<CalendarDay> tempList;
