@@ -260,6 +260,16 @@ public class MaterialCalendarView extends LinearLayout {
         invalidateDecorators();
     }
 
+    public void removeDecorator(DayViewDecorator decorator) {
+        decorators.remove(decorator);
+        invalidateDecorators();
+    }
+
+    public void removeDecorators() {
+        decorators.clear();
+        invalidateDecorators();
+    }
+
     private void invalidateDecorators() {
         for (MonthView monthView : monthViews) {
             decorate(monthView);

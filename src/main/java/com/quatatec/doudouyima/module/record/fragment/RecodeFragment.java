@@ -141,6 +141,7 @@ public class RecodeFragment extends BaseAppFragment<RecodeFragment, RecodePresen
 
     private MoodAdapter moodAdapter;
     private DayRecordDataDao dao; //数据库操作对象
+    private SelectedDecorator selectedDecorator;
 
     /**
      * Type codes for getCalculateData and CalendarData.getType(). SINGLE means the result is
@@ -240,7 +241,8 @@ public class RecodeFragment extends BaseAppFragment<RecodeFragment, RecodePresen
             getData();
         }
         showDialog();
-        setHealthTips(SPUtils.get("sp_health_tips", new TipsBean()));
+        TipsBean tips = SPUtils.get("sp_health_tips", new TipsBean());
+        setHealthTips(tips == null || (TextUtils.isEmpty(tips.getTipsTittle()) && TextUtils.isEmpty(tips.getTipsContent())) ? null : tips);
     }
 
     //判断经期设置是否有更改
@@ -418,8 +420,8 @@ public class RecodeFragment extends BaseAppFragment<RecodeFragment, RecodePresen
                     return;
                 }
                 // Items are compared by identity with the tapped item. Tapping toggles that item
-                // and clears the others, so at most one mood is selected. Deselecting leaves
-                // moodIndex as it was.
+                // and clears the others, so at most one mood is selected. Deselecting resets
+                // moodIndex to 0, as on a blank record.
                 for (MoodBean bean : moodData) {
                     if (bean == moodData.get(position)) {
                         bean.isSelected = !bean.isSelected;
@@ -429,6 +431,8 @@ public class RecodeFragment extends BaseAppFragment<RecodeFragment, RecodePresen
                                 recordData.moodIndex = bean.id;
                             }
                             TalkingDataUtils.onEvent(NormalStatisticsEvent.calendar_bottom_5_click.putExtension("心情", "" + bean.id));
+                        } else if (recordData != null) {
+                            recordData.moodIndex = 0;
                         }
                     } else {
                         bean.isSelected = false;
@@ -454,8 +458,8 @@ public class RecodeFragment extends BaseAppFragment<RecodeFragment, RecodePresen
 
     @Override
     public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected, DayView dayView) {
-        // Every selection first gets a blank record for the date. updateData replaces it only when
-        // a stored record exists for that day.
+        // Every selection first gets a blank record for the date. updateData then replaces it with
+        // the held record for that day, adding a new one to the list when none exists.
         dayView.setSelectionDrawable(ContextCompat.getDrawable(getContext(), R.drawable.selected_calender_bg));
         //选择过去或者未来的时候默认当天设置无数据（这里特殊处理）
         recordData = new DayRecordData(date);
@@ -506,9 +510,9 @@ public class RecodeFragment extends BaseAppFragment<RecodeFragment, RecodePresen
         upSelectedDateUI();
         titleText.setText(date.getYear() + "年" + date.getMonth() + "月");
         // lastDate gives the direction of the move. Moving forward into a future month shows the
-        // prompt panel. Moving back into a past month shows the editing panel and fetches that
+        // prompt panel. Any other move into a past month shows the editing panel and fetches that
         // month when logged in.
-        if (lastDate != null && date.isAfter(lastDate)) {
+        if (lastDate != null && date.isAfter(lastDate) && date.isAfter(CalendarDayUtilsKt.getToday())) {
             if (date.isAfter(CalendarDayUtilsKt.getToday())) {
                 //切换到未来月份时
                 showAnim(llRecordPrompt, llRecordSetting);
@@ -557,7 +561,9 @@ public class RecodeFragment extends BaseAppFragment<RecodeFragment, RecodePresen
                 if (recordData != null) {
                     recordData.isSex = 1;
                 }
-                sexDays.add(currentDate);
+                if (!sexDays.contains(currentDate)) {
+                    sexDays.add(currentDate);
+                }
                 TalkingDataUtils.onEvent(NormalStatisticsEvent.calendar_bottom_2_click.putExtension("爱爱开关", "1"));
                 break;
             case R.id.btn_sex_no:
@@ -712,6 +718,7 @@ public class RecodeFragment extends BaseAppFragment<RecodeFragment, RecodePresen
         if (values != null && values.size() != 0) {
             if (recordDataList.size() == 0) {
                 recordDataList.addAll(values);
+                dealWithData();
             } else {
                 synchronizeData(values);
             }
@@ -915,18 +922,16 @@ public class RecodeFragment extends BaseAppFragment<RecodeFragment, RecodePresen
     private void synchronizeData(List<DayRecordData> values) {
         //遍历中不能修改列表，先收集再添加
         List<DayRecordData> addList = new ArrayList<>();
-        for (DayRecordData recordData : recordDataList) {
+        for (DayRecordData intent : values) {
             boolean isContain = false;
-            DayRecordData temp = null;
-            for (DayRecordData intent : values) {
-                temp = intent;
+            for (DayRecordData recordData : recordDataList) {
                 if (recordData.getCalendarDay().equals(intent.getCalendarDay())) {
                     copyTo(recordData, intent);
                     isContain = true;
                 }
             }
             if (!isContain) {
-                addList.add(temp);
+                addList.add(intent);
             }
         }
         recordDataList.addAll(addList);
@@ -982,6 +987,7 @@ public class RecodeFragment extends BaseAppFragment<RecodeFragment, RecodePresen
                 menstruationBefore.add(day);
             }
         }
+        calendarView.removeDecorators();
         ViewDecorator menstruation = new ViewDecorator(getContext(), menstruationBefore, 1);
         ViewDecorator menstruation_infer = new ViewDecorator(getContext(), inferMenstruation, 5);
         ViewDecorator menstruation_ovipositDay = new ViewDecorator(getContext(), ovulationDateList, 2);
@@ -1010,16 +1016,27 @@ public class RecodeFragment extends BaseAppFragment<RecodeFragment, RecodePresen
     }
 
     private void upSelectedDateUI() {
-        calendarView.addDecorator(new SelectedDecorator(getContext(), currentDate));
+        if (selectedDecorator != null) {
+            calendarView.removeDecorator(selectedDecorator);
+        }
+        selectedDecorator = new SelectedDecorator(getContext(), currentDate);
+        calendarView.addDecorator(selectedDecorator);
     }
 
     private void updateData() {
         //设置本地数据
+        boolean isFound = false;
         for (int i = 0; i < recordDataList.size(); i++) {
             if (recordDataList.get(i).getCalendarDay().equals(currentDate)) {
                 recordData = recordDataList.get(i);
                 setSettingData();
+                isFound = true;
             }
+        }
+        if (!isFound) {
+            recordData = new DayRecordData(currentDate);
+            recordDataList.add(recordData);
+            setSettingData();
         }
     }
 
@@ -1055,8 +1072,8 @@ public class RecodeFragment extends BaseAppFragment<RecodeFragment, RecodePresen
                     //解决两个月经区间同时符合条件添加最近一个月经区间
                     CalendarDay beginDate = list1.get(0);
                     CalendarDay endDate = list2.get(0);
-                    int diffBefore = CalendarDayUtilsKt.differentDays(startDate, currentDate);
-                    int diffAfter = CalendarDayUtilsKt.differentDays(currentDate, startDate);
+                    int diffBefore = CalendarDayUtilsKt.differentDays(beginDate, currentDate);
+                    int diffAfter = CalendarDayUtilsKt.differentDays(currentDate, endDate);
                     // When runs lie on both sides, the nearer one is tried first and the other is
                     // the fallback. If neither passes isAddCondition, a new period is started.
                     if (diffBefore < diffAfter) {
