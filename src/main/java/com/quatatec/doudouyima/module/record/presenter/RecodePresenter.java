@@ -2,6 +2,7 @@ package com.quatatec.doudouyima.module.record.presenter;
 
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.quatatec.commonbase.http.HttpHelper;
@@ -172,8 +173,9 @@ public class RecodePresenter extends BasePresenter<RecodeFragment> {
 
             @Override
             public void onFailure(ApiException ex, String message, String trackId) {
-                // Failure is only logged, and updateSuccess is not called.
+                // Failure is logged and shown to the user, and updateSuccess is not called.
                 Log.e("lg", "上传记录失败==" + message);
+                Toast.makeText(mView.getContext(), "上传记录失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
