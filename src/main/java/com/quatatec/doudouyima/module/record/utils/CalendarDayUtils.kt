@@ -100,8 +100,7 @@ fun getMonthDays(calendarDay: CalendarDay):Int{
 fun differentDays(day1:CalendarDay,day2: CalendarDay):Int = differentDays(calendarDayToDate(day1), calendarDayToDate(day2))
 
 /**
- * Returns date2 minus date1 in whole calendar days. It is negative when date2 is earlier in the
- * same year.
+ * Returns date2 minus date1 in whole calendar days. It is negative when date2 is earlier.
  */
 fun differentDays(date1: Date,date2: Date):Int{
     val cal1 = Calendar.getInstance()
@@ -115,7 +114,7 @@ fun differentDays(date1: Date,date2: Date):Int{
     //不同一年
     return if(year1 != year2) {
         var timeDistance = 0
-        for(i in year1 until year2) {
+        for(i in minOf(year1, year2) until maxOf(year1, year2)) {
             // Gregorian leap-year rule. From 2023-12-31 to 2024-01-01 this gives 365 + (1 - 365) =
             // 1.
             timeDistance += if (i % 4 == 0 && i % 100 != 0 || i % 400 == 0) {
@@ -124,6 +123,7 @@ fun differentDays(date1: Date,date2: Date):Int{
                 365
             }
         }
+        if (year1 > year2) timeDistance = -timeDistance
         timeDistance + (day2 - day1)
     } else {//同一年
         day2-day1
