@@ -90,6 +90,9 @@ public class ZhiliListDialog extends BaseDialog {
         findViewById(R.id.tvGiveGift).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mCurZhuliEntity == null) {
+                    return;
+                }
                 TalkingDataUtils.onEvent(NormalStatisticsEvent.mingxingbangdan_zhulizengsong_click);
                 // Sends the selected preset amount and passes its icon on, so the success dialog
                 // can show it.
