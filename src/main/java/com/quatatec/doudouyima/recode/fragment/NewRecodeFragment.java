@@ -78,6 +78,7 @@ public class NewRecodeFragment extends BaseAppFragment<NewRecodeFragment, NewRec
     private PeriodInfoAdapter painAdapter;
     private PeriodInfoAdapter moodAdapter;
     private PopupWindow popupWindow;
+    private boolean restoringDay; //恢复表单时不发起经期请求
     @BindView(R.id.radio_group_make_love)
     RadioGroup radioGroup;
     @BindView(R.id.radioGroup)
@@ -172,14 +173,14 @@ public class NewRecodeFragment extends BaseAppFragment<NewRecodeFragment, NewRec
         radioGroupHasGone.setOnCheckedChangeListener((group, checkedId) -> {
             switch (checkedId) {
                 case R.id.radio_no://月事结束
-                    menstruationEnd();
+                    if (!restoringDay) menstruationEnd();
                     ll_menstruation.setVisibility(View.GONE);
                     radioNo.setTextColor(getResources().getColor(R.color.white));
                     radioYes.setTextColor(getResources().getColor(R.color.color_666666));
                     dayData.isMenstruation = false;
                     break;
                 case R.id.radio_yes://月事开始
-                    menstruationStart();
+                    if (!restoringDay) menstruationStart();
                     ll_menstruation.setVisibility(View.VISIBLE);
                     radioYes.setTextColor(getResources().getColor(R.color.white));
                     radioNo.setTextColor(getResources().getColor(R.color.color_666666));
@@ -255,16 +256,22 @@ public class NewRecodeFragment extends BaseAppFragment<NewRecodeFragment, NewRec
             showAnim(llContainer, imagePredict);
         }
         if (dayDataList.size() > 0) {
+            DayRecordData found = null;
             for (DayRecordData item : dayDataList) {
-                if (item.getCalendarDay() != null && item.getCalendarDay() == date) {
-                    dayData = item; //更新点击日期的数据
-                } else {
-                    dayData = new DayRecordData(date);
-                    dayDataList.add(dayData); //创建点击日期的数据
+                if (item.getCalendarDay() != null && item.getCalendarDay().equals(date)) {
+                    found = item; //更新点击日期的数据
+                    break;
                 }
+            }
+            if (found != null) {
+                dayData = found;
+            } else {
+                dayData = new DayRecordData(date);
+                dayDataList.add(dayData); //创建点击日期的数据
             }
         } else {
             dayData = new DayRecordData(date);
+            dayDataList.add(dayData);
         }
         //更新一天的数据
         updateDayData(date);
@@ -326,8 +333,8 @@ public class NewRecodeFragment extends BaseAppFragment<NewRecodeFragment, NewRec
             // calendar re-run its decorators, which share the lists just cleared.
             calendarView.addDecorator(new RefreshView(new ArrayList<CalendarDay>(), 0));
         } else {
-            for (CalendarDay item : monthData.menstruationDays) {
-                if (currentDate == item) {
+            for (CalendarDay item : new ArrayList<>(monthData.menstruationDays)) {
+                if (currentDate.equals(item)) {
                     monthData.menstruationDays.remove(item);
                 }
             }
@@ -414,6 +421,7 @@ public class NewRecodeFragment extends BaseAppFragment<NewRecodeFragment, NewRec
                         flowList.get(i).setSelect(false);
                     }
                     int tmp = position == 0 ? position : position - 1;
+                    dayData.flow = position == 0 ? null : flowList.get(tmp).getName();
                     ToastUtils.showShort(flowList.get(tmp).getName());
                 } else {
                     for (int i = 0; i <= position; i++) {
@@ -611,13 +619,13 @@ public class NewRecodeFragment extends BaseAppFragment<NewRecodeFragment, NewRec
     private ChooseData getTemperature() {
         ArrayList<PickerEntity> childViews1 = new ArrayList<>();
         // The first column holds whole degrees 35 to 43 (9 entries) and the second holds fractions
-        // ".0" to ".99" (100 entries); the result is shown with "℃" appended.
+        // ".00" to ".99" (100 entries); the result is shown with "℃" appended.
         for (int i = 35; i <= 43; i++) {
             childViews1.add(new PickerEntity("" + i));
         }
         ArrayList<PickerEntity> childViews2 = new ArrayList<>();
         for (int i = 0; i <= 99; i++) {
-            childViews2.add(new PickerEntity("." + i));
+            childViews2.add(new PickerEntity(String.format(Locale.US, ".%02d", i)));
         }
         return new ChooseData(childViews1, childViews2);
     }
@@ -683,13 +691,15 @@ public class NewRecodeFragment extends BaseAppFragment<NewRecodeFragment, NewRec
 
     private void setCacheData(DayRecordData item) {
         // Checking a button here fires the listeners from setListener when the checked id changes.
-        // radioYes then runs menstruationStart and its presenter requests, and sexYes opens the
-        // measures dialog again.
+        // While restoringDay is set the menstruation listener skips its start and end requests,
+        // and sexYes opens the measures dialog again.
+        restoringDay = true;
         if (item.isMenstruation) {
             radioYes.setChecked(true);
         } else {
             radioNo.setChecked(true);
         }
+        restoringDay = false;
         // Needs showFlow, showPain and showMood to have run, because the lists and adapters are
         // null until then.
         for (PeriodInfoEntity flowItem : flowList) {
@@ -720,9 +730,11 @@ public class NewRecodeFragment extends BaseAppFragment<NewRecodeFragment, NewRec
      */
     private void initDayData() {
         // These setChecked calls also fire the group listeners when the choice changes. Resetting
-        // to "no" can run menstruationEnd, and sexNo clears sexMeasures and isSex on the current
-        // dayData.
+        // to "no" skips menstruationEnd while restoringDay is set, and sexNo clears sexMeasures
+        // and isSex on the current dayData.
+        restoringDay = true;
         radioNo.setChecked(true);
+        restoringDay = false;
         // Same requirement as setCacheData: flowList, painList, moodList and their adapters must
         // already be set.
         for (PeriodInfoEntity flowItem : flowList) {
