@@ -51,6 +51,7 @@ import com.quatatec.unitionadaction.lock.fragment.LockCategoryFragment;
 import com.quatatec.unitionadaction.lock.model.InformationModel;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 /**
  * Record screen: a month calendar with period and safe-period shading, popups for marking days,
@@ -643,9 +644,11 @@ public class RecodeFragment extends BaseAppFragment<RecodeFragment, RecodePresen
                 int menstrualDays = Integer.parseInt((String) SPUtils.get("MenstrualDays"));
 
                 for (int i = 0; i < menstrualDays; i++) {
-                    // The day number is offset directly and does not roll into the next month
-                    // here. For example, a length of 5 from day 10 adds days 10–14.
-                    menstruationArrays.add(CalendarDay.from(dayView.getDate().getYear(), dayView.getDate().getMonth(), dayView.getDate().getDay() + i));
+                    // Days are added by date, so the run rolls into the next month when needed.
+                    // For example, a length of 5 from day 10 adds days 10–14.
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.set(dayView.getDate().getYear(), dayView.getDate().getMonth() - 1, dayView.getDate().getDay() + i);
+                    menstruationArrays.add(CalendarDay.from(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH)));
                 }
 
                 popupWindow.dismiss();
