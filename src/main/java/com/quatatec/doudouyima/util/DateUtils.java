@@ -71,7 +71,7 @@ public class DateUtils {
 
     public static long calendarDayToTime(CalendarDay day) {
         Calendar calendar = Calendar.getInstance(Locale.CHINA);
-        calendar.set(day.getYear(), day.getMonth(), day.getDay());
+        calendar.set(day.getYear(), day.getMonth() - 1, day.getDay());
         return calendar.getTime().getTime();
     }
 
