@@ -55,14 +55,14 @@ public class SportUtils {
     }
 
     /**
-     * Scene IDs 87–91 by the sum of the two parsed fields. A sum below 0, or 1400 and up, leaves
+     * Scene IDs 87–91 by the total in minutes (hours times 60 plus minutes). A total below 0, or 1400 and up, leaves
      * the scene ID unset.
      */
     public static PeriodInfoEntity getAerobicPeriodInfoEntity(String hour, String min) {
         PeriodInfoEntity periodInfoEntity = new PeriodInfoEntity();
         float mHour = Float.parseFloat(hour);
         float mMin = Float.parseFloat(min);
-        float miles = mHour + mMin;
+        float miles = mHour * 60 + mMin;
         if (miles >= 0 && miles < 1) {
             periodInfoEntity.setSceneIds("87");
         } else if (miles >= 1 && miles < 20) {
@@ -86,7 +86,7 @@ public class SportUtils {
         PeriodInfoEntity periodInfoEntity = new PeriodInfoEntity();
         float mHour = Float.parseFloat(hour);
         float mMin = Float.parseFloat(min);
-        float miles = mHour + mMin;
+        float miles = mHour * 60 + mMin;
         if (miles >= 0 && miles < 1) {
             periodInfoEntity.setSceneIds("92");
         } else if (miles >= 1 && miles < 20) {
