@@ -22,8 +22,7 @@ class TDAgent {
 
         fun init(lifecycle: Lifecycle): TDAgent {
             Companion.lifecycle = lifecycle
-            // The passed Lifecycle must also be a Context, or this cast throws ClassCastException.
-            context = lifecycle as Context
+            // A Lifecycle is not a Context, so context is left for the caller to set through TDAgent.context.
             return TDAgent()
         }
     }
