@@ -195,8 +195,8 @@ public class LoginHelper {
             @Override
             public void getOpenLoginAuthStatus(int code, String result) {
                 if (code == 1000) {
-                    // This page-view start is matched by onPageEnd in the failure branches and the
-                    // server-result branches below.
+                    // This page-view start is matched by onPageEnd in every branch of the login
+                    // result below.
                     TalkingDataUtils.onPageStart(NormalStatisticsEvent.own_number_view_page.getEventCode(), NormalStatisticsEvent.own_number_view_page.getEventName());
                     OneKeyLoginManager.getInstance().setActionListener(new ActionListener() {
                         @Override
@@ -214,10 +214,9 @@ public class LoginHelper {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Unparseable result text returns silently, with no toast, no listener call, and
-                // the auth page left open.
+                // Unparseable result text is treated as carrying no token.
                 if (jsonObject == null) {
-                    return;
+                    jsonObject = new JSONObject();
                 }
                 String token = jsonObject.optString("token", "");
                 // The server call is made only for status 1000 with a non-empty token. On success
@@ -248,6 +247,8 @@ public class LoginHelper {
                     }
                     ToastUtils.showShort("一键登录失败");
                     OneKeyLoginManager.getInstance().finishAuthActivity();
+                    TalkingDataUtils.onPageEnd(NormalStatisticsEvent.own_number_view_page.getEventCode(), NormalStatisticsEvent.own_number_view_page.getEventName());
+                } else {
                     TalkingDataUtils.onPageEnd(NormalStatisticsEvent.own_number_view_page.getEventCode(), NormalStatisticsEvent.own_number_view_page.getEventName());
                 }
             }
