@@ -41,7 +41,11 @@ public class PlayVoiceManager {
     private void stop() {
         if (null != mMediaPlayer) {
             mMediaPlayer.setOnCompletionListener(null);
-            mMediaPlayer.stop();
+            try {
+                mMediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
@@ -94,6 +98,7 @@ public class PlayVoiceManager {
 
         } catch (IOException e) {
             e.printStackTrace();
+            stop();
         }
     }
     /**
@@ -111,6 +116,7 @@ public class PlayVoiceManager {
 
         } catch (IOException e) {
             e.printStackTrace();
+            stop();
         }
     }
 
