@@ -118,7 +118,7 @@ public class SportUtils {
         }
         if (realNum >= 0 && realNum < 1) {
             info.setSceneIds("92");
-        } else if (realNum >= 1 && realNum < 20) {
+        } else if (realNum >= 1 && realNum <= 20) {
             info.setSceneIds("93");
         } else if (realNum > 20 && realNum < 180) {
             info.setSceneIds("94");
@@ -147,7 +147,7 @@ public class SportUtils {
         }
         if (realNum >= 0 && realNum < 1) {
             info.setSceneIds("97");
-        } else if (realNum >= 1 && realNum < 12) {
+        } else if (realNum >= 1 && realNum <= 12) {
             info.setSceneIds("98");
         } else if (realNum > 12 && realNum <= 200) {
             info.setSceneIds("99");
@@ -177,7 +177,7 @@ public class SportUtils {
             info.setSceneIds("102");
         } else if (realNUm >= 1 && realNUm <= 12) {
             info.setSceneIds("103");
-        } else if (realNUm > 12 && realNUm < 150) {
+        } else if (realNUm > 12 && realNUm <= 150) {
             info.setSceneIds("104");
         } else if (realNUm > 150 && realNUm <= 500) {
             info.setSceneIds("105");
@@ -208,7 +208,7 @@ public class SportUtils {
             info.setSceneIds("108");
         } else if (realNUm > 30 && realNUm <= 150) {
             info.setSceneIds("109");
-        } else if (realNUm > 150 && realNUm < 500) {
+        } else if (realNUm > 150 && realNUm <= 500) {
             info.setSceneIds("110");
         } else if (realNUm > 500) {
             info.setSceneIds("111");
@@ -236,7 +236,7 @@ public class SportUtils {
             info.setSceneIds("113");
         } else if (realNUm > 12 && realNUm <= 100) {
             info.setSceneIds("114");
-        } else if (realNUm > 100 && realNUm < 300) {
+        } else if (realNUm > 100 && realNUm <= 300) {
             info.setSceneIds("115");
         } else if (realNUm > 300) {
             info.setSceneIds("116");
