@@ -34,10 +34,10 @@ public class ItemMine extends LinearLayout {
 
 
     /**
-     * Does not inflate, so all fields stay null and both getters return null.
+     * Inflates the layout with no attributes set.
      */
     public ItemMine(Context context) {
-        super(context);
+        this(context, null);
 
     }
 
