@@ -10,6 +10,7 @@ import java.io.File;
 
 public class ImageUtils {
 
+    private static boolean sShareDirCleared;
 
     public static String resizeImageUrl(String url, int targetW) {
         if (TextUtils.isEmpty(url)) {
@@ -26,8 +27,8 @@ public class ImageUtils {
 
 
     /**
-     * Uses the external cache dir when available, else internal cache. Every call empties
-     * "chat_share" before returning it.
+     * Uses the external cache dir when available, else internal cache. The first call in a
+     * process empties "chat_share" before returning it.
      */
     protected static String getSharePath(Context context) {
         String deteleFilePath = context.getCacheDir().getAbsolutePath();
@@ -35,9 +36,10 @@ public class ImageUtils {
             deteleFilePath = context.getExternalCacheDir().getAbsolutePath();
         }
         File mShareFile = new File(deteleFilePath, "chat_share");
-        if (mShareFile.exists()) {
+        if (!sShareDirCleared && mShareFile.exists()) {
             FileUtils.deleteFilesInDir(mShareFile);
         }
+        sShareDirCleared = true;
         mShareFile.mkdirs();
         return mShareFile.getAbsolutePath();
     }
