@@ -184,7 +184,13 @@ public class WbShareHelper {
 
                     @Override
                     public void onDownloadFailed(Exception e) {
-                        dialog.dismiss();
+                        activity.runOnUiThread(() -> {
+                            WbShareCallback callback = wbShareCallback;
+                            if (dialog.isShowing() && callback != null) {
+                                callback.onWbShareFail();
+                            }
+                            dialog.dismiss();
+                        });
                     }
                 });
             }
