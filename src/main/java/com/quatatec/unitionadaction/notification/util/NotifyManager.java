@@ -32,6 +32,7 @@ import com.quatatec.unitionadbase.utils.AppUtils;
 import com.quatatec.unitionadbase.utils.ContextUtils;
 
 import java.lang.reflect.Method;
+import java.util.UUID;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -55,6 +56,8 @@ public class NotifyManager {
     private static final String CHANNEL_NAME = "midas_notify_channel_name";
     private static final String ACTION_EXTRA = "notify_action_extra";
     private static final String ACTION_JUMP_URL = "notify_extra_info_jump_url";
+    private static final String ACTION_TOKEN = "notify_extra_info_token";
+    private static final String TOKEN = UUID.randomUUID().toString();
     private static final int EXTRA_REQUEST_CODE = 1;
     /**
      * volatile makes the double-checked lock in getInstance publish a fully constructed instance.
@@ -63,6 +66,7 @@ public class NotifyManager {
     private Notification.Builder builder;
     private NotificationManager notificationManager;
     private NotifyBroadcastReceiver notifyReceiver = new NotifyBroadcastReceiver();
+    private boolean receiverRegistered;
     private NotifyBean notifyBean;
 
     private NotifyManager() {
@@ -137,11 +141,17 @@ public class NotifyManager {
     }
 
     /**
-     * Called on every onStartCommand. It relies on notifyBean having been set by dealData.
+     * Called on every onStartCommand. Without a notifyBean from dealData (a sticky restart in a
+     * fresh process) the service stops itself.
      */
     public void init(NotificationService service) {
         if (service == null) {
             Log.e(TAG, "NotificationService is destroy");
+            return;
+        }
+        if (notifyBean == null) {
+            Log.e(TAG, "notifyBean is null");
+            service.stopSelf();
             return;
         }
         notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -199,9 +209,10 @@ public class NotifyManager {
             // Entry id 5 gives code 6.
             int requestCode = noticeUrlListBean.getId() + EXTRA_REQUEST_CODE;
             Intent actionIntent = new Intent(ACTION_EXTRA);
-            // Sets the package so the broadcast reaches this app's non-exported receiver.
+            // Sets the package so the broadcast reaches this app's receiver, with this process's token.
             actionIntent.setPackage(service.getPackageName());
             actionIntent.putExtra(ACTION_JUMP_URL, noticeUrlListBean.getUrl());
+            actionIntent.putExtra(ACTION_TOKEN, TOKEN);
             PendingIntent pendingIntent_extra = PendingIntent.getBroadcast(service, requestCode, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             mRemoteViews_extra.setOnClickPendingIntent(R.id.extra_info_container, pendingIntent_extra);
             mRemoteViews.addView(R.id.rl_list_container, mRemoteViews_extra);
@@ -214,7 +225,7 @@ public class NotifyManager {
      */
     @SuppressLint("CheckResult")
     private void showBitMapIcon(String iconUrl, RemoteViews mRemoteViews, int viewResId) {
-        Observable.just(iconUrl)
+        Observable.just(iconUrl == null ? "" : iconUrl)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, Bitmap>() {
                     @Override
@@ -233,6 +244,12 @@ public class NotifyManager {
                         }
                         notifyMessage();
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        mRemoteViews.setImageViewResource(viewResId, R.drawable.bg_round_rect_white_icon);
+                        notifyMessage();
+                    }
                 });
     }
 
@@ -246,9 +263,13 @@ public class NotifyManager {
     }
 
     private void registerNotificationReceiver(Context context) {
+        if (receiverRegistered) {
+            return;
+        }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_EXTRA);
-        // Not exported: only broadcasts from inside this app reach the receiver.
+        // Not exported from API 33; below that, the receiver acts only on intents carrying this
+        // process's token.
         // androidx.core 1.6 has no ContextCompat.registerReceiver(…, flags): the flag is passed
         // directly from API 33, where it exists.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -256,6 +277,7 @@ public class NotifyManager {
         } else {
             context.registerReceiver(notifyReceiver, intentFilter);
         }
+        receiverRegistered = true;
     }
 
     /**
@@ -269,8 +291,9 @@ public class NotifyManager {
         if (builder != null) {
             builder = null;
         }
-        if (notifyReceiver != null) {
+        if (notifyReceiver != null && receiverRegistered) {
             context.unregisterReceiver(notifyReceiver);
+            receiverRegistered = false;
         }
     }
 
@@ -312,7 +335,7 @@ public class NotifyManager {
             String action = intent.getAction();
             String jump_url = intent.getStringExtra(ACTION_JUMP_URL);
             // Only the entry-click action opens the URL, and the status bar is collapsed first.
-            if (ACTION_EXTRA.equals(action)) {
+            if (ACTION_EXTRA.equals(action) && TOKEN.equals(intent.getStringExtra(ACTION_TOKEN))) {
                 //收起通知栏
                 ImageUtils.collapseStatusBar();
                 //打开webview
