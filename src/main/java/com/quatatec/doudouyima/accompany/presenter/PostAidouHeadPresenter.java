@@ -52,8 +52,7 @@ public class PostAidouHeadPresenter extends BasePresenter<PostAidouHeadActivity>
         // The part is always labelled image/png, whatever format the file really has.
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
         builder.addFormDataPart("file", file.getName(), requestFile);
-        // No setType call is made, so OkHttp's default multipart/mixed type is used.
-        // ReportPresenter sets FORM.
+        builder.setType(MultipartBody.FORM);
         MultipartBody build = builder.build();
 
         HttpHelper.execute(mView, EHttp.create(UserApi.class).upload(build),

@@ -92,6 +92,7 @@ public class SetAppointAidouPresenter extends BasePresenter<SetAppointAidouActiv
         MultipartBody.Builder builder = new MultipartBody.Builder();
         RequestBody imageBody = RequestBody.create(MediaType.parse("image/png"), file);
         builder.addFormDataPart("file", file.getName(), imageBody);
+        builder.setType(MultipartBody.FORM);
         MultipartBody requestBody = builder.build();
 
         HttpHelper.execute(mView, EHttp.create(UserApi.class).upload(requestBody), new ApiCallback<UploadBean.DataBean>() {

@@ -201,6 +201,7 @@ public class ChatFragmentPresenter extends BasePresenter<ChatFragment> {
         // Every upload is labelled image/png, including GIFs and compressed output.
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), file);
         builder.addFormDataPart("file", file.getName(), requestBody);
+        builder.setType(MultipartBody.FORM);
         MultipartBody multipartBody = builder.build();
         HttpHelper.execute(mView, EHttp.create(HttpApi.class).uploadImageFile(multipartBody),
                 new ApiCallback<ImageFileEntity>() {

@@ -32,8 +32,7 @@ public class FeedBackActivityPresenter extends BasePresenter<FeedBackActivity> {
         MultipartBody.Builder builder = new MultipartBody.Builder();
         RequestBody fileBody = RequestBody.create(MediaType.parse("image/png"), file);
         builder.addFormDataPart("file", file.getName(), fileBody);
-        // Unlike the other uploads, the type is not set to FORM, so OkHttp's default
-        // multipart/mixed is used.
+        builder.setType(MultipartBody.FORM);
         MultipartBody multipartBody = builder.build();
 
         // Goes through UserApi.upload, not HttpApi.uploadImageFile. Failure only shows a toast,

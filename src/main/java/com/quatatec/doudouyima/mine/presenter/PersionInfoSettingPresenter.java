@@ -105,6 +105,7 @@ public class PersionInfoSettingPresenter extends BasePresenter<PersionInfoSettin
         // here.
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
         builder.addFormDataPart("file", file.getName(), requestFile);
+        builder.setType(MultipartBody.FORM);
         MultipartBody multipartBody = builder.build();
         HttpHelper.execute(mView, EHttp.create(UserApi.class).upload(multipartBody), new ApiCallback<UploadBean.DataBean>() {
             @Override

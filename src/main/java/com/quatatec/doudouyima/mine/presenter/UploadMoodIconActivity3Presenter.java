@@ -58,6 +58,7 @@ public class UploadMoodIconActivity3Presenter extends BasePresenter<UploadMoodIc
         builder.addFormDataPart("file", file.getName(), formBody);
         builder.addFormDataPart("token", token);
         builder.addFormDataPart("idolId", idolId);
+        builder.setType(MultipartBody.FORM);
         MultipartBody multipartBody = builder.build();
         HttpHelper.execute(mView, EHttp.create(UserApi.class).uploadMore(multipartBody), new ApiCallback<ArrayList<UploadFileBean.DataBean>>() {
             // On failure a toast is shown; the view is not called.

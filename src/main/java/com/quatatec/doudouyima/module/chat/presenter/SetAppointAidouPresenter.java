@@ -132,6 +132,7 @@ public class SetAppointAidouPresenter extends BasePresenter<SetAppointAidouActiv
         RequestBody body = RequestBody.create(MediaType.parse("image/png"), file);
         builder.addFormDataPart("file", file.getName(), body);
 
+        builder.setType(MultipartBody.FORM);
         MultipartBody build = builder.build();
 
 

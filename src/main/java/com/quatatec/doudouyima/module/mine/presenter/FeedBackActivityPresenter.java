@@ -33,6 +33,7 @@ public class FeedBackActivityPresenter extends BasePresenter<FeedBackActivity> {
         MultipartBody.Builder builder = new MultipartBody.Builder();
         RequestBody body = RequestBody.create(MediaType.parse("image/png"), file);
         builder.addFormDataPart("file", file.getName(), body);
+        builder.setType(MultipartBody.FORM);
         MultipartBody multipartBody = builder.build();
         HttpHelper.execute(mView, EHttp.create(UserApi.class).upload(multipartBody), new ApiCallback<UploadBean.DataBean>() {
             // errMessage is toasted without an empty check, and uploadImageSuccess is not called.

@@ -220,6 +220,7 @@ public class PersionInfoSettingPresenter extends BasePresenter<PersionInfoSettin
         // written, so a missing or unreadable file only fails once the request is sent.
         RequestBody requestBodyOne = RequestBody.create(MediaType.parse("image/png"), file);
         builder.addFormDataPart("file", file.getName(), requestBodyOne);
+        builder.setType(MultipartBody.FORM);
         MultipartBody multipartBody = builder.build();
         LoadingDialog page = LoadingDialog.newInstance(ActivityUtils.getTopActivity());
         page.show();

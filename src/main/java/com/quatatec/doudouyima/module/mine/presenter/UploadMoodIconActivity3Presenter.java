@@ -77,6 +77,7 @@ public class UploadMoodIconActivity3Presenter extends BasePresenter<UploadMoodIc
 
 
 
+        builder.setType(MultipartBody.FORM);
         MultipartBody multipartBody = builder.build();
 
         HttpHelper.execute(mView, EHttp
