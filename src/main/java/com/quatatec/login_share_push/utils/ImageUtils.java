@@ -20,7 +20,7 @@ public class ImageUtils {
             if (url.contains("qlogo.cn")) {
                 return url;
             }
-            return url + "?x-oss-process=image/resize,w_" + targetW + ",limit_1";
+            return url + (url.contains("?") ? "&" : "?") + "x-oss-process=image/resize,w_" + targetW + ",limit_1";
         }
         return url;
     }

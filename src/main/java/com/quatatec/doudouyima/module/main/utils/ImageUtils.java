@@ -20,7 +20,7 @@ public class ImageUtils {
             if(url.contains("qlogo.cn")){
                 return url;
             }
-            url = url + "?x-oss-process=image/resize,w_" +width+",limit_1";
+            url = url + (url.contains("?") ? "&" : "?") + "x-oss-process=image/resize,w_" +width+",limit_1";
         }
         return url;
     }
