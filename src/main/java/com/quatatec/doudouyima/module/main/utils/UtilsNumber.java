@@ -64,12 +64,12 @@ public class UtilsNumber {
 
     /**
      * An index outside 0 to 4 throws, because it is used outside the try. Input that is neither a
-     * String nor a Double formats as 0. Example: "3.14159" with index 2 gives "3.14".
+     * String nor a Number formats as 0. Example: "3.14159" with index 2 gives "3.14".
      */
     public static <T> String toDouble(T t, int index) {
         double i = 0.0;
         try {
-            i = (t instanceof String) ? Double.parseDouble((String) t) : ((Double) t).doubleValue();
+            i = (t instanceof String) ? Double.parseDouble((String) t) : ((Number) t).doubleValue();
         } catch (Exception e) {
             e.printStackTrace();
         }
