@@ -49,12 +49,12 @@ public class SpreadView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         //1.渐变色
-        radialGradient = new RadialGradient(width / 2, width / 2, currentRadius, colors,
+        radialGradient = new RadialGradient(width / 2, height / 2, currentRadius, colors,
                 stopColors, Shader.TileMode.MIRROR);
         //2.填充颜色
         mPaint.setShader(radialGradient);
         //3.绘制圆
-        canvas.drawCircle(width / 2, width / 2, currentRadius, mPaint);
+        canvas.drawCircle(width / 2, height / 2, currentRadius, mPaint);
         //4.设置扩散的圆的属性
         currentRadius += DisplayUtils.dp2px(2f);
         if (currentRadius >= maxWidth) {
