@@ -57,10 +57,12 @@ public class TabSignView extends LinearLayout {
 
     public TabSignView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        initView(context);
     }
 
     public TabSignView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context);
     }
 
     public void setOnChatBottomClickListener(OnChatBottomClickListener onChatBottomClickListener) {
