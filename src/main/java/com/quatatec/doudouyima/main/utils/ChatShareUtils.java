@@ -245,12 +245,12 @@ public class ChatShareUtils {
             }
         }
 
-        String fileName = System.currentTimeMillis() + "_screen_share.jpg";
+        String fileName = System.currentTimeMillis() + "_screen_share.png";
         File file = new File(appDir, fileName);
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
-            // The data written is PNG whatever the extension; PNG ignores the 90 quality value.
+            // PNG ignores the 90 quality value.
             bmp.compress(Bitmap.CompressFormat.PNG, 90, fos);
             bitmapSavePath = file.getAbsolutePath();
         } catch (Exception e) {
