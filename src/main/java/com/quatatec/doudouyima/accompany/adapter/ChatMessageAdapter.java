@@ -110,9 +110,9 @@ public class ChatMessageAdapter extends RecyclerView
                 && arrayList.get(position).getSource() == 0){
             return 2;
         }
-        // Otherwise the source itself is the view type, so a non-image item must have a non-null
-        // source.
-        return arrayList.get(position).getSource();
+        // Otherwise the source itself is the view type; a null source counts as the user's own.
+        Integer source = arrayList.get(position).getSource();
+        return source != null ? source : TYPE_SELF;
     }
 
     @Override
@@ -128,6 +128,8 @@ public class ChatMessageAdapter extends RecyclerView
                 holder.tv_message.setText(itemData.getContent());
                 if (itemData.getHead() != null) {
                     Glide.with(YourApplication.getInstance()).load(itemData.getHead()).into(holder.roundImageView);
+                }else {
+                    Glide.with(YourApplication.getInstance()).load((String) null).into(holder.roundImageView);
                 }
                 // A null isLike counts as not liked and hides the reaction bar. isTooLike is read
                 // only when isLike is 1.
@@ -171,6 +173,8 @@ public class ChatMessageAdapter extends RecyclerView
                 // A head that is empty, as well as one that is null, skips the avatar load.
                 if (itemData.getHead() != null && !StringUtil.isEmpty(itemData.getHead())) {
                     Glide.with(YourApplication.getInstance()).load(itemData.getHead()).into(holder.roundImageView);
+                }else {
+                    Glide.with(YourApplication.getInstance()).load((String) null).into(holder.roundImageView);
                 }
                 // Content that maps to an emoji resource is shown as a picture instead of text. -1
                 // means no match.
@@ -198,6 +202,8 @@ public class ChatMessageAdapter extends RecyclerView
                 });
                 if (itemData.getHead() != null) {
                     Glide.with(YourApplication.getInstance()).load(itemData.getHead()).into(holder.roundImageView);
+                }else {
+                    Glide.with(YourApplication.getInstance()).load((String) null).into(holder.roundImageView);
                 }
                 break;
         }

@@ -73,6 +73,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                 holder.tv_message.setText(data.getContent());
                 if(data.getHead() != null && !StringUtil.isEmpty(data.getHead())){
                     Glide.with(YourApplication.getInstance()).load(data.getHead()).into(holder.roundImageView);
+                }else {
+                    Glide.with(YourApplication.getInstance()).load((String) null).into(holder.roundImageView);
                 }
                 if (SportUtils.getEmojiRes(data.getContent()) != -1) {
                     holder.ll_emoji.setVisibility(View.VISIBLE);
@@ -100,6 +102,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                 holder.tv_message.setText(data.getContent());
                 if(data.getHead() != null){
                     Glide.with(YourApplication.getInstance()).load(data.getHead()).into(holder.roundImageView);
+                }else {
+                    Glide.with(YourApplication.getInstance()).load((String) null).into(holder.roundImageView);
                 }
                 if (data.getIsLike() != null && data.getIsLike() == 1) {
                     holder.ll_container.setVisibility(View.VISIBLE);
@@ -149,6 +153,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                 });
                 if(data.getHead() != null){
                     Glide.with(YourApplication.getInstance()).load(data.getHead()).into(holder.roundImageView);
+                }else {
+                    Glide.with(YourApplication.getInstance()).load((String) null).into(holder.roundImageView);
                 }
                 holder.roundImageView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -161,6 +167,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                 holder.tv_message.setText(data.getContent());
                 if(data.getHead() != null && !StringUtil.isEmpty(data.getHead())){
                     Glide.with(YourApplication.getInstance()).load(data.getHead()).into(holder.roundImageView);
+                }else {
+                    Glide.with(YourApplication.getInstance()).load((String) null).into(holder.roundImageView);
                 }
                 if (SportUtils.getEmojiRes(data.getContent()) != -1) {
                     holder.ll_emoji.setVisibility(View.VISIBLE);
