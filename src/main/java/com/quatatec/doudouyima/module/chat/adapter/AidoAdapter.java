@@ -31,7 +31,7 @@ public class AidoAdapter extends SingleRecyclerAdapter<SelectedAidou.DataBean> {
         if (position == 0) {
             rl_container.setBackground(null);
             tv_unredCount.setVisibility(View.GONE);
-            roundImageView.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.icon_add_circle));
+            Glide.with(mContext).load(R.mipmap.icon_add_circle).into(roundImageView);
             tvName.setText("添加");
             image_true.setVisibility(View.GONE);
         } else if(position == 1){
