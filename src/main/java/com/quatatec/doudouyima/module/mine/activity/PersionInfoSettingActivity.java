@@ -289,8 +289,8 @@ public class PersionInfoSettingActivity extends BaseAppActivity<PersionInfoSetti
 
     @Override
     protected void loadData() {
-        // The profile request is started first. Its callback only uses fields that are set when
-        // the activity is constructed.
+        // The profile request is started first. Its callback also reads the label lists, which
+        // are created below, before any callback runs.
         mPresenter.getInfo(mToken, deivceld);
         //加载用户头像 设置默认头像
         String headUrl = (String) SPUtils.get("head");
@@ -538,7 +538,7 @@ public class PersionInfoSettingActivity extends BaseAppActivity<PersionInfoSetti
         if (response != null) {
             final StringBuffer interestIds = new StringBuffer();
             // Lists arriving here are marked selected only if their names are already in
-            // characters or inters. If those are still empty, every chip starts unselected.
+            // characters or inters. If the profile arrives later, getSucessInfo selects them then.
             final StringBuffer characterIds = new StringBuffer();
             // These lists must already exist, so loadData creates them before calling
             // mPresenter.getList. The adapter is given the same list object that the confirm loop
@@ -687,6 +687,10 @@ public class PersionInfoSettingActivity extends BaseAppActivity<PersionInfoSetti
                     return;
                 }
                 imageurl = imagePathList.get(0);
+                if (FileUtils.getFileSize(new File(imageurl)) > 2 * 1024 * 1024L) {
+                    ToastUtils.showShort(getString(R.string.str_image_max_size));
+                    return;
+                }
                 Glide.with(mContext)
                         .load(new File(imageurl))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -695,6 +699,10 @@ public class PersionInfoSettingActivity extends BaseAppActivity<PersionInfoSetti
             } else if (resultCode == 778) {
                 // 裁剪后的图片
                 imageurl = data.getStringExtra(UCropImageActivity.SAVE_URL);
+                if (FileUtils.getFileSize(new File(imageurl)) > 2 * 1024 * 1024L) {
+                    ToastUtils.showShort(getString(R.string.str_image_max_size));
+                    return;
+                }
                 Glide.with(mContext)
                         .load(new File(imageurl))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -913,6 +921,18 @@ public class PersionInfoSettingActivity extends BaseAppActivity<PersionInfoSetti
             } else {
                 itemInterest.setTextRight("请选择");
             }
+            for (LableBean.DataBean.CharacterBean bean : diminutiveEntityArrayList) {
+                if (characters.contains(bean.getLabelName())) {
+                    bean.setSelect(true);
+                }
+            }
+            diminutiveAdapter.notifyDataSetChanged();
+            for (LableBean.DataBean.InterestBean bean : diminutiveEntityArrayListInterestBean) {
+                if (inters.contains(bean.getLabelName())) {
+                    bean.setSelect(true);
+                }
+            }
+            diminutiveAdapterInteres.notifyDataSetChanged();
             // The city is expected as "province:city". It is cached in address so the city picker
             // can preselect it.
             if (!TextUtils.isEmpty(response.getCity())) {
