@@ -365,8 +365,11 @@ public class SetAppointAidouActivity extends BaseAppActivity<SetAppointAidouActi
                 Log.e("imagePicker","imagePathList"+(imagePathList == null ? 0 : imagePathList.size()));
                 if (imagePathList != null && imagePathList.size() > 0) {
                     str = imagePathList.get(0);
-                    // The local file is previewed at once, and the upload starts before the size
-                    // check below.
+                    if(FileUtils.getFileSize(new File(str)) > 2097152L){
+                        ToastUtils.showShort(getString(R.string.str_image_max_size));
+                        return;
+                    }
+                    // The local file is previewed at once and uploaded.
                     Glide.with(mContext) .load(new File(str)) .diskCacheStrategy(DiskCacheStrategy.ALL) .into(roundedImageView);
                     mPresenter.uploadImage(str);
 
