@@ -261,6 +261,9 @@ public class MineFragment2 extends BaseAppFragment<MineFragment2, MinePresenter2
      * 底部分享弹框
      */
     private void shareToPeoplePop() {
+        if (mShareConfigInfo == null) {
+            loadShareConfig();
+        }
         // A new dialog is built on each call. It reuses the one adapter and overwrites
         // xRecyclerView.
         final Dialog bottomDialog = new Dialog(getContext(), R.style.BottomDialog);
@@ -299,7 +302,8 @@ public class MineFragment2 extends BaseAppFragment<MineFragment2, MinePresenter2
                 // The dialog is dismissed first, so the sheet closes even when no share config has
                 // loaded.
                 bottomDialog.dismiss();
-                // This is null until getShareConfig succeeds, and a failed request leaves it null.
+                // This is null until loadShareConfig succeeds; after a failure it is requested again
+                // when the dialog next opens.
                 if (mShareConfigInfo == null){
                     ToastUtils.showShort("分享数据为空");
                     return;
@@ -363,7 +367,14 @@ public class MineFragment2 extends BaseAppFragment<MineFragment2, MinePresenter2
         }
         Log.e("devlog", "shareBeans" + shareBeans.size());
         sharePeopleAdapter.setData(shareBeans);
-        // A failed request is ignored, and sharing then shows the empty-data toast.
+        loadShareConfig();
+    }
+
+    /**
+     * A failed request leaves mShareConfigInfo null, and sharing then shows the empty-data toast;
+     * the request is made again the next time the share dialog opens.
+     */
+    private void loadShareConfig() {
         HttpApi.getShareConfig(1,new ApiCallback<ShareConfigInfo>() {
             @Override
             public void onSuccess(ShareConfigInfo model) {
