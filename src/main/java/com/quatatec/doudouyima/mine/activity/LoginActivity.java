@@ -95,6 +95,7 @@ public class LoginActivity extends BaseAppActivity<LoginActivity, LoginPresenter
     private int requestCode;
     private int resultCode;
     private boolean isAgree;
+    private CountDownTimer countDownTimer;
     private String deviceID;
     private PermissionsChecker mPermissionsChecker; // 权限检测器
     private final String TAG = getClass().getSimpleName();
@@ -382,7 +383,10 @@ public class LoginActivity extends BaseAppActivity<LoginActivity, LoginPresenter
         if (result.equals("true")) {
             // 60 s total, ticking each second. Integer division shows whole seconds, e.g. 59800 ms
             // → "还剩59秒". onFinish restores the text that the send-code guard accepts.
-            new CountDownTimer(60000, 1000) {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+            countDownTimer = new CountDownTimer(60000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     tvSendCode.setText("还剩" + millisUntilFinished / 1000 + "秒");
@@ -471,6 +475,10 @@ public class LoginActivity extends BaseAppActivity<LoginActivity, LoginPresenter
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         super.onDestroy();
 
     }

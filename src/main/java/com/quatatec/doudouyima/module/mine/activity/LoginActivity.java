@@ -50,6 +50,8 @@ import com.quatatec.doudouyima.utils.LoginHelper;
 public class LoginActivity extends BaseAppActivity<LoginActivity, LoginPresenter> implements ActivityCompat.OnRequestPermissionsResultCallback {
 
     private final String TAG = getClass().getSimpleName();
+
+    private CountDownTimer countDownTimer;
     @BindView(com.quatatec.unitionadproxy.R.id.tv_title)
     TextView tv_title;
     @BindView(R.id.tv_one_login)
@@ -351,7 +353,10 @@ public class LoginActivity extends BaseAppActivity<LoginActivity, LoginPresenter
         // The countdown starts only when the presenter reports the string "true". It lasts 60 s
         // and updates each second with whole seconds left, e.g. 45000 ms shows "45秒".
         if (sucess.equals("true")) {
-            new CountDownTimer(60 * 1000, 1000) {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+            countDownTimer = new CountDownTimer(60 * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     tvSendCode.setText(millisUntilFinished / 1000 + "秒");
@@ -363,6 +368,15 @@ public class LoginActivity extends BaseAppActivity<LoginActivity, LoginPresenter
                 }
             }.start();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     public void phoneLoginSuccess(LoginUser.DataBean dataBean){
