@@ -418,8 +418,8 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
             @Override
             public void onFailure(ApiException exception, String errorCode, String errorMessage) {
                 Log.e(LoginPresenter.this.TAG, "phoneLogin code" + errorCode + "message" + errorMessage);
-                // Only error code "500" is shown to the user. Other errors are only logged.
-                if (errorCode.equals("500")) {
+                // Any failure with a message is shown to the user.
+                if (!TextUtils.isEmpty(errorMessage)) {
                     ToastUtils.showShort(errorMessage);
                 }
             }

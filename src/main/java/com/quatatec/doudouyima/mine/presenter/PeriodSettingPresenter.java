@@ -5,6 +5,7 @@ import android.util.Log;
 import com.quatatec.commoncore.base.BasePresenter;
 import com.quatatec.commoncore.http.EHttp;
 import com.quatatec.commoncore.http.callback.ApiCallback;
+import com.quatatec.commoncore.utils.ToastUtils;
 import com.quatatec.commoncore.http.exception.ApiException;
 import com.quatatec.commoncore.utils.SPUtils;
 import com.quatatec.commonbase.http.HttpHelper;
@@ -51,14 +52,14 @@ public class PeriodSettingPresenter extends BasePresenter<PeriodSettingActivity>
             @Override
             public void onSuccess(UserEntity.DataBean result) {
                 Log.e(TAG, "onSuccess result size");
-                // Only success reaches the view. Failures are just logged, so the view gets no
-                // callback for them.
+                // Only success reaches the view. Failures are logged and shown as a toast.
                 mView.updateInfoSucess(result);
             }
 
             @Override
             public void onFailure(ApiException e, String code, String message) {
                 Log.e(TAG, "code" + code + "message" + message);
+                ToastUtils.showShort(message);
             }
         });
     }

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.quatatec.commoncore.base.BasePresenter;
 import com.quatatec.commoncore.http.EHttp;
 import com.quatatec.commoncore.http.callback.ApiCallback;
+import com.quatatec.commoncore.utils.ToastUtils;
 import com.quatatec.commoncore.http.exception.ApiException;
 import com.quatatec.commoncore.utils.SPUtils;
 import com.quatatec.commonbase.http.HttpHelper;
@@ -50,8 +51,9 @@ public class SystemNoticePresenter extends BasePresenter<SystemNoticeActivity> {
         HttpHelper.execute(mView, EHttp.create(UserApi.class).updateInfo(token, deviceID, nickName, sex, head, birthday, city, emotion, identity, menstrualCycle, menstrualDays, isRegular, interestIds, characterIds, age, replyMsgFlag, newMsgFlag, periodRemindFlag), new ApiCallback<UserEntity.DataBean>() {
             @Override
             public void onFailure(ApiException e, String code, String message) {
-                // On failure only a log line is written; the view is not told.
+                // On failure a log line is written and the message is shown as a toast.
                 Log.e(TAG,"code"+code+"message"+message);
+                ToastUtils.showShort(message);
             }
 
             @Override
