@@ -192,7 +192,7 @@ public class DateUtils {
         if(year1 != year2)   //不同年
         {
             int timeDistance = 0 ;
-            for(int i = year1 ; i < year2 ; i ++)
+            for(int i = Math.min(year1, year2) ; i < Math.max(year1, year2) ; i ++)
             {
                 // Gregorian leap-year rule.
                 if(i%4==0 && i%100!=0 || i%400==0)    //闰年
@@ -205,6 +205,7 @@ public class DateUtils {
                 }
             }
 
+            if (year1 > year2) timeDistance = -timeDistance;
             return timeDistance + (day2-day1) ;
         }
         else    //同一年

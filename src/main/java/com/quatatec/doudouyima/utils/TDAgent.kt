@@ -23,9 +23,7 @@ class TDAgent {
 
         fun init(lifecycle: Lifecycle):TDAgent{
             TDAgent.lifecycle = lifecycle
-            // The lifecycle passed must also be a Context, such as an activity, or this cast
-            // fails.
-            context = lifecycle as Context
+            // A Lifecycle is not a Context, so context is left for the caller to set through TDAgent.context.
             return TDAgent()
         }
     }
