@@ -158,20 +158,14 @@ public class SearchStarActivity extends BaseAppActivity<SearchStarActivity, Sear
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // A touch-down outside the focused input hides the keyboard before normal dispatch. Any
-        // exception is caught and the event is reported as not handled.
-        boolean isDispatchTouchEvent = false;
-        try {
-            if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-                View v = getCurrentFocus();
-                if (DeviceUtils.isShouldHideKeyboard(v, ev)) {
-                    DeviceUtils.hideKeyboard(v.getWindowToken());
-                }
+        // A touch-down outside the focused input hides the keyboard before normal dispatch.
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            View v = getCurrentFocus();
+            if (DeviceUtils.isShouldHideKeyboard(v, ev)) {
+                DeviceUtils.hideKeyboard(v.getWindowToken());
             }
-            isDispatchTouchEvent = super.dispatchTouchEvent(ev);
-        } catch (Exception e) {
         }
-        return isDispatchTouchEvent;
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override

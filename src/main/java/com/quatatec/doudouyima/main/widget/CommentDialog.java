@@ -738,23 +738,15 @@ public class CommentDialog extends BaseBottomDialog {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        boolean isDispatchTouchEvent = false;
-        try {
-            // A touch down outside the focused view hides the soft keyboard before the event is
-            // passed on.
-            if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-                View v = getCurrentFocus();
-                if (DeviceUtils.isShouldHideKeyboard(v, ev)) {
-                    DeviceUtils.hideKeyboard(v.getWindowToken());
-                }
+        // A touch down outside the focused view hides the soft keyboard before the event is
+        // passed on.
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            View v = getCurrentFocus();
+            if (DeviceUtils.isShouldHideKeyboard(v, ev)) {
+                DeviceUtils.hideKeyboard(v.getWindowToken());
             }
-            // An exception anywhere in this block makes the method return false, reporting the
-            // event as not handled.
-            isDispatchTouchEvent = super.dispatchTouchEvent(ev);
-        } catch (Exception e) {
-
         }
-        return isDispatchTouchEvent;
+        return super.dispatchTouchEvent(ev);
     }
 
     private JSONObject addStatisticParam(String... extension) {
