@@ -188,6 +188,12 @@ public class IdolChatTest extends AppTestBase {
         findText(record, reply).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_delect).performClick();
         await("reply deleted", () -> msg(reply) == null);
+
+        // 输入里有“[”却没有“]”时再选场景卡：标签加在前面，原文留着
+        input.setText("早上[好");
+        clickRow(chat.findViewById(R.id.recycle_scence), 0);
+        clickRow(chat.findViewById(R.id.scene_layout), "开心");
+        assertEquals("[开心]早上[好", input.getText().toString());
     }
 
 

@@ -232,6 +232,20 @@ public class ProfileTest extends AppTestBase {
         assertTrue(images[1], images[1].substring(images[1].lastIndexOf('/') + 1).startsWith("three"));
     }
 
+    /** 意见反馈只留 QQ、不填手机号也能提交 */
+    @Test
+    public void feedbackWithQqOnly() {
+        MainActivity main = logIn("13900000015");
+        tab(main, "我的", MineFragment.class).getView().findViewById(R.id.teasing).performClick();
+        FeedBackActivity feedback = startNext(main, FeedBackActivity.class);
+        ((android.widget.EditText) feedback.findViewById(R.id.et_content)).setText("想要深色模式");
+        ((android.widget.EditText) feedback.findViewById(R.id.et_qq)).setText("12345678");
+        findText(feedback.getWindow().getDecorView(), "提交").performClick();
+        await("sent", feedback::isFinishing);
+        assertEquals("提交成功", lastToast());
+        assertEquals("12345678", server.store().first("feedback", f -> "想要深色模式".equals(f.str("content"))).str("qq"));
+    }
+
     /** C8：个人中心（旧版页面，路由 /mine/personal_center）点“给个好评”打开应用市场里本应用的详情页 */
     @Test
     public void rateInStore() {
