@@ -333,6 +333,23 @@ public class PeriodTest extends AppTestBase {
                 Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(symptoms).getResultIntent());
         idle();
         assertEquals("失眠,痛经,长痘", text(v, R.id.tv_symptoms));
+        // 再打开症状页：自己写的“长痘”回到输入框，原样保存
+        v.findViewById(R.id.ll_symptoms).performClick();
+        android.content.Intent again = org.robolectric.Shadows.shadowOf(main).getNextStartedActivityForResult().intent;
+        SymptomSetActivity reopened = Robolectric.buildActivity(SymptomSetActivity.class, again).setup().get();
+        await("symptoms again", () -> findText(reopened.getWindow().getDecorView(), "痛经") != null);
+        assertEquals("长痘", ((EditText) reopened.findViewById(R.id.et_Other)).getText().toString());
+        clickText(reopened.getWindow().getDecorView(), "保存");
+        org.robolectric.Shadows.shadowOf(main).receiveResult(again,
+                Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(reopened).getResultIntent());
+        idle();
+        assertEquals("失眠,痛经,长痘", text(v, R.id.tv_symptoms));
+        // 上个月的这一天还没有记录：在那天记下的心情也要存下来
+        Calendar eve = daysAgo(back);
+        eve.add(Calendar.MONTH, -1);
+        swipeTo(calendar, eve);
+        clickDay(calendar, eve);
+        clickAt(v.findViewById(R.id.recyclerView), 3);
 
         // 推算：30 天后下一次经期，未来的日子只显示推算
         Calendar next = daysAgo(back - 30);
@@ -352,6 +369,9 @@ public class PeriodTest extends AppTestBase {
         assertEquals(4, day.num("moodIndex", 0));
         assertEquals(1, day.num("isSex", 0));
         assertEquals("失眠,痛经,长痘", day.str("symptom"));
+        String eveKey = String.format(java.util.Locale.ROOT, "%tF", eve);
+        await("eve uploaded", () -> server.store().first("periodDays", d -> eveKey.equals(d.str("dayKey"))) != null);
+        assertEquals(4, server.store().first("periodDays", d -> eveKey.equals(d.str("dayKey"))).num("moodIndex", 0));
         List<DayRecordData> local = DbHelper.getInstance().getDaoSession().getDayRecordDataDao().loadAll();
         assertTrue(local.stream().anyMatch(d -> key.equals(d.date) && d.recordType == 1 && d.moodIndex == 4));
         assertEquals(String.format("%02d", back + 1), text(home.getView(), R.id.tvDay));
