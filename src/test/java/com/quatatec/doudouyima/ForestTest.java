@@ -116,7 +116,20 @@ public class ForestTest extends AppTestBase {
         drop.performClick();
         TextView kettle = home.findViewById(R.id.iv_forest_watering_surplus_count);
         await("drops collected", () -> "10".equals(kettle.getText().toString()));
-        home.findViewById(R.id.iv_forest_watering).performClick();
+        // 长按水壶只打开浇水设置，松手不浇水
+        View watering = home.findViewById(R.id.iv_forest_watering);
+        long t = android.os.SystemClock.uptimeMillis();
+        watering.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        advance(android.view.ViewConfiguration.getLongPressTimeout() + android.view.ViewConfiguration.getTapTimeout() + 100);
+        watering.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+        Dialog set = ShadowDialog.getLatestDialog();
+        assertTrue(set != null && set.isShowing());
+        Thread.sleep(1000);
+        idle();
+        assertEquals("0", tree("treeCurExp"));
+        set.dismiss();
+        watering.performClick();
         await("watered", () -> {
             try {
                 return "10".equals(tree("treeCurExp"));
