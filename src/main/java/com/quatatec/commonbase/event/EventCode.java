@@ -44,7 +44,7 @@ public class EventCode {
      */
     public static final int EVENT_CODE_DELETE_FRIEND_SUCCESS = 10008;
     /**
-     * 云信translog update-POP输入框聊天图片数量限制通知
+     * 语种数量变化
      */
     public static final int EVENT_CODE_LANGUAGE_COUNT_CHANGE = 10009;
     /**
@@ -129,7 +129,7 @@ public class EventCode {
      */
     public static final int EVENT_CODE_UPDATE_NOTICE = 100025;
     /**
-     * 更新聊天背景及透明度
+     * 更新聊天爱豆的称呼、头像和关系
      */
     public static final int EVENT_CODE_UPDATE_CHAT_IDOU = 100026;
     /**

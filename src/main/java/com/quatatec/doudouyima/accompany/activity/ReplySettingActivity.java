@@ -27,6 +27,7 @@ import com.quatatec.commoncore.utils.SPUtils;
 import com.quatatec.commoncore.utils.ToastUtils;
 import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
 import com.quatatec.commonbase.base.BaseAppActivity;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.accompany.adapter.AddReplyIdouAdapter;
 import com.quatatec.doudouyima.accompany.adapter.IdouSelectAdapter;
@@ -266,7 +267,7 @@ public class ReplySettingActivity extends BaseAppActivity<ReplySettingActivity, 
     public void onReceiveEvent(EventMessage message) {
         // Only this event code is handled. Its payload is an IconEntity whose id becomes the scene
         // for the next request and for the finish button.
-        if (message.getCode() == 10000006) {
+        if (message.getCode() == EventCode.EVENT_CODE_SCENCE_SET_REPLY) {
             IconEntity iconEntity = (IconEntity) message.getData();
             sceneId = iconEntity.getId();
             //请求剧本数据

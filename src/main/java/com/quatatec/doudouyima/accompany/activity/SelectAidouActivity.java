@@ -21,6 +21,7 @@ import com.quatatec.commoncore.event.EventBusUtils;
 import com.quatatec.commoncore.event.EventMessage;
 import com.quatatec.commoncore.utils.SPUtils;
 import com.quatatec.commonbase.base.BaseAppActivity;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.accompany.bean.EBMessage;
 import com.quatatec.doudouyima.accompany.fragment.HotRecommendFragment;
@@ -129,7 +130,7 @@ public class SelectAidouActivity extends BaseAppActivity<SelectAidouActivity, Se
                 Log.e("sampleuser", "editable.toString()" + editable.toString());
                 // Receivers match on the code 10000001, which must stay in step with every
                 // subscriber.
-                EventBusUtils.post(new EventMessage<>(10000001, ebMessage));
+                EventBusUtils.post(new EventMessage<>(EventCode.EVENT_CODE_SEARCH_CODE, ebMessage));
             }
         });
         tvCustomer.setOnClickListener(view -> {

@@ -30,6 +30,7 @@ import com.quatatec.commoncore.event.EventMessage;
 import com.quatatec.commoncore.utils.SPUtils;
 import com.quatatec.commoncore.utils.ToastUtils;
 import com.quatatec.commonbase.base.BaseAppFragment;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.accompany.activity.ReplySettingActivity;
 import com.quatatec.doudouyima.accompany.activity.ReportActivity;
@@ -132,7 +133,7 @@ public class ChatFragment extends BaseAppFragment<ChatFragment, ChatFragmentPres
                 mPeriodInfoEntity.setReplyContent(dataBean.getContent());
                 EBMessage ebMessage = new EBMessage();
                 ebMessage.setMessage(dataBean.getContent() + "");
-                EventBusUtils.post(new EventMessage<EBMessage>(10000003, ebMessage));
+                EventBusUtils.post(new EventMessage<EBMessage>(EventCode.EVENT_CODE_POP_SOFOT_WINDOW, ebMessage));
             }
 
             @Override
@@ -239,7 +240,7 @@ public class ChatFragment extends BaseAppFragment<ChatFragment, ChatFragmentPres
                 mPeriodInfoEntity.setReplyContent(dataBean.getContent());
                 EBMessage ebMessage = new EBMessage();
                 ebMessage.setMessage(dataBean.getContent() + "");
-                EventBusUtils.post(new EventMessage<EBMessage>(10000003, ebMessage));
+                EventBusUtils.post(new EventMessage<EBMessage>(EventCode.EVENT_CODE_POP_SOFOT_WINDOW, ebMessage));
                 popupWindow.dismiss();
             }
         });
@@ -330,7 +331,7 @@ public class ChatFragment extends BaseAppFragment<ChatFragment, ChatFragmentPres
     @Override
     public void onReceiveEvent(EventMessage event) {
         switch (event.getCode()) {
-            case 10000004:
+            case EventCode.EVENT_CODE_POP_SOFOT_INPUT_CONTENT:
                 // Sends using the shared entity with the current chat id; any reply content is
                 // used for this send only.
                 EBMessage ebMessage = (EBMessage) event.getData();
@@ -340,7 +341,7 @@ public class ChatFragment extends BaseAppFragment<ChatFragment, ChatFragmentPres
                 mPresenter.sendMessage(mPeriodInfoEntity);
                 mPeriodInfoEntity.setReplyContent(null);
                 break;
-            case 10000005:
+            case EventCode.EVENT_CODE_SCENCE_SEND_MESSAGW:
                 PeriodInfoEntity periodInfoEntity = (PeriodInfoEntity) event.getData();
                 // Appends a local row marked with source 1 and the returned msg id. It does not
                 // reload from the server.

@@ -12,6 +12,7 @@ import com.quatatec.commoncore.event.EventMessage;
 import com.quatatec.commoncore.utils.SPUtils;
 import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
 import com.quatatec.commonbase.base.BaseAppFragment;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.accompany.activity.SelectAidouActivity;
 import com.quatatec.doudouyima.accompany.activity.SetAidouHeadActivity;
@@ -133,7 +134,7 @@ public class HotRecommendFragment extends BaseAppFragment<HotRecommendFragment, 
     @Override
     public void onReceiveEvent(EventMessage event) {
         // Reloads the first page using the event message as the keyword.
-        if (event.getCode() == 10000001){
+        if (event.getCode() == EventCode.EVENT_CODE_SEARCH_CODE){
             EBMessage ebMessage = (EBMessage) event.getData();
             mPresenter.getListIdol(1, 10, mLable, ebMessage.getMessage(), token, mDeviceld);
         }

@@ -12,6 +12,7 @@ import com.quatatec.commoncore.event.EventBusUtils;
 import com.quatatec.commoncore.event.EventMessage;
 import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
 import com.quatatec.commonbase.base.BaseAppFragment;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.accompany.adapter.IconAdapter;
 import com.quatatec.doudouyima.module.chat.bean.IconEntity;
@@ -83,7 +84,7 @@ public class MoodIconFragment extends BaseAppFragment<MoodIconFragment, MoodIcon
                 IconEntity date = iconEntities.get(position);
                 // Posted on deselect too, with isSelect now false, so receivers must check
                 // isSelect.
-                EventBusUtils.post(new EventMessage<IconEntity>(10000006, date));
+                EventBusUtils.post(new EventMessage<IconEntity>(EventCode.EVENT_CODE_SCENCE_SET_REPLY, date));
             }
 
             @Override

@@ -34,6 +34,7 @@ import com.quatatec.commonbase.base.BaseAppActivity;
 import com.quatatec.commonbase.config.AppConfig;
 import com.quatatec.commonservice.utils.statistics.NormalStatisticsEvent;
 import com.quatatec.commonbase.utils.statistics.PageStatisticsEvent;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.commonservice.utils.statistics.StatisticsUtils;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.app.YourApplication;
@@ -394,21 +395,21 @@ public class ChatActivity extends BaseAppActivity<ChatActivity, ChatActivityPres
     @Override
     public void onReceiveEvent(EventMessage event) {
         switch (event.getCode()) {
-            case 1004:
+            case EventCode.EVENT_CODE_TOKEN_EXPIRED:
                 NiuDataAPI.logout();
                 ToastUtils.showShort(event.getData().toString());
                 ActivityUtils.finishAllActivity();
                 UserManager.getInstance().existLogin();
                 startActivity("/mine/login");
                 break;
-            case 10004:
+            case EventCode.EVENT_CODE_ADD_STAR_FRIEND_SUCCESS:
                 StarBean starBean = (StarBean) event.getData();
                 if (starBean != null) {
                     addStarId = starBean.getStarId();
                 }
                 mPresenter.requestFriendList();
                 break;
-            case 10006:
+            case EventCode.EVENT_CODE_RECEIVE_CHAT_MESSAGE:
                 SocketChatMessage socketChatMessage = (SocketChatMessage) event.getData();
                 UserListEntity listEntity = getCurrentUserListEntity();
                 if (listEntity == null || !TextUtils.equals(listEntity.getFriendId(), socketChatMessage.getFriendId())) {
@@ -418,13 +419,13 @@ public class ChatActivity extends BaseAppActivity<ChatActivity, ChatActivityPres
                     }
                 }
                 break;
-            case 10007:
+            case EventCode.EVENT_CODE_RECEIVE_NOTIFICATION_MESSAGE:
                 SocketNotificationMessage socketNotificationMessage = (SocketNotificationMessage) event.getData();
                 if (socketNotificationMessage != null) {
                     dealMessageCenterRedPoint(socketNotificationMessage.getAddedNums(), true);
                 }
                 break;
-            case 10008:
+            case EventCode.EVENT_CODE_DELETE_FRIEND_SUCCESS:
                 UserListEntity deleteStarEntity = friendList.get(pagerFragment.getCurrentItem());
                 if (deleteStarEntity != null) {
                     chatMapFragments.remove(deleteStarEntity.getStarId());
@@ -438,12 +439,12 @@ public class ChatActivity extends BaseAppActivity<ChatActivity, ChatActivityPres
                 }
                 mPresenter.requestFriendList();
                 break;
-            case 10014:
+            case EventCode.EVENT_CODE_MESSAGE_CENTER_READ:
                 textNotification.setText("0");
                 textNotification.setVisibility(View.GONE);
                 ChatInfoUtils.getInstance().saveMessageNumbers(0);
                 break;
-            case 10011:
+            case EventCode.EVENT_CODE_LOGIN_OUT:
                 NiuDataAPI.logout();
                 finish();
                 break;
@@ -454,7 +455,7 @@ public class ChatActivity extends BaseAppActivity<ChatActivity, ChatActivityPres
                 setCenterTitle("与" + friendList.get(index).getCallRobot() + "聊天中");
                 commonNavigator.notifyDataSetChanged();
                 break;
-            case 10015:
+            case EventCode.EVENT_CODE_PORTRAIT_MESSAGE_RECEIVE:
                 SocketPortraitNotification socketPortraitNotification = (SocketPortraitNotification) event.getData();
                 if (socketPortraitNotification != null) {
                     int replyDoLikeNums = socketPortraitNotification.getReplyDoLikeNums();

@@ -21,6 +21,7 @@ import com.quatatec.commonbase.utils.DoubleClickUtils;
 import com.quatatec.commonbase.widget.radius.RadiusTextView;
 import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
 import com.quatatec.commonbase.base.BaseAppActivity;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.commonservice.widget.mzbanner.MZBannerView;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.main.adapter.CommonPagerAdapter;
@@ -227,7 +228,7 @@ public class ChoosePlantStarActivity extends BaseAppActivity<ChoosePlantStarActi
         // Only event code 10018 is handled here; every event still reaches the base class first.
         int code = event.getCode();
         //收到该事件后关闭当前页面
-        if (code == 10018) {
+        if (code == EventCode.EVENT_CODE_PLANT_TREE_SUCCESS) {
             finish();
         }
     }

@@ -16,6 +16,7 @@ import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
 import com.quatatec.commonbase.base.BaseAppActivity;
 import com.quatatec.commonbase.utils.DeviceUtils;
 import com.quatatec.commonbase.widget.GetPullRefreshLayout;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.main.adapter.MessageCenterAdapter;
 import com.quatatec.doudouyima.main.bean.MessageCenterBean;
@@ -69,7 +70,7 @@ public class MessageCenterActivity extends BaseAppActivity<MessageCenterActivity
         mPullRefreshLayout.setHeaderViewBackground(R.drawable.drawable_F8F8F8);
 
         mXRecyclerView.setAdapter(mAdapter);
-        EventBusUtils.post(new EventMessage<>(10014));
+        EventBusUtils.post(new EventMessage<>(EventCode.EVENT_CODE_MESSAGE_CENTER_READ));
 
         mXRecyclerView.setOnItemClickListener(new XRecyclerView.OnItemClickListener() {
             @Override

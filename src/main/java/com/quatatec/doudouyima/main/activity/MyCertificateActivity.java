@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.quatatec.commoncore.event.BindEventBus;
 import com.quatatec.commoncore.event.EventMessage;
 import com.quatatec.commonbase.base.BaseAppActivity;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.main.adapter.CertificateAdapter;
 import com.quatatec.doudouyima.main.adapter.CommonPagerAdapter;
@@ -132,7 +133,7 @@ public class MyCertificateActivity extends BaseAppActivity<MyCertificateActivity
      */
     @Override
     public void onReceiveEvent(EventMessage event) {
-        if (event.getCode() == 10004) {
+        if (event.getCode() == EventCode.EVENT_CODE_ADD_STAR_FRIEND_SUCCESS) {
             finish();
         }
     }

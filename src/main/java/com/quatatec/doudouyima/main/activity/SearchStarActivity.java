@@ -22,6 +22,7 @@ import com.quatatec.commoncore.event.BindEventBus;
 import com.quatatec.commoncore.event.EventMessage;
 import com.quatatec.commonbase.base.BaseAppActivity;
 import com.quatatec.commonbase.utils.DeviceUtils;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.main.adapter.StarListAdapter;
 import com.quatatec.doudouyima.main.bean.StarBean;
@@ -171,7 +172,7 @@ public class SearchStarActivity extends BaseAppActivity<SearchStarActivity, Sear
     @Override
     public void onReceiveEvent(EventMessage event) {
         // Event code 10004 closes this screen.
-        if(event.getCode() == 10004) {
+        if(event.getCode() == EventCode.EVENT_CODE_ADD_STAR_FRIEND_SUCCESS) {
             finish();
         }
     }

@@ -19,6 +19,7 @@ import com.quatatec.commoncore.widget.xrecyclerview.SingleRecyclerAdapter;
 import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
 import com.quatatec.commonbase.widget.xrecyclerview.decoration.LinearItemDecoration;
 import com.quatatec.commonbase.base.BaseAppActivity;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.commonservice.utils.BackUtils;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.main.bean.RoleSelectEntity;
@@ -148,7 +149,7 @@ public class SelectRoleActivity extends BaseAppActivity<SelectRoleActivity, Sele
 
     @Override
     public void onReceiveEvent(EventMessage event) {
-        if(10004 == event.getCode()) {
+        if(EventCode.EVENT_CODE_ADD_STAR_FRIEND_SUCCESS == event.getCode()) {
             finish();
         }
     }

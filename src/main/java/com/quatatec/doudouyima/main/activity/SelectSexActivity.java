@@ -17,6 +17,7 @@ import com.quatatec.commoncore.widget.xrecyclerview.SingleRecyclerAdapter;
 import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
 import com.quatatec.commonbase.widget.xrecyclerview.decoration.LinearItemDecoration;
 import com.quatatec.commonbase.base.BaseAppActivity;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.commonservice.utils.BackUtils;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.main.presenter.SelectSexPresenter;
@@ -132,7 +133,7 @@ public class SelectSexActivity extends BaseAppActivity<SelectSexActivity, Select
 
     @Override
     public void onReceiveEvent(EventMessage event) {
-        if (10004 == event.getCode()) {
+        if (EventCode.EVENT_CODE_ADD_STAR_FRIEND_SUCCESS == event.getCode()) {
             finish();
         }
     }

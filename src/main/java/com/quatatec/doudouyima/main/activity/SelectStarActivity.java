@@ -21,6 +21,7 @@ import com.quatatec.commonbase.utils.DoubleClickUtils;
 import com.quatatec.commonbase.widget.radius.RadiusTextView;
 import com.quatatec.commonbase.widget.radius.RadiusViewDelegate;
 import com.quatatec.commonbase.base.BaseAppActivity;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.main.adapter.CommonPagerAdapter;
 import com.quatatec.doudouyima.main.adapter.StarCategoryAdapter;
@@ -173,7 +174,7 @@ public class SelectStarActivity extends BaseAppActivity<SelectStarActivity, Sele
 
     @Override
     public void onReceiveEvent(EventMessage event) {
-        if (event.getCode() == 10004) {
+        if (event.getCode() == EventCode.EVENT_CODE_ADD_STAR_FRIEND_SUCCESS) {
             finish();
         }
     }

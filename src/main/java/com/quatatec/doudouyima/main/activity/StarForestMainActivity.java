@@ -30,6 +30,7 @@ import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
 import com.quatatec.commonbase.base.BaseAppActivity;
 import com.quatatec.commonservice.utils.statistics.NormalStatisticsEvent;
 import com.quatatec.commonbase.utils.statistics.PageStatisticsEvent;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.commonservice.utils.statistics.StatisticsUtils;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.main.adapter.CommonPagerAdapter;
@@ -329,7 +330,7 @@ public class StarForestMainActivity extends BaseAppActivity<StarForestMainActivi
     public void onRefresh(PullRefreshLayout pullRefreshLayout) {
         refreshCurrentView();
         //利用EventBus 通知其他界面，本页面进行了下拉刷新操作
-        EventBusUtils.post(new EventMessage<>(10019));
+        EventBusUtils.post(new EventMessage<>(EventCode.EVENT_CODE_REFRESH_STAR_RANK));
     }
 
     @Override

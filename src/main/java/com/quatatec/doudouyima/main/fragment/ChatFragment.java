@@ -41,6 +41,7 @@ import com.quatatec.commonbase.utils.statistics.PageStatisticsEvent;
 import com.quatatec.commonservice.utils.statistics.StatisticsUtils;
 import com.quatatec.commonbase.widget.imageSelector.previewImageActivity.PreviewImageActivity;
 import com.quatatec.commonbase.widget.imageSelector.previewImageActivity.UCropImageActivity;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.greendao.DbHelper;
 import com.quatatec.doudouyima.listener.OnChatBottomClickListener;
@@ -836,7 +837,7 @@ public class ChatFragment extends BaseAppFragment<ChatFragment, ChatFragmentPres
     @Override
     public void onReceiveEvent(EventMessage event) {
         switch (event.getCode()) {
-            case 10006://接收socket 消息
+            case EventCode.EVENT_CODE_RECEIVE_CHAT_MESSAGE://接收socket 消息
                 SocketChatMessage chatMessage = (SocketChatMessage) event.getData();
                 // Socket messages for other friends are ignored by this chat.
                 if (TextUtils.equals(starEntity.getFriendId(), chatMessage.getFriendId())) {
@@ -844,13 +845,13 @@ public class ChatFragment extends BaseAppFragment<ChatFragment, ChatFragmentPres
                     scrollToBottom();
                 }
                 break;
-            case 10016://刷新列表
+            case EventCode.EVENT_CODE_MODIFY_PORTRAIT_SUCCESS://刷新列表
                 chatAdapter.notifyDataSetChanged();
                 break;
-            case 10017://红点显示
+            case EventCode.EVENT_CODE_RECIEVE_USER_NOTIFICATION_SUCCESS://红点显示
                 setNoticeRedPointShowToView((boolean) event.getData());
                 break;
-            case 10010://删除已选图片
+            case EventCode.EVENT_CODE_PREVIEW_DELETE_IMAGE://删除已选图片
                 mImagePath = "";
                 imageSelect.setImageResource(R.mipmap.icon_default_image);
                 break;

@@ -18,6 +18,7 @@ import com.quatatec.commoncore.event.EventMessage;
 import com.quatatec.commoncore.utils.SPUtils;
 import com.quatatec.commonbase.base.BaseAppFragment;
 import com.quatatec.commonbase.utils.statistics.PageStatisticsEvent;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.module.news.ChannelEntity;
 import com.quatatec.doudouyima.main.bean.TipEntity;
@@ -165,7 +166,7 @@ public class HomeFragment extends BaseAppFragment<HomeFragment, HomePresenter> {
         btn_setting.setOnClickListener(v ->{
             // Code 10020 is only posted here. Whatever subscribes to it decides what the button
             // does.
-            EventBusUtils.post(new EventMessage(10020,1));
+            EventBusUtils.post(new EventMessage(EventCode.EVENT_CODE_SETTING_MENSTRUAL_PERIOD,1));
         });
     }
 

@@ -17,6 +17,7 @@ import com.quatatec.commoncore.utils.DisplayUtils;
 import com.quatatec.commonbase.base.BaseAppFragment;
 import com.quatatec.commonservice.utils.statistics.NormalStatisticsEvent;
 import com.quatatec.commonbase.utils.statistics.PageStatisticsEvent;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.main.adapter.StarForestRankAdapter;
 import com.quatatec.doudouyima.main.bean.StarForestRankEntity;
@@ -267,7 +268,7 @@ public class StarForestRankFragment extends BaseAppFragment<StarForestRankFragme
         switch (event.getCode()) {
             // The page is always reset. The rank request is sent only while visible; otherwise the
             // reset page is used by the next load.
-            case 10019:
+            case EventCode.EVENT_CODE_REFRESH_STAR_RANK:
                 mPageNo = 1;
                 if (isFragmentShow)
                     mPresenter.requestUserRank(mExtraStarId, searchType, mPageNo, false, true);

@@ -33,6 +33,7 @@ import com.quatatec.commonservice.utils.MiitHelper;
 import com.quatatec.commonservice.utils.statistics.NormalStatisticsEvent;
 import com.quatatec.commonservice.utils.statistics.StatisticsUtils;
 import com.quatatec.commonbase.widget.dialog.BaseBottomDialog;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.api.ForestApi;
 import com.quatatec.doudouyima.api.HttpApi;
@@ -97,13 +98,13 @@ public class ChatActivityPresenter extends BasePresenter<ChatActivity> {
             public void onFailure(ApiException ex, String code, String message) {
                 // A failed query posts event 10017 with false. A successful call with a null body
                 // posts nothing.
-                EventBusUtils.post(new EventMessage<>(10017, false));
+                EventBusUtils.post(new EventMessage<>(EventCode.EVENT_CODE_RECIEVE_USER_NOTIFICATION_SUCCESS, false));
             }
 
             @Override
             public void onSuccess(NoticeRedPointBean noticeRedPointBean) {
                 if (noticeRedPointBean != null) {
-                    EventBusUtils.post(new EventMessage<>(10017, noticeRedPointBean.isShowRedPoint));
+                    EventBusUtils.post(new EventMessage<>(EventCode.EVENT_CODE_RECIEVE_USER_NOTIFICATION_SUCCESS, noticeRedPointBean.isShowRedPoint));
                 }
             }
         });

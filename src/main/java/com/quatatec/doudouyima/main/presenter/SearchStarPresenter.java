@@ -13,6 +13,7 @@ import com.quatatec.commoncore.http.exception.ApiException;
 import com.quatatec.commoncore.utils.ToastUtils;
 import com.quatatec.commonbase.http.HttpHelper;
 import com.quatatec.commonbase.utils.DeviceUtils;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.doudouyima.api.ForestApi;
 import com.quatatec.doudouyima.api.HttpApi;
 import com.quatatec.doudouyima.main.activity.SearchStarActivity;
@@ -118,7 +119,7 @@ public class SearchStarPresenter extends BasePresenter<SearchStarActivity> {
                 // page is opened first, then the bean is posted as event 10004.
                 starBean.setIdentity(identity);
                 mView.startActivity("/main/chat");
-                EventBusUtils.post(new EventMessage<>(10004, starBean));
+                EventBusUtils.post(new EventMessage<>(EventCode.EVENT_CODE_ADD_STAR_FRIEND_SUCCESS, starBean));
             }
         });
     }
@@ -144,7 +145,7 @@ public class SearchStarPresenter extends BasePresenter<SearchStarActivity> {
                 mView.startActivity("/forest/home", bundle);
                 if(mView != null){
                     mView.finish();
-                    EventBusUtils.post(new EventMessage<>(10018));
+                    EventBusUtils.post(new EventMessage<>(EventCode.EVENT_CODE_PLANT_TREE_SUCCESS));
                 }
             }
         });

@@ -47,6 +47,7 @@ import com.quatatec.commonservice.utils.DialogUtils;
 import com.quatatec.commonservice.utils.statistics.NormalStatisticsEvent;
 import com.quatatec.commonservice.utils.statistics.StatisticsUtils;
 import com.quatatec.commonbase.widget.dialog.BaseBottomDialog;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.api.ForestApi;
 import com.quatatec.doudouyima.api.H5Api;
@@ -405,7 +406,7 @@ public class StarForestMainPresenter extends BasePresenter<StarForestMainActivit
                     public void onSuccess(Void plantSuccessEntity) {
                         starBean.setIdentity(identity);
                         mView.startActivity("/main/chat");
-                        EventBusUtils.post(new EventMessage<>(10004, starBean));
+                        EventBusUtils.post(new EventMessage<>(EventCode.EVENT_CODE_ADD_STAR_FRIEND_SUCCESS, starBean));
                         dialog.dismiss();
                     }
 

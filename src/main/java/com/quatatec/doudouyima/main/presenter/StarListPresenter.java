@@ -11,6 +11,7 @@ import com.quatatec.commoncore.http.exception.ApiException;
 import com.quatatec.commonbase.utils.DoubleClickUtils;
 import com.quatatec.commoncore.utils.ToastUtils;
 import com.quatatec.commonbase.http.HttpHelper;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.api.HttpApi;
 import com.quatatec.doudouyima.main.bean.StarBean;
@@ -95,7 +96,7 @@ public class StarListPresenter extends BasePresenter<StarListFragment> {
                 // the chosen identity.
                 starBean.setIdentity(identity);
                 mView.startActivity("/main/chat");
-                EventBusUtils.post(new EventMessage<>(10004, starBean));
+                EventBusUtils.post(new EventMessage<>(EventCode.EVENT_CODE_ADD_STAR_FRIEND_SUCCESS, starBean));
 
             }
 

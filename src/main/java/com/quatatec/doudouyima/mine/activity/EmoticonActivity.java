@@ -23,6 +23,7 @@ import com.quatatec.commoncore.utils.ToastUtils;
 import com.quatatec.commonbase.widget.viewpagerindicator.FixPagerIndicator;
 import com.quatatec.commonbase.base.BaseAppActivity;
 import com.quatatec.commonbase.widget.imageSelector.previewImageActivity.UCropImageActivity;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.main.adapter.CommonPagerAdapter;
 import com.quatatec.doudouyima.main.adapter.LineIndicatorAdapter;
@@ -171,7 +172,7 @@ public class EmoticonActivity extends BaseAppActivity<EmoticonActivity, Emoticon
             return;
         }
         // Code 10009 makes LanguageActivity reload its counts.
-        EventBusUtils.post(new EventMessage<>(10009, 1));
+        EventBusUtils.post(new EventMessage<>(EventCode.EVENT_CODE_LANGUAGE_COUNT_CHANGE, 1));
         Intent intent = new Intent();
         // The caller receives the new emoticon id under "id" with RESULT_OK.
         intent.putExtra("id", id);

@@ -15,6 +15,7 @@ import com.quatatec.commoncore.event.BindEventBus;
 import com.quatatec.commoncore.event.EventMessage;
 import com.quatatec.commonbase.widget.viewpagerindicator.FixPagerIndicator;
 import com.quatatec.commonbase.base.BaseAppActivity;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.main.adapter.CommonPagerAdapter;
 import com.quatatec.doudouyima.main.adapter.LineIndicatorAdapter;
@@ -91,7 +92,7 @@ public class LanguageActivity extends BaseAppActivity<LanguageActivity, Language
     public void onReceiveEvent(EventMessage event) {
         int code = event.getCode();
         // 10009: language content changed, reload the counts
-        if (code == 10009) {
+        if (code == EventCode.EVENT_CODE_LANGUAGE_COUNT_CHANGE) {
             // An event can arrive after the screen is destroyed, so nothing is requested then.
             if (isDestroyed()) {
                 return;

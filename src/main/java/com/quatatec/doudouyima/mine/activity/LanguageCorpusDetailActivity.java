@@ -20,6 +20,7 @@ import com.quatatec.commonbase.utils.DrawableUtils;
 import com.quatatec.commoncore.utils.ToastUtils;
 import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
 import com.quatatec.commonbase.base.BaseAppActivity;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.listener.OnCommentClickListener;
 import com.quatatec.doudouyima.main.adapter.ChatAdapter;
@@ -228,7 +229,7 @@ public class LanguageCorpusDetailActivity extends BaseAppActivity<LanguageCorpus
 
     public void deleteSuccess() {
         // Receivers must match event code 10009 with the value -1.
-        EventBusUtils.post(new EventMessage<>(10009, -1));
+        EventBusUtils.post(new EventMessage<>(EventCode.EVENT_CODE_LANGUAGE_COUNT_CHANGE, -1));
         ToastUtils.showShort("删除成功");
         finish();
     }

@@ -31,6 +31,7 @@ import com.quatatec.commonservice.widget.BottomDialog;
 import com.quatatec.commonbase.widget.imageSelector.ImageSelectorActivity;
 import com.quatatec.commonbase.widget.imageSelector.SelectConfig;
 import com.quatatec.commonbase.widget.imageSelector.previewImageActivity.UCropImageActivity;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.api.H5Api;
 import com.quatatec.doudouyima.main.bean.ActionEntity;
@@ -330,7 +331,7 @@ public class LanguageCreateActivity extends BaseAppActivity<LanguageCreateActivi
     public void onReceiveEvent(EventMessage event) {
         // Ignored after destroy. Emotion views are removed outright. A photo view is kept and only
         // cleared, because it is a fixed slot in guard mode.
-        if (event.getCode() == 10010 && (!isDestroyed())) {//预览后删除
+        if (event.getCode() == EventCode.EVENT_CODE_PREVIEW_DELETE_IMAGE && (!isDestroyed())) {//预览后删除
             // The stored index may be stale or -1, so bounds are checked before use.
             if (mCurCLickViewIndex >= 0 && mCurCLickViewIndex < mLayContent.getChildCount()) {
                 View view = mLayContent.getChildAt(mCurCLickViewIndex);
@@ -754,7 +755,7 @@ public class LanguageCreateActivity extends BaseAppActivity<LanguageCreateActivi
      * 显示提交成功的结果
      */
     private void showCommitSuccess() {
-        EventBusUtils.post(new EventMessage<>(10009, 1));//发送创作成功通知
+        EventBusUtils.post(new EventMessage<>(EventCode.EVENT_CODE_LANGUAGE_COUNT_CHANGE, 1));//发送创作成功通知
         CreateSuccessView successView = new CreateSuccessView(this);
         // Full-screen height, inserted at index 0 of the root so it is placed above the form.
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.getScreenHeight());

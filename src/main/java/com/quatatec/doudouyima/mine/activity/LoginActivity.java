@@ -47,6 +47,7 @@ import com.quatatec.commonbase.http.HttpHelper;
 import com.quatatec.commonbase.utils.DeviceUtils;
 import com.quatatec.commonservice.utils.IsInstallThird;
 import com.quatatec.commonbase.utils.statistics.PageStatisticsEvent;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.api.UserApi;
 import com.quatatec.doudouyima.module.main.activity.MainActivity;
@@ -461,10 +462,10 @@ public class LoginActivity extends BaseAppActivity<LoginActivity, LoginPresenter
                 case 10001:
                     mPresenter.login(info);
                     break;
-                case 10002:
+                case EventCode.EVENT_CODE_THIRD_LOGIN_FAILURE:
                     ToastUtils.showShort(info.getMessage());
                     break;
-                case 10003:
+                case EventCode.EVENT_CODE_THIRD_LOGIN_CANCEL:
                     ToastUtils.showShort(info.getMessage());
                     break;
                 default:

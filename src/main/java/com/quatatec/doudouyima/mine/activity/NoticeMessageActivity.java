@@ -23,6 +23,7 @@ import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
 import com.quatatec.commonbase.base.BaseAppActivity;
 import com.quatatec.commonbase.utils.DeviceUtils;
 import com.quatatec.commonbase.widget.GetPullRefreshLayout;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.mine.adapter.NoticeMessageAdapter;
 import com.quatatec.doudouyima.mine.bean.NoticeMessageBean;
@@ -82,7 +83,7 @@ public class NoticeMessageActivity extends BaseAppActivity<NoticeMessageActivity
             mPresenter.showReadTipsDialog(() -> mPresenter.updateRead(1, "", (isAll, id) -> {
                 mAdapter.updateReadState(isAll, "");
                 //全部标记已读后通知更新未读数
-                EventBusUtils.post(new EventMessage<Integer>(10013, -1));
+                EventBusUtils.post(new EventMessage<Integer>(EventCode.EVENT_ALL_NOTICE_MESSAGE_READ, -1));
             }));
         });
         addRightButton(mTitleRightTv, params);

@@ -19,6 +19,7 @@ import com.quatatec.commonbase.utils.DoubleClickUtils;
 import com.quatatec.commoncore.utils.ToastUtils;
 import com.quatatec.commonbase.widget.radius.RadiusImageView;
 import com.quatatec.commonbase.base.BaseAppActivity;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.module.mine.bean.UserBean;
 import com.quatatec.doudouyima.mine.presenter.PersonalCenterPresenter;
@@ -166,9 +167,9 @@ public class PersonalCenterActivity extends BaseAppActivity<PersonalCenterActivi
         int code = event.getCode();
         // 10011 is posted by PersonalInfoActivity on logout, so this page closes too. 10013 only
         // hides the red point.
-        if (code == 10011) {
+        if (code == EventCode.EVENT_CODE_LOGIN_OUT) {
             finish();
-        } else if (code == 10013) {
+        } else if (code == EventCode.EVENT_ALL_NOTICE_MESSAGE_READ) {
             setNoticeRedPointShowToView(false);
         }
     }

@@ -20,6 +20,7 @@ import com.quatatec.commonbase.base.BaseAppActivity;
 import com.quatatec.commonservice.utils.statistics.NormalStatisticsEvent;
 import com.quatatec.commonservice.utils.statistics.StatisticsUtils;
 import com.quatatec.commonbase.widget.imageSelector.previewImageActivity.UCropImageActivity;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.module.mine.bean.UserBean;
 import com.quatatec.doudouyima.mine.presenter.PersonalInfoPresenter;
@@ -111,7 +112,7 @@ public class PersonalInfoActivity extends BaseAppActivity<PersonalInfoActivity, 
                 // PersonalCenterActivity finish, and finally the login route opens.
                 StatisticsUtils.custom(NormalStatisticsEvent.LOGOUT, "aidou_person_page", "person_info_page");
                 UserManager.getInstance().existLogin();
-                EventBusUtils.post(new EventMessage<>(10011, -1));
+                EventBusUtils.post(new EventMessage<>(EventCode.EVENT_CODE_LOGIN_OUT, -1));
                 startActivity("/mine/login");
                 break;
             default:
@@ -144,7 +145,7 @@ public class PersonalInfoActivity extends BaseAppActivity<PersonalInfoActivity, 
     @Override
     public void onReceiveEvent(EventMessage event) {
         // Closes this page when a logout is broadcast, including one this page sent itself.
-        if (event.getCode() == 10011) {
+        if (event.getCode() == EventCode.EVENT_CODE_LOGIN_OUT) {
             finish();
         }
     }

@@ -23,6 +23,7 @@ import com.quatatec.commoncore.widget.xrecyclerview.SingleRecyclerAdapter;
 import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
 import com.quatatec.commonbase.base.BaseAppFragment;
 import com.quatatec.commonbase.widget.GetPullRefreshLayout;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.mine.bean.EmoticonBean;
 import com.quatatec.doudouyima.mine.presenter.EmoticonListPresenter;
@@ -83,7 +84,7 @@ public class EmoticonFragment extends BaseAppFragment<EmoticonFragment, Emoticon
   @Override
   public void onReceiveEvent(EventMessage event) {
     // Only the mine page reloads on this event, and only while it still has a context.
-    if (event.getCode() == 10009) {
+    if (event.getCode() == EventCode.EVENT_CODE_LANGUAGE_COUNT_CHANGE) {
       if (getContext() != null && !isDetached()) {
         if (isPageTypeStarMine()) {
           onRefresh(mRefreshLayout);

@@ -13,6 +13,7 @@ import com.quatatec.commoncore.widget.xrecyclerview.BaseRecyclerAdapter;
 import com.quatatec.commoncore.widget.xrecyclerview.CommonViewHolder;
 import com.quatatec.commoncore.widget.xrecyclerview.SingleRecyclerAdapter;
 import com.quatatec.commonbase.base.BaseAppActivity;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.mine.bean.CorpusItemBean;
 import com.quatatec.doudouyima.mine.presenter.CorpusPresenter;
@@ -92,7 +93,7 @@ public class LanguageCorpusFragment extends LanguageBaseFragment<LanguageCorpusF
 
   @Override
   public void onReceiveEvent(EventMessage event) {
-    if (event.getCode() == 10009) {
+    if (event.getCode() == EventCode.EVENT_CODE_LANGUAGE_COUNT_CHANGE) {
       // Reloads on this event only while attached and visible to the user.
       if (!isDetached() && getUserVisibleHint()) {
         onRefresh(mRefreshLayout);

@@ -16,6 +16,7 @@ import com.quatatec.commoncore.widget.xrecyclerview.BaseRecyclerAdapter;
 import com.quatatec.commoncore.widget.xrecyclerview.CommonViewHolder;
 import com.quatatec.commoncore.widget.xrecyclerview.SingleRecyclerAdapter;
 import com.quatatec.commonbase.widget.imageSelector.previewImageActivity.UCropImageActivity;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.main.bean.ImageFileEntity;
 import com.quatatec.doudouyima.mine.bean.CorpusItemBean;
@@ -97,7 +98,7 @@ public class LanguageEmoticonFragment extends LanguageBaseFragment<LanguageEmoti
     public void onReceiveEvent(EventMessage msg) {
         // Code 10009 is posted by this fragment after every upload or delete. The list reloads
         // only while the fragment is attached and visible to the user.
-        if(msg.getCode() == 10009 && !isDetached() && getUserVisibleHint()) {
+        if(msg.getCode() == EventCode.EVENT_CODE_LANGUAGE_COUNT_CHANGE && !isDetached() && getUserVisibleHint()) {
             onRefresh(mRefreshLayout);
         }
     }
@@ -216,14 +217,14 @@ public class LanguageEmoticonFragment extends LanguageBaseFragment<LanguageEmoti
         if(getContext() != null && !isDetached()) {
             // Lets the guard fragment, which listens for the same code, reload before this list
             // reloads.
-            EventBusUtils.post(new EventMessage(10009, 1));
+            EventBusUtils.post(new EventMessage(EventCode.EVENT_CODE_LANGUAGE_COUNT_CHANGE, 1));
             ToastUtils.showShort("上传成功");
             mPresenter.getLanguageEmoticonList();
         }
     }
 
     public void deleteEmoticon() {
-        EventBusUtils.post(new EventMessage(10009, 1));
+        EventBusUtils.post(new EventMessage(EventCode.EVENT_CODE_LANGUAGE_COUNT_CHANGE, 1));
         ToastUtils.showShort("删除成功");
         mPresenter.getLanguageEmoticonList();
     }

@@ -9,6 +9,7 @@ import com.quatatec.commoncore.event.BindEventBus;
 import com.quatatec.commoncore.event.EventMessage;
 import com.quatatec.commoncore.utils.ToastUtils;
 import com.quatatec.commonbase.widget.pullrefreshlayout.PullRefreshLayout;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.commoncore.widget.xrecyclerview.BaseRecyclerAdapter;
 import com.quatatec.commoncore.widget.xrecyclerview.CommonViewHolder;
 import com.quatatec.commoncore.widget.xrecyclerview.SingleRecyclerAdapter;
@@ -87,7 +88,7 @@ public class LanguageGuardFragment extends LanguageBaseFragment<LanguageGuardFra
     public void onReceiveEvent(EventMessage msg) {
         // This is the same 10009 code that the emoticon fragment posts after an upload or delete,
         // so those reload this list too, but only while attached and visible.
-        if(msg.getCode() == 10009 && !isDetached() && getUserVisibleHint()) {
+        if(msg.getCode() == EventCode.EVENT_CODE_LANGUAGE_COUNT_CHANGE && !isDetached() && getUserVisibleHint()) {
             onRefresh(mRefreshLayout);
         }
     }

@@ -28,6 +28,7 @@ import com.quatatec.commonservice.utils.DialogUtils;
 import com.quatatec.commonbase.widget.dialog.BaseBottomDialog;
 import com.quatatec.commonbase.widget.imageSelector.ImageSelectorActivity;
 import com.quatatec.commonbase.widget.imageSelector.SelectConfig;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.api.HttpApi;
 import com.quatatec.doudouyima.main.activity.ChatUserSettingActivity;
@@ -299,7 +300,7 @@ public class ChatUserSettingPresenter extends BasePresenter<ChatUserSettingActiv
             public void onSuccess(Void result) {
                 dialog.dismiss();
                 // Post the friend's id, then close this screen.
-                EventBusUtils.post(new EventMessage<>(10008, id));
+                EventBusUtils.post(new EventMessage<>(EventCode.EVENT_CODE_DELETE_FRIEND_SUCCESS, id));
                 mView.finish();
             }
         });

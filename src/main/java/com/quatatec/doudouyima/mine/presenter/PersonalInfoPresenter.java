@@ -23,6 +23,7 @@ import com.quatatec.commonbase.utils.DateUtils;
 import com.quatatec.commonservice.utils.DialogUtils;
 import com.quatatec.commonbase.widget.imageSelector.ImageSelectorActivity;
 import com.quatatec.commonbase.widget.imageSelector.SelectConfig;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.doudouyima.R;
 import com.quatatec.doudouyima.api.HttpApi;
 import com.quatatec.doudouyima.api.UserApi;
@@ -242,7 +243,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoActivity> {
                             userBean.setAvatarUrl(result.getFileUrl());
                             UserManager.getInstance().saveUserInfo(userBean);
                             //通知用户信息刷新
-                            EventBusUtils.post(new EventMessage<>(10016));
+                            EventBusUtils.post(new EventMessage<>(EventCode.EVENT_CODE_MODIFY_PORTRAIT_SUCCESS));
                             loadingDialog.dismiss();
                         }
                     });

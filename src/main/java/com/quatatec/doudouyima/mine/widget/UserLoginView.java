@@ -31,6 +31,7 @@ import com.quatatec.commoncore.utils.NetworkUtils;
 import com.quatatec.commoncore.utils.SPUtils;
 import com.quatatec.commoncore.utils.ToastUtils;
 import com.quatatec.commonbase.base.BaseAppActivity;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.commonservice.event.ThirdLoginEvent;
 import com.quatatec.commonservice.utils.IsInstallThird;
 import com.quatatec.commonservice.utils.statistics.NormalStatisticsEvent;
@@ -254,7 +255,7 @@ public class UserLoginView  extends ConstraintLayout {
                 ThirdLoginEvent thirdLoginEvent = new ThirdLoginEvent();
                 thirdLoginEvent.setRegChannel("QQ-APP");
                 thirdLoginEvent.setMessage(uiError.errorMessage);
-                EventBusUtils.post(new EventMessage<>(10002, thirdLoginEvent));
+                EventBusUtils.post(new EventMessage<>(EventCode.EVENT_CODE_THIRD_LOGIN_FAILURE, thirdLoginEvent));
             }
 
             @Override
@@ -262,7 +263,7 @@ public class UserLoginView  extends ConstraintLayout {
                 ThirdLoginEvent thirdLoginEvent = new ThirdLoginEvent();
                 thirdLoginEvent.setRegChannel("QQ-APP");
                 thirdLoginEvent.setMessage(getContext().getString(R.string.str_cancel_login));
-                EventBusUtils.post(new EventMessage<>(10003, thirdLoginEvent));
+                EventBusUtils.post(new EventMessage<>(EventCode.EVENT_CODE_THIRD_LOGIN_CANCEL, thirdLoginEvent));
             }
         });
     }

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.quatatec.commonbase.base.BaseAppActivity;
 import com.quatatec.commonbase.utils.statistics.NormalStatisticsEvent;
 import com.quatatec.commonbase.utils.statistics.TalkingDataUtils;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.commoncore.event.EventBusUtils;
 import com.quatatec.commoncore.event.EventMessage;
 import com.quatatec.commoncore.http.callback.ApiCallback;
@@ -128,7 +129,7 @@ public class AddTargetActivity extends BaseAppActivity {
                         if (mInfo == null) {
                             TaskHelper.receiveSunshine();
                         }
-                        EventBusUtils.post(new EventMessage<>(100028));
+                        EventBusUtils.post(new EventMessage<>(EventCode.EVENT_CODE_ADD_TARGET));
                         finish();
                     }
                 });

@@ -19,6 +19,7 @@ import com.quatatec.commonbase.base.BaseAppFragment;
 import com.quatatec.commonbase.utils.statistics.NormalStatisticsEvent;
 import com.quatatec.commonbase.utils.statistics.PageStatisticsEvent;
 import com.quatatec.commonbase.utils.statistics.TalkingDataUtils;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.commoncore.event.BindEventBus;
 import com.quatatec.commoncore.event.EventBusUtils;
 import com.quatatec.commoncore.event.EventMessage;
@@ -415,7 +416,7 @@ public class DakaFragment extends BaseAppFragment {
         super.onReceiveEvent(message);
         // Code 100028 re-fetches the list. Code 10001 reloads the avatar, but only when a photo is
         // set.
-        if (message.getCode() == 100028){
+        if (message.getCode() == EventCode.EVENT_CODE_ADD_TARGET){
             refreshData();
         }else if (message.getCode() == 10001) {
             if (!TextUtils.isEmpty(LoginHelper.getPhoto())) {

@@ -24,6 +24,7 @@ import com.quatatec.commonbase.base.BaseAppFragment;
 import com.quatatec.commonbase.utils.statistics.NormalStatisticsEvent;
 import com.quatatec.commonbase.utils.statistics.PageStatisticsEvent;
 import com.quatatec.commonbase.utils.statistics.TalkingDataUtils;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.commoncore.event.BindEventBus;
 import com.quatatec.commoncore.event.EventBusUtils;
 import com.quatatec.commoncore.event.EventMessage;
@@ -211,7 +212,7 @@ public class HomeFragment extends BaseAppFragment<HomeFragment, HomePresenter> {
                         tv_left_date.setVisibility(View.GONE);
                         iv_back.setVisibility(View.VISIBLE);
                         tv_right_date.setVisibility(View.VISIBLE);
-                        EventBusUtils.post(new EventMessage(100023));
+                        EventBusUtils.post(new EventMessage(EventCode.EVENT_CODE_CEILING_SUCTION));
                         TalkingDataUtils.onEvent(NormalStatisticsEvent.feed_toptimes_click);
                     }
             }, 500);
@@ -233,7 +234,7 @@ public class HomeFragment extends BaseAppFragment<HomeFragment, HomePresenter> {
         tv_start.setOnClickListener(v -> {
             //经期已开始
             SPUtils.put("sp_key_start_date", CalendarDayUtilsKt.calendarDayToString(currentDate));
-            EventBusUtils.post(new EventMessage(100022));
+            EventBusUtils.post(new EventMessage(EventCode.EVENT_CODE_START));
         });
         tv_noStart.setOnClickListener(v -> {
             //经期未开始，关闭气泡
@@ -252,7 +253,7 @@ public class HomeFragment extends BaseAppFragment<HomeFragment, HomePresenter> {
             tv_left_date.setVisibility(View.VISIBLE);
             iv_back.setVisibility(View.GONE);
             tv_right_date.setVisibility(View.GONE);
-            EventBusUtils.post(new EventMessage(100024));
+            EventBusUtils.post(new EventMessage(EventCode.EVENT_CODE_CEILING_SUCTION_BACK));
             TalkingDataUtils.onEvent(NormalStatisticsEvent.feed_back_click);
         });
     }

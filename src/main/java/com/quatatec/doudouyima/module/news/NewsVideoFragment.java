@@ -18,6 +18,7 @@ import com.quatatec.commonbase.base.BaseAppFragment;
 import com.quatatec.commonbase.utils.statistics.NormalStatisticsEvent;
 import com.quatatec.commonbase.utils.statistics.PageStatisticsEvent;
 import com.quatatec.commonbase.utils.statistics.TalkingDataUtils;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.commoncore.event.BindEventBus;
 import com.quatatec.commoncore.event.EventMessage;
 import com.quatatec.commoncore.http.callback.ApiCallback;
@@ -361,9 +362,9 @@ public class NewsVideoFragment extends BaseAppFragment {
     @Override
     public void onReceiveEvent(EventMessage event) {
         super.onReceiveEvent(event);
-        if(event.getCode() == 100023){
+        if(event.getCode() == EventCode.EVENT_CODE_CEILING_SUCTION){
             swipeRefreshLayout.setEnableRefresh(true);
-        }else if(event.getCode() == 100024){
+        }else if(event.getCode() == EventCode.EVENT_CODE_CEILING_SUCTION_BACK){
             swipeRefreshLayout.setEnableRefresh(false);
         }
     }

@@ -7,6 +7,7 @@ import com.quatatec.commoncore.event.EventBusUtils;
 import com.quatatec.commoncore.event.EventMessage;
 import com.quatatec.commonbase.utils.log.LogUtils;
 import com.quatatec.commonbase.config.AppConfig;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.doudouyima.main.bean.SocketChatMessage;
 import com.quatatec.doudouyima.main.bean.SocketHeartEntity;
 import com.quatatec.doudouyima.main.bean.SocketMessageReceiveEntity;
@@ -238,7 +239,7 @@ public class SocketManager implements IResponseDispatcher {
         if (socketNotificationMessage == null)
             return;
         // Subscribers select on the event code: 10007 here, 10015 and 10006 in the handlers below.
-        EventBusUtils.post(new EventMessage<>(10007, socketNotificationMessage));
+        EventBusUtils.post(new EventMessage<>(EventCode.EVENT_CODE_RECEIVE_NOTIFICATION_MESSAGE, socketNotificationMessage));
 
 
     }
@@ -252,7 +253,7 @@ public class SocketManager implements IResponseDispatcher {
 
         if (socketNotificationMessage == null)
             return;
-        EventBusUtils.post(new EventMessage<>(10015, socketNotificationMessage));
+        EventBusUtils.post(new EventMessage<>(EventCode.EVENT_CODE_PORTRAIT_MESSAGE_RECEIVE, socketNotificationMessage));
 
 
     }
@@ -270,7 +271,7 @@ public class SocketManager implements IResponseDispatcher {
         if (socketChatMessage == null)
             return;
 
-        EventBusUtils.post(new EventMessage<>(10006, socketChatMessage));
+        EventBusUtils.post(new EventMessage<>(EventCode.EVENT_CODE_RECEIVE_CHAT_MESSAGE, socketChatMessage));
 
 
     }

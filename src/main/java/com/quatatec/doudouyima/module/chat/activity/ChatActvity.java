@@ -41,6 +41,7 @@ import com.quatatec.commonbase.utils.DeviceUtils;
 import com.quatatec.commonbase.utils.statistics.NormalStatisticsEvent;
 import com.quatatec.commonbase.utils.statistics.PageStatisticsEvent;
 import com.quatatec.commonbase.utils.statistics.TalkingDataUtils;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.commoncore.event.BindEventBus;
 import com.quatatec.commoncore.event.EventBusUtils;
 import com.quatatec.commoncore.event.EventMessage;
@@ -1099,9 +1100,9 @@ public class ChatActvity extends BaseAppActivity<ChatActvity, ChatActvityPresent
 
     @Override
     public void onReceiveEvent(EventMessage ebMessage) {
-        if (ebMessage.getCode() == 10000010) {//场景选择
+        if (ebMessage.getCode() == EventCode.EVENT_CODE_SET_SCENEID_CLICK) {//场景选择
             handleSceneClick(ebMessage);
-        } else if (ebMessage.getCode() == 100026) {//设置总控
+        } else if (ebMessage.getCode() == EventCode.EVENT_CODE_UPDATE_CHAT_IDOU) {//设置总控
             // The new name and head are applied to the title, the old messages and dataBean.
             SelectedAidou.DataBean data = (SelectedAidou.DataBean) ebMessage.getData();
             setCenterTitle(data.getCallHim());

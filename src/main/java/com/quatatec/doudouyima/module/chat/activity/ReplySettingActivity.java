@@ -22,6 +22,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.itheima.roundedimageview.RoundedImageView;
 import com.quatatec.commonbase.base.BaseAppActivity;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.commoncore.event.BindEventBus;
 import com.quatatec.commoncore.event.EventMessage;
 import com.quatatec.commoncore.utils.SPUtils;
@@ -290,7 +291,7 @@ public class ReplySettingActivity extends BaseAppActivity<ReplySettingActivity,R
     public void onReceiveEvent(EventMessage message) {
         // Code 10000006 carries an IconEntity. Its id becomes the scene, and that scene's saved
         // reply is then fetched.
-        if (message.getCode() == 10000006) {
+        if (message.getCode() == EventCode.EVENT_CODE_SCENCE_SET_REPLY) {
             //设置表情之后调用获取表情设置爱豆回复
             IconEntity dataBean = (IconEntity) message.getData();
             sceneId = dataBean.getId();

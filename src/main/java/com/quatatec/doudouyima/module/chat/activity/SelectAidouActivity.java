@@ -31,6 +31,7 @@ import com.quatatec.commonbase.base.BaseAppActivity;
 import com.quatatec.commonbase.utils.statistics.NormalStatisticsEvent;
 import com.quatatec.commonbase.utils.statistics.PageStatisticsEvent;
 import com.quatatec.commonbase.utils.statistics.TalkingDataUtils;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.commoncore.event.BindEventBus;
 import com.quatatec.commoncore.event.EventBusUtils;
 import com.quatatec.commoncore.event.EventMessage;
@@ -507,7 +508,7 @@ public class SelectAidouActivity extends BaseAppActivity<SelectAidouActivity, Se
     public void onReceiveEvent(EventMessage event) {
         super.onReceiveEvent(event);
         // Any other screen can close this one by posting event code 100027.
-        if (event.getCode() == 100027) {
+        if (event.getCode() == EventCode.EVENT_CODE_ADD_IDOU) {
             finish();
         }
     }

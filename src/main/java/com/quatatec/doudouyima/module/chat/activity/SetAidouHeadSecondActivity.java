@@ -30,6 +30,7 @@ import com.quatatec.commonbase.utils.statistics.TalkingDataUtils;
 import com.quatatec.commonbase.widget.imageSelector.ImageSelectorActivity;
 import com.quatatec.commonbase.widget.imageSelector.SelectConfig;
 import com.quatatec.commonbase.widget.imageSelector.previewImageActivity.UCropImageActivity;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.commoncore.event.EventBusUtils;
 import com.quatatec.commoncore.event.EventMessage;
 import com.quatatec.commoncore.http.callback.ApiCallback;
@@ -589,7 +590,7 @@ public class SetAidouHeadSecondActivity extends BaseAppActivity<SetAidouHeadSeco
         intent.putExtra("data", idou);
         startActivity(intent);
         // The event is posted before finish, while this page is still alive.
-        EventBusUtils.post(new EventMessage(100027));
+        EventBusUtils.post(new EventMessage(EventCode.EVENT_CODE_ADD_IDOU));
         finish();
 
     }

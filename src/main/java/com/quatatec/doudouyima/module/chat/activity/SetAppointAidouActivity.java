@@ -38,6 +38,7 @@ import com.quatatec.commonbase.utils.statistics.TalkingDataUtils;
 import com.quatatec.commonbase.widget.imageSelector.ImageSelectorActivity;
 import com.quatatec.commonbase.widget.imageSelector.SelectConfig;
 import com.quatatec.commonbase.widget.imageSelector.previewImageActivity.UCropImageActivity;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.commoncore.event.BindEventBus;
 import com.quatatec.commoncore.event.EventBusUtils;
 import com.quatatec.commoncore.event.EventMessage;
@@ -238,7 +239,7 @@ public class SetAppointAidouActivity extends BaseAppActivity<SetAppointAidouActi
                 // This button saves, despite its name. The event carries dataBean with the user's
                 // edits, so it is posted before the request. finish() only schedules teardown, so
                 // the update call below still runs.
-                EventBusUtils.post(new EventMessage(100026, dataBean));
+                EventBusUtils.post(new EventMessage(EventCode.EVENT_CODE_UPDATE_CHAT_IDOU, dataBean));
                 finish();
                 mPresenter.updateIdolInfo(idoInfo);
                 TalkingDataUtils.onEvent(NormalStatisticsEvent.jueseshezhi_baocun_click);

@@ -26,6 +26,7 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.quatatec.commonbase.base.BaseAppFragment;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.commoncore.event.BindEventBus;
 import com.quatatec.commoncore.event.EventBusUtils;
 import com.quatatec.commoncore.event.EventMessage;
@@ -125,7 +126,7 @@ public class ChatFragment extends BaseAppFragment<ChatFragment, ChatFragmentPres
                 mPeriodInfoEntity.setReplyContent(data.getContent());
                 SceneMessage sceneMessage = new SceneMessage();
                 sceneMessage.setMessage(data.getContent() + "");
-                EventBusUtils.post(new EventMessage<>(10000003, sceneMessage));
+                EventBusUtils.post(new EventMessage<>(EventCode.EVENT_CODE_POP_SOFOT_WINDOW, sceneMessage));
             }
 
             @Override
@@ -277,7 +278,7 @@ public class ChatFragment extends BaseAppFragment<ChatFragment, ChatFragmentPres
                 mPeriodInfoEntity.setReplyContent(data.getContent());
                 SceneMessage sceneMessage = new SceneMessage();
                 sceneMessage.setMessage(data.getContent() + "");
-                EventBusUtils.post(new EventMessage<>(10000003, sceneMessage));
+                EventBusUtils.post(new EventMessage<>(EventCode.EVENT_CODE_POP_SOFOT_WINDOW, sceneMessage));
                 popupWindow.dismiss();
             }
         });
@@ -378,7 +379,7 @@ public class ChatFragment extends BaseAppFragment<ChatFragment, ChatFragmentPres
         // Each code's data must be of the type cast here: SceneMessage for 10000004,
         // PeriodInfoEntity for 10000005, and a list of messages for 10000007.
         switch (event.getCode()) {
-            case 10000004:
+            case EventCode.EVENT_CODE_POP_SOFOT_INPUT_CONTENT:
                 SceneMessage sceneMessage = (SceneMessage) event.getData();
                 String message = sceneMessage.getMessage();
                 // mPeriodInfoEntity also carries the replyContent set by the last reply action, so
@@ -402,7 +403,7 @@ public class ChatFragment extends BaseAppFragment<ChatFragment, ChatFragmentPres
                 break;
             // Appends a single message built from a PeriodInfoEntity. It shows as source 1 and
             // keeps the msgId so it can be deleted later.
-            case 10000005:
+            case EventCode.EVENT_CODE_SCENCE_SEND_MESSAGW:
                 PeriodInfoEntity periodInfoEntity = (PeriodInfoEntity) event.getData();
                 ChatMessageBean.DataBean.Data data2 = new ChatMessageBean.DataBean.Data();
                 data2.setContent(periodInfoEntity.getContents());

@@ -16,6 +16,7 @@ import com.quatatec.commonbase.http.HttpHelper;
 import com.quatatec.commonbase.utils.DeviceUtils;
 import com.quatatec.commonbase.utils.statistics.NormalStatisticsEvent;
 import com.quatatec.commonbase.utils.statistics.TalkingDataUtils;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.commoncore.event.BindEventBus;
 import com.quatatec.commoncore.event.EventMessage;
 import com.quatatec.commoncore.http.EHttp;
@@ -112,7 +113,7 @@ public class ContactFragment2 extends BaseAppFragment {
     public void onReceiveEvent(EventMessage event) {
         int code = event.getCode();
         // 100025 离开聊天 / 删除爱豆，100026 修改爱豆，100027 新添加爱豆
-        if ((code == 100025 || code == 100026 || code == 100027) && mIsVisible) {
+        if ((code == 100025 || code == EventCode.EVENT_CODE_UPDATE_CHAT_IDOU || code == EventCode.EVENT_CODE_ADD_IDOU) && mIsVisible) {
             refresh();
         }
     }

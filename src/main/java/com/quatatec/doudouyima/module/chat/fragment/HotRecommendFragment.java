@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 
 import com.quatatec.commonbase.base.BaseAppFragment;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.commoncore.event.BindEventBus;
 import com.quatatec.commoncore.event.EventMessage;
 import com.quatatec.commoncore.utils.SPUtils;
@@ -161,7 +162,7 @@ public class HotRecommendFragment extends BaseAppFragment<HotRecommendFragment, 
     public void onReceiveEvent(EventMessage event) {
         // The event carries a SceneMessage whose text becomes the name filter; paging restarts at
         // page 1.
-        if (event.getCode() == 10000001) {
+        if (event.getCode() == EventCode.EVENT_CODE_SEARCH_CODE) {
             SceneMessage sceneMessage = (SceneMessage) event.getData();
             mName=sceneMessage.getMessage();
             pageNum = 1;

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import butterknife.BindView;
 
 import com.quatatec.commonbase.base.BaseAppFragment;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.commoncore.event.BindEventBus;
 import com.quatatec.commoncore.event.EventBusUtils;
 import com.quatatec.commoncore.event.EventMessage;
@@ -78,7 +79,7 @@ public class MoodIconFragment extends BaseAppFragment<MoodIconFragment, MoodIcon
                 IconEntity iconEntity=iconEntities.get(position);
                 // Posted on every tap, including one that deselects; receivers must check isSelect
                 // to tell which happened.
-                EventBusUtils.post(new EventMessage<>(10000006,iconEntity));
+                EventBusUtils.post(new EventMessage<>(EventCode.EVENT_CODE_SCENCE_SET_REPLY,iconEntity));
             }
 
             @Override

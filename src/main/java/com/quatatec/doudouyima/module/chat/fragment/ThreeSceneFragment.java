@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.quatatec.commonbase.base.BaseAppFragment;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.commoncore.event.BindEventBus;
 import com.quatatec.commoncore.event.EventBusUtils;
 import com.quatatec.commoncore.event.EventMessage;
@@ -89,7 +90,7 @@ public class ThreeSceneFragment extends BaseAppFragment {
                 message.setTwoSceneName(twoSceneName);
                 // The selection reaches subscribers through the EventBus under code 10000010, with
                 // both scene names attached.
-                EventBusUtils.post(new EventMessage<>(10000010,message));
+                EventBusUtils.post(new EventMessage<>(EventCode.EVENT_CODE_SET_SCENEID_CLICK,message));
             }
 
             @Override

@@ -551,7 +551,7 @@ public class MainActivity extends BaseAppActivity<MainActivity, MainPresenter> {
                 // record is sent with a null chat id.
                 chatId = Integer.parseInt(ebMessage.getMessage());
                 break;
-            case 10000003:
+            case EventCode.EVENT_CODE_POP_SOFOT_WINDOW:
                 // 聊天页（ChatFragment）点评论时弹出输入框
                 // 首页不在前台时（如已打开其他页面）不弹
                 if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
@@ -559,7 +559,7 @@ public class MainActivity extends BaseAppActivity<MainActivity, MainPresenter> {
                     showPopInput(messge.getMessage());
                 }
                 break;
-            case 10020:
+            case EventCode.EVENT_CODE_SETTING_MENSTRUAL_PERIOD:
                 // 经期设置成功：切到记录 tab
                 selectTab(BottomTabInfo.TAB_RECORD);
                 break;
@@ -863,7 +863,7 @@ public class MainActivity extends BaseAppActivity<MainActivity, MainPresenter> {
                 periodInfoEntity.setContents(dietEntities.get(position).getName());
                 periodInfoEntity.setMsgId(System.currentTimeMillis()+"");
                 mPresenter.sendMessage(periodInfoEntity);
-                EventBusUtils.post(new EventMessage<>(10000005, periodInfoEntity));
+                EventBusUtils.post(new EventMessage<>(EventCode.EVENT_CODE_SCENCE_SEND_MESSAGW, periodInfoEntity));
                 bottomDialog.dismiss();
             }
 
@@ -939,7 +939,7 @@ public class MainActivity extends BaseAppActivity<MainActivity, MainPresenter> {
                     periodInfoEntity.setChatId(chatId);
                     periodInfoEntity.setSceneIds(dietSport.getData().get(position).getId()+"");
                     periodInfoEntity.setContents(dietSport.getData().get(position).getName()+"");
-                    EventBusUtils.post(new EventMessage<>(10000005, periodInfoEntity));
+                    EventBusUtils.post(new EventMessage<>(EventCode.EVENT_CODE_SCENCE_SEND_MESSAGW, periodInfoEntity));
                     mPresenter.sendMessage(periodInfoEntity);
                     // Resets to the top-level meal list before dismissing, so the next dialog
                     // starts at the categories.
@@ -981,7 +981,7 @@ public class MainActivity extends BaseAppActivity<MainActivity, MainPresenter> {
                 // An empty buffer sends nothing, but the dialog is still dismissed.
                 if (contents.toString().length()>0){
                     mPresenter.sendMessage(periodInfoEntity);
-                    EventBusUtils.post(new EventMessage<>(10000005, periodInfoEntity));
+                    EventBusUtils.post(new EventMessage<>(EventCode.EVENT_CODE_SCENCE_SEND_MESSAGW, periodInfoEntity));
                 }
                 bottomDialog.dismiss();
             }
@@ -1013,7 +1013,7 @@ public class MainActivity extends BaseAppActivity<MainActivity, MainPresenter> {
                 // apart from chatId.
                 periodInfoEntity.setSceneIds(periodInfoEntity.getSceneIds());
                 periodInfoEntity.setContents(periodInfoEntity.getContents());
-                EventBusUtils.post(new EventMessage<>(10000005, periodInfoEntity));
+                EventBusUtils.post(new EventMessage<>(EventCode.EVENT_CODE_SCENCE_SEND_MESSAGW, periodInfoEntity));
                 mPresenter.sendMessage(periodInfoEntity);
                 bottomDialog.dismiss();
             }
@@ -1034,7 +1034,7 @@ public class MainActivity extends BaseAppActivity<MainActivity, MainPresenter> {
                 periodInfoEntity.setChatId(chatId);
                 periodInfoEntity.setSceneIds(periodInfoEntity.getSceneIds());
                 periodInfoEntity.setContents(periodInfoEntity.getContents());
-                EventBusUtils.post(new EventMessage<>(10000005, periodInfoEntity));
+                EventBusUtils.post(new EventMessage<>(EventCode.EVENT_CODE_SCENCE_SEND_MESSAGW, periodInfoEntity));
                 mPresenter.sendMessage(periodInfoEntity);
                 bottomDialog.dismiss();
             }
@@ -1123,7 +1123,7 @@ public class MainActivity extends BaseAppActivity<MainActivity, MainPresenter> {
                     bottomDialog.dismiss();
                     SceneMessage ebMessage = new SceneMessage();
                     ebMessage.setMessage(editText.getText().toString() + "");
-                    EventBusUtils.post(new EventMessage<>(10000004, ebMessage));
+                    EventBusUtils.post(new EventMessage<>(EventCode.EVENT_CODE_POP_SOFOT_INPUT_CONTENT, ebMessage));
                 } else {
                     bottomDialog.dismiss();
                 }

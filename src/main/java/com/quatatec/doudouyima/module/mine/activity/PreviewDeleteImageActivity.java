@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.quatatec.commonbase.widget.imageSelector.previewImageActivity.PreviewImageActivity;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.commoncore.event.EventBusUtils;
 import com.quatatec.commoncore.event.EventMessage;
 import com.quatatec.doudouyima.R;
@@ -42,7 +43,7 @@ public class PreviewDeleteImageActivity extends PreviewImageActivity {
             public void onClick(View v) {
                 // The event is posted before finish. Its payload is the fixed value -1, not the
                 // shown position.
-                EventBusUtils.post(new EventMessage<>(10010, -1));
+                EventBusUtils.post(new EventMessage<>(EventCode.EVENT_CODE_PREVIEW_DELETE_IMAGE, -1));
                 finish();
             }
         });

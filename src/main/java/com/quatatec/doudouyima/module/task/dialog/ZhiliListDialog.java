@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.quatatec.commonbase.utils.statistics.NormalStatisticsEvent;
 import com.quatatec.commonbase.utils.statistics.TalkingDataUtils;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.commoncore.base.BaseDialog;
 import com.quatatec.commoncore.event.EventBusUtils;
 import com.quatatec.commoncore.event.EventMessage;
@@ -157,7 +158,7 @@ public class ZhiliListDialog extends BaseDialog {
                     zhuliSuccessDialog.show();
                 } else {
                     // 更新UI 发送成功通知更新
-                    EventBusUtils.post(new EventMessage<>(100029));
+                    EventBusUtils.post(new EventMessage<>(EventCode.EVENT_CODE_ZHULI_SUCCESS));
                     // The balance shown comes from the server response; nothing is subtracted
                     // locally.
                     mTvSunshine.setText(sunshineEntity.accountSunshine + "");

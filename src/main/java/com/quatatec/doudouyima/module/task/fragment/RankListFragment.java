@@ -14,6 +14,7 @@ import com.quatatec.commonbase.http.HttpHelper;
 import com.quatatec.commonbase.utils.DeviceUtils;
 import com.quatatec.commonbase.utils.statistics.NormalStatisticsEvent;
 import com.quatatec.commonbase.utils.statistics.TalkingDataUtils;
+import com.quatatec.commonbase.event.EventCode;
 import com.quatatec.commoncore.event.BindEventBus;
 import com.quatatec.commoncore.event.EventMessage;
 import com.quatatec.commoncore.http.EHttp;
@@ -149,7 +150,7 @@ public class RankListFragment extends BaseAppFragment {
         super.onReceiveEvent(msg);
         // Only a visible tab reacts. An open dialog is closed first because the data behind it is
         // about to be reloaded.
-        if (msg.getCode() == 100029 && mIsVisible) {
+        if (msg.getCode() == EventCode.EVENT_CODE_ZHULI_SUCCESS && mIsVisible) {
             if (mMyAidouRankDialog != null && mMyAidouRankDialog.isShowing()) {
                 mMyAidouRankDialog.dismiss();
             }
