@@ -171,7 +171,7 @@ public class PostAidouHeadActivity extends BaseAppActivity<PostAidouHeadActivity
         if (resultCode == 777) {
             List<String> imagePathList = data.getStringArrayListExtra("intent_image_list");
             Log.e("aidou_image", "imagePathList" + (imagePathList != null ? imagePathList.size() : 0));
-            // An empty or missing list leaves saveUrl null, so the size check below is skipped.
+            // An empty or missing list changes nothing.
             if (imagePathList != null && imagePathList.size() > 0) {
                 saveUrl = imagePathList.get(0);
                 if (!TextUtils.isEmpty(saveUrl) && FileUtils.getFileSize(new File(saveUrl)) > 2 * 1024 * 1024) {
@@ -212,11 +212,6 @@ public class PostAidouHeadActivity extends BaseAppActivity<PostAidouHeadActivity
             mPresenter.uploadImage(saveUrl);
         } else {
             Log.d("aidou_head", "data" + data.getStringArrayListExtra("intent_image_list"));
-        }
-        // The limit is 2 * 1024 * 1024 = 2,097,152 bytes. Larger files are stopped before upload above.
-        if (!TextUtils.isEmpty(saveUrl) && FileUtils.getFileSize(new File(saveUrl)) > 2 * 1024 * 1024) {
-            ToastUtils.showShort(getString(R.string.str_image_max_size));
-            return;
         }
     }
 

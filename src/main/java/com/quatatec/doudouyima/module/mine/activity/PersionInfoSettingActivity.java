@@ -709,16 +709,6 @@ public class PersionInfoSettingActivity extends BaseAppActivity<PersionInfoSetti
                         .into(itemHead.getRoundedImageView());
                 mPresenter.uploadImage(imageurl);
             }
-
-            if (!TextUtils.isEmpty(imageurl)) {
-                long fileSize = FileUtils.getFileSize(new File(imageurl));
-                // 2 * 1024 * 1024L is 2,097,152 bytes, or 2 MiB. The long literal keeps the
-                // product in long arithmetic.
-                if (fileSize > 2 * 1024 * 1024L) {
-                    ToastUtils.showShort(getString(R.string.str_image_max_size));
-                    return;
-                }
-            }
         }
     }
 
