@@ -62,29 +62,48 @@ public class ForestTest extends AppTestBase {
         return null;
     }
 
-    /** H1：还没有树（5003）的用户点森林图标，先去选爱豆种树，种下后到森林主页 */
+    /** H1：还没有树（5003）的用户点森林图标，先去选爱豆种树，种下后到森林主页；分组里的爱豆多于一页（10 个）时滑到底加载下一页 */
     @Test
     public void choosePlantStarThenForestHome() throws Exception {
-        ChatActivity chat = starChat("101");
-        chatFragment(chat).getView().findViewById(R.id.image_forest).performClick();
-        ChoosePlantStarActivity choose = startNext(chat, ChoosePlantStarActivity.class);
-        java.util.function.Supplier<View> select = () -> {
-            for (androidx.fragment.app.Fragment f : choose.getSupportFragmentManager().getFragments()) {
-                if (f instanceof PlantStarListFragment && f.getView() != null) {
-                    return TasksNewsTest.find(f.getView(), v -> v.getId() == R.id.select_tv);
+        @SuppressWarnings("unchecked")
+        java.util.List<server.Rec> stars = (java.util.List<server.Rec>) server.store().seed.get("stars");
+        java.util.List<server.Rec> more = new java.util.ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            more.add(stars.get(0).copy().with("starId", "90" + i).with("starName", "新星" + i));
+        }
+        stars.addAll(more);
+        try {
+            ChatActivity chat = starChat("101");
+            chatFragment(chat).getView().findViewById(R.id.image_forest).performClick();
+            ChoosePlantStarActivity choose = startNext(chat, ChoosePlantStarActivity.class);
+            java.util.function.Supplier<View> page = () -> {
+                for (androidx.fragment.app.Fragment f : choose.getSupportFragmentManager().getFragments()) {
+                    if (f instanceof PlantStarListFragment && f.getView() != null) {
+                        return f.getView();
+                    }
                 }
-            }
-            return null;
-        };
-        await("stars", () -> select.get() != null);
-        capture(choose, "forest_choose");
-        select.get().performClick();
-        ForestHomeActivity home = startNext(choose, ForestHomeActivity.class);
-        TextView board = home.findViewById(R.id.tv_tree_board_name);
-        await("planted", () -> board.getText().length() > 0);
-        assertEquals(tree("treeName"), board.getText().toString());
-        assertTrue(choose.isFinishing());
-        capture(home, "forest_home");
+                return null;
+            };
+            java.util.function.Supplier<View> select = () -> page.get() == null ? null
+                    : TasksNewsTest.find(page.get(), v -> v.getId() == R.id.select_tv);
+            await("stars", () -> select.get() != null);
+            RecyclerView list = page.get().findViewById(R.id.x_recycle_view);
+            int firstPage = list.getAdapter().getItemCount();
+            list.scrollToPosition(firstPage - 1);
+            await("next page", () -> list.getAdapter().getItemCount() == firstPage + 4);
+            list.scrollToPosition(0);
+            idle();
+            capture(choose, "forest_choose");
+            select.get().performClick();
+            ForestHomeActivity home = startNext(choose, ForestHomeActivity.class);
+            TextView board = home.findViewById(R.id.tv_tree_board_name);
+            await("planted", () -> board.getText().length() > 0);
+            assertEquals(tree("treeName"), board.getText().toString());
+            assertTrue(choose.isFinishing());
+            capture(home, "forest_home");
+        } finally {
+            stars.removeAll(more);
+        }
     }
 
     /** 已种树的用户经路由打开森林主页 */

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +117,9 @@ public class LinksTest extends AppTestBase {
     public void pageScriptsReachTheBridge() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MainActivity main = TasksNewsTest.loginToMain();
+        // 别处的网页拿不到 "native"，也就取不到登录 token
+        SimpleWebActivity.start(main, "http://outside.example/page.html", null);
+        assertNull(shadowOf(startNext(main, SimpleWebActivity.class).getWebView()).getJavascriptInterface("native"));
         SimpleWebActivity.start(main, server.h5Host() + "/h5/activity.html", null);
         SimpleWebActivity web = startNext(main, SimpleWebActivity.class);
         CommonJsInterface js = (CommonJsInterface) shadowOf(web.getWebView()).getJavascriptInterface("native");

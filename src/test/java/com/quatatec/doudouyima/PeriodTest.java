@@ -375,6 +375,15 @@ public class PeriodTest extends AppTestBase {
         List<DayRecordData> local = DbHelper.getInstance().getDaoSession().getDayRecordDataDao().loadAll();
         assertTrue(local.stream().anyMatch(d -> key.equals(d.date) && d.recordType == 1 && d.moodIndex == 4));
         assertEquals(String.format("%02d", back + 1), text(home.getView(), R.id.tvDay));
+        // 另一台手机改了上个月那天的心情：翻回那个月时取回的记录并进本地，再切走保存时不把旧心情传回去
+        server.store().first("periodDays", d -> eveKey.equals(d.str("dayKey"))).put("moodIndex", 2);
+        RecodeFragment shown = tab(main, "记录", RecodeFragment.class);
+        swipeTo(calendar, eve);
+        await("merged", () -> org.robolectric.util.ReflectionHelpers.<List<DayRecordData>>getField(shown, "recordDataList")
+                .stream().anyMatch(d -> eveKey.equals(d.date) && d.moodIndex == 2));
+        tab(main, "首页", HomeFragment.class);
+        assertTrue(DbHelper.getInstance().getDaoSession().getDayRecordDataDao().loadAll().stream()
+                .anyMatch(d -> eveKey.equals(d.date) && d.moodIndex == 2));
     }
 
     /** D4 + D6：名词解释页；经期中途点“走了”结束、再往后延长一天、在开始日点“否”去掉整次经期及其推算 */

@@ -165,6 +165,18 @@ public class ProfileTest extends AppTestBase {
         assertEquals("订婚", ((com.quatatec.doudouyima.widget.ItemInfoView) again.findViewById(R.id.item_mood)).getTvRight().getText().toString());
         assertEquals("小桃子", ((com.quatatec.doudouyima.widget.ItemInfoView) again.findViewById(R.id.item_name)).getEditText().getText().toString());
         assertEquals(head, SPUtils.get("head", ""));
+
+        // 资料里的城市没有“省:市”的冒号：原样显示
+        user(phone).put("city", "北京市");
+        PersionInfoSettingActivity plain = Robolectric.buildActivity(PersionInfoSettingActivity.class).setup().get();
+        await("plain city", () -> "北京市".equals(((ItemInfoView) plain.findViewById(R.id.item_city)).getTvRight().getText().toString()));
+        // 省在列表里、市不在：城市轮里是这个省的市，不滚动直接确定就选第一个
+        user(phone).put("city", "广东省:珠海市");
+        PersionInfoSettingActivity unlisted = Robolectric.buildActivity(PersionInfoSettingActivity.class).setup().get();
+        await("unlisted city", () -> "广东省/珠海市".equals(((ItemInfoView) unlisted.findViewById(R.id.item_city)).getTvRight().getText().toString()));
+        unlisted.findViewById(R.id.item_city).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_modify_city_confirm).performClick();
+        assertEquals("广东省/广州市", ((ItemInfoView) unlisted.findViewById(R.id.item_city)).getTvRight().getText().toString());
     }
 
     /** C5 + C6 + C7：关于我们与协议页；分享弹窗交给分享 SDK；带图片的意见反馈（先漏填描述、联系方式） */

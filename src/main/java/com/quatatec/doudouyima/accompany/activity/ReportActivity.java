@@ -89,7 +89,7 @@ public class ReportActivity extends BaseAppActivity<ReportActivity, ReportPresen
                 // arrayList counts the add slot too. With no images its size is 1, so up to 3 can
                 // be picked. After one image the size is 2, so up to 2 more.
                 int unUploadCount = 4 - arrayList.size();
-                if (arrayList.get(position).getPath().equals("1")) {
+                if (arrayList.get(position).getName().equals("1")) {
                     // The picker starts only after external storage write permission is granted.
                     // If it is denied, a dialog points the user to settings.
                     AndPermission.with(getContext()).runtime().permission("android.permission.WRITE_EXTERNAL_STORAGE").onGranted(permissions -> {
@@ -107,9 +107,9 @@ public class ReportActivity extends BaseAppActivity<ReportActivity, ReportPresen
                     }).onDenied(permissions -> DialogUtils.showDialogToOpenSetting(getContext(),
                             "前去设置打开文件读写权限")).start();
                 } else {
-                    // Tapping any entry other than the add slot removes that entry.
-                    arrayList.remove(position);
-                    uploadImageUrlArray.remove(position);
+                    // Tapping any entry other than the add slot removes that entry and the
+                    // uploaded name it carries.
+                    uploadImageUrlArray.remove(arrayList.remove(position).getPath());
                     uploadAdapter.setData(arrayList);
                 }
             }
@@ -148,11 +148,17 @@ public class ReportActivity extends BaseAppActivity<ReportActivity, ReportPresen
     }
 
     /**
-     * Names are added in the order the upload responses arrive. This order can differ from the
-     * order of the shown entries.
+     * Names are added in the order the upload responses arrive. Each is also kept on the entry of
+     * the image it came from; an image removed before its upload finished has no entry left.
      */
-    public void uploadImageSuccess(UploadBean.DataBean data) {//图片上传成功返回
-        uploadImageUrlArray.add(data.getName());
+    public void uploadImageSuccess(String path, UploadBean.DataBean data) {//图片上传成功返回
+        for (SymptomEntity entity : arrayList) {
+            if (entity.getName().equals(path) && entity.getPath() == null) {
+                entity.setPath(data.getName());
+                uploadImageUrlArray.add(data.getName());
+                return;
+            }
+        }
     }
 
 

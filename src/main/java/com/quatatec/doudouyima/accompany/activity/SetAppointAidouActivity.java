@@ -122,7 +122,6 @@ public class SetAppointAidouActivity extends BaseAppActivity<SetAppointAidouActi
         itemWho.setImageRightVisible(false);
         itemWho.setTvRightVisble(false);
         itemWho.setEditTextVisible(true);
-        // This edit text is filled from getCallHim(), while its watcher below writes setCallMe().
         itemWho.getEditText().setText(dataBean.getCallHim());
         itemWho.getEditText().setHint("未设置");
 
@@ -130,7 +129,6 @@ public class SetAppointAidouActivity extends BaseAppActivity<SetAppointAidouActi
 
         itemCall.setTextOfTvLeft(getResources().getString(R.string.it_call));
         itemCall.setEditTextVisible(true);
-        // This edit text is filled from getCallMe(), while its watcher below writes setCallHim().
         itemCall.getEditText().setText(dataBean.getCallMe());
         itemCall.setTvRightVisble(false);
         itemCall.setViewLineVisible(false);
@@ -185,7 +183,7 @@ public class SetAppointAidouActivity extends BaseAppActivity<SetAppointAidouActi
             @Override
             public void afterTextChanged(Editable editable) {
                 //现在逻辑 改变就直接网络请求
-                idoInfo.setCallMe(editable.toString());
+                idoInfo.setCallHim(editable.toString());
                 mPresenter.updateIdolInfo(idoInfo);
             }
         });
@@ -202,7 +200,7 @@ public class SetAppointAidouActivity extends BaseAppActivity<SetAppointAidouActi
             @Override
             public void afterTextChanged(Editable editable) {
                 //现在逻辑 改变就直接网络请求
-                idoInfo.setCallHim(editable.toString());
+                idoInfo.setCallMe(editable.toString());
                 mPresenter.updateIdolInfo(idoInfo);
             }
         });
@@ -282,6 +280,7 @@ public class SetAppointAidouActivity extends BaseAppActivity<SetAppointAidouActi
         // A tap outside does not close the sheet; the confirm and cancel buttons do.
         bottomDialog.setCanceledOnTouchOutside(false);
         bottomDialog.show();
+        final String shownRelation = idoInfo.getRelation();
         xRecyclerView.setOnItemClickListener(new XRecyclerView.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
@@ -295,8 +294,8 @@ public class SetAppointAidouActivity extends BaseAppActivity<SetAppointAidouActi
                         } else {
                             diminutiveEntityArrayList.get(position).setSelect(true);
                         }
-                        // The choice is written to idoInfo right away. If the sheet is cancelled,
-                        // it is still sent with the next update from any field.
+                        // The choice is written to idoInfo right away. Cancel puts back the
+                        // relation the sheet opened with.
                         idoInfo.setRelation(diminutiveEntityArrayList.get(position).getName());
                     }
                 }
@@ -322,6 +321,7 @@ public class SetAppointAidouActivity extends BaseAppActivity<SetAppointAidouActi
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                idoInfo.setRelation(shownRelation);
                 bottomDialog.dismiss();
             }
         });

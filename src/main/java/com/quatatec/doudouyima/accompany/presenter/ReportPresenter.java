@@ -40,7 +40,7 @@ public class ReportPresenter extends BasePresenter<ReportActivity> {
 
             @Override
             public void onSuccess(UploadBean.DataBean result) {
-                mView.uploadImageSuccess(result);
+                mView.uploadImageSuccess(imagePath, result);
             }
         });
     }

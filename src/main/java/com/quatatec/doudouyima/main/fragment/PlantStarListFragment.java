@@ -82,6 +82,8 @@ public class PlantStarListFragment extends BaseAppFragment<PlantStarListFragment
         mAdapter.setOnSelectClickListener((itemData) -> {
             mPresenter.selectPlant(itemData.getStarId());
         });
+        mXRecyclerView.setAutoLoadEnabled(true);
+        mXRecyclerView.setOnLoadListener(view -> requestDataFromServer(false));
     }
 
     @Override

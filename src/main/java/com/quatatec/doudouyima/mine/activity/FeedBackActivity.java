@@ -113,7 +113,7 @@ public class FeedBackActivity extends BaseAppActivity<FeedBackActivity, FeedBack
                 int canSize = 4 - arrayList.size();
                 // Tapping the add tile opens the picker after asking for storage permission.
                 // Tapping an image removes it.
-                if (arrayList.get(position).getPath().equals("1")) {
+                if (arrayList.get(position).getName().equals("1")) {
                     AndPermission.with(getContext())  //调用方法获取读写手机相册权限
                             .runtime()
                             .permission("android.permission.WRITE_EXTERNAL_STORAGE")
@@ -131,8 +131,7 @@ public class FeedBackActivity extends BaseAppActivity<FeedBackActivity, FeedBack
                             .onDenied(permissions -> DialogUtils.showDialogToOpenSetting(getContext(), "前去设置打开文件读写权限"))
                             .start();
                 } else {
-                    sucessArrayUrl.remove(position);
-                    arrayList.remove(position);
+                    sucessArrayUrl.remove(arrayList.remove(position).getPath());
                     uploadAdapter.setData(arrayList);
                 }
 
@@ -222,10 +221,18 @@ public class FeedBackActivity extends BaseAppActivity<FeedBackActivity, FeedBack
     }
 
     /**
-     * Called once for each finished upload. The name is what the submit sends in its image list.
+     * Called once for each finished upload. The name is what the submit sends in its image list,
+     * and is kept on the entry of the image it came from; an image removed before its upload
+     * finished has no entry left.
      */
-    public void uploadImageSuccess(UploadBean.DataBean result) {
-        sucessArrayUrl.add(result.getName());
+    public void uploadImageSuccess(String path, UploadBean.DataBean result) {
+        for (SymptomEntity entity : arrayList) {
+            if (entity.getName().equals(path) && entity.getPath() == null) {
+                entity.setPath(result.getName());
+                sucessArrayUrl.add(result.getName());
+                return;
+            }
+        }
     }
 
     /**

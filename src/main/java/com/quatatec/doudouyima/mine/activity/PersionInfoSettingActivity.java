@@ -505,9 +505,9 @@ public class PersionInfoSettingActivity extends BaseAppActivity<PersionInfoSetti
 
     public void updateInfoSucess(UserEntity.DataBean result) {
 
-        // Joined label names are saved only when the list is non-empty. Clearing every label
-        // leaves the previously saved value in SPUtils.
-        if (result.getInterests().size() > 0) {
+        // Joined label names are saved only when the list is non-empty. Clearing every label, or a
+        // missing list, leaves the previously saved value in SPUtils.
+        if (result.getInterests() != null && result.getInterests().size() > 0) {
             StringBuffer logldsInterest = new StringBuffer();
             for (int i = 0; i < result.getInterests().size(); i++) {
                 logldsInterest.append(result.getInterests().get(i).getLabelName());
@@ -518,7 +518,7 @@ public class PersionInfoSettingActivity extends BaseAppActivity<PersionInfoSetti
             SPUtils.put("interests", logldsInterest.toString());
         }
 
-        if (result.getCharacters().size() > 0) {
+        if (result.getCharacters() != null && result.getCharacters().size() > 0) {
             StringBuffer logldsInterest = new StringBuffer();
             for (int i = 0; i < result.getCharacters().size(); i++) {
                 logldsInterest.append(result.getCharacters().get(i).getLabelName());
@@ -711,9 +711,10 @@ public class PersionInfoSettingActivity extends BaseAppActivity<PersionInfoSetti
             pickerViewProvince.setData(proviceList);
         }
 
-        // The city list is filled only when both saved positions are found. Otherwise the region
-        // picker has no data until the province is scrolled.
-        if (cityPosition >= 0 && provincePositon >= 0) {
+        // The city list is filled when the saved province is found, and the saved city is selected
+        // when it was found too. Otherwise the region picker has no data until the province is
+        // scrolled.
+        if (provincePositon >= 0) {
 
             PickerEntity entity = pickerViewProvince.getPickerEntity();
             // City lists are looked up with the key "0," followed by the province id. For example,
@@ -810,9 +811,9 @@ public class PersionInfoSettingActivity extends BaseAppActivity<PersionInfoSetti
         }
 
 
-        // characters is replaced only when the server returns labels. An empty list leaves the
-        // earlier names in place for preselection.
-        if(result.getCharacters().size()>0){
+        // characters is replaced only when the server returns labels. An empty or missing list
+        // leaves the earlier names in place for preselection.
+        if(result.getCharacters()!=null&&result.getCharacters().size()>0){
             characters.clear();
             for(int i=0;i<result.getCharacters().size();i++){
                 characters.add(result.getCharacters().get(i).getLabelName());
@@ -834,7 +835,7 @@ public class PersionInfoSettingActivity extends BaseAppActivity<PersionInfoSetti
         }
 
 
-        if(result.getInterests().size()>0){
+        if(result.getInterests()!=null&&result.getInterests().size()>0){
             StringBuffer ss = new StringBuffer();
             inters.clear();
             for(int i=0;i<result.getInterests().size();i++){
@@ -868,12 +869,12 @@ public class PersionInfoSettingActivity extends BaseAppActivity<PersionInfoSetti
 
                if (!TextUtils.isEmpty(result.getCity())){
                    address =result.getCity();
-                   // A stored city must contain ":" with text on both sides, or citys[1] throws.
+                   // A stored city is "province:city", and is shown as it is without a ":".
                    // The raw value is kept in address so the picker can preselect it.
                    String citys[] =  result.getCity().split(":");
                    String province =citys[0];
-                   String city = citys[1];
-                    itemCity.setTextRight(province +"/"+ city);
+                   String city = citys.length > 1 ? citys[1] : null;
+                    itemCity.setTextRight(city == null ? province : province +"/"+ city);
                }
 
 

@@ -45,7 +45,7 @@ public class FeedBackActivityPresenter extends BasePresenter<FeedBackActivity> {
 
             @Override
             public void onSuccess(UploadBean.DataBean result) {
-                mView.uploadImageSuccess(result);
+                mView.uploadImageSuccess(filePath, result);
             }
         });
     }

@@ -44,10 +44,10 @@ public class UploadAdapter extends MultiRecyclerAdapter<SymptomEntity> {
     @Override
     public void convert(CommonViewHolder holder, SymptomEntity itemData, int position) {
         ImageView imageView = holder.getImageView(R.id.image_up);
-        // Only rows not named "1" load an image, so their getPath must not be null.
+        // Rows not named "1" load their name as a local image file.
         if (!itemData.getName().equals("1")) {
             Glide.with(mContext)
-                    .load(new File(itemData.getPath()))
+                    .load(new File(itemData.getName()))
                     .fitCenter()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageView);

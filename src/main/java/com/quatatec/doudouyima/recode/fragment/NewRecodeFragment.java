@@ -677,12 +677,12 @@ public class NewRecodeFragment extends BaseAppFragment<NewRecodeFragment, NewRec
         if (dayDataList.size() > 0) {
             for (int i = 0; i < dayDataList.size(); i++) {
                 DayRecordData item = dayDataList.get(i);
-                if (date == item.getCalendarDay()) {
+                if (date.equals(item.getCalendarDay())) {
                     setCacheData(item);
-                } else {
-                    initDayData();
+                    return;
                 }
             }
+            initDayData();
         } else {
             initDayData();
         }

@@ -232,12 +232,12 @@ public class MainActivity extends BaseAppActivity<MainActivity, MainPresenter> {
         String[] breakfast={"肉蛋奶蔬","粗粮组合","全麦面包","轻食沙拉","豆浆油条","包子粥点","咖啡果汁","水果","其他","没吃"};
         int[]breakResid={R.mipmap.icon_milk_eggs,R.mipmap.icon_coarse_grains_combination,R.mipmap.icon_whole_wheat_bread,R.mipmap.icon_salad,
                 R.mipmap.icon_dough_stick,R.mipmap.icon_stuffed_bun,R.mipmap.icon_coffe,R.mipmap.icon_origin,R.mipmap.icon_diet_other,R.mipmap.icon_not_eat};
-        // Breakfast ids run from 26 + 0 = 26 to 26 + 9 = 35.
+        // Breakfast ids run from 25 + 0 = 25 to 25 + 9 = 34.
         for (int i=0;i<breakfast.length;i++){
             DietEntity dietEntity = new DietEntity();
             dietEntity.setName(breakfast[i]);
             dietEntity.setResID(breakResid[i]);
-            dietEntity.setId(26+i);
+            dietEntity.setId(25+i);
             breakFastEntities.add(dietEntity);
         }
         ///中餐

@@ -9,12 +9,14 @@ import android.webkit.WebView;
 
 import com.just.agentweb.WebChromeClient;
 import com.quatatec.commonbase.base.BaseWebActivity;
+import com.quatatec.commonbase.config.AppConfig;
 import com.quatatec.doudouyima.jsinterface.CommonJsInterface;
 
 /**
  * 通用网页页面：打开一个 H5 地址（协议、隐私政策、名词解释、banner、聊天里的链接、scheme 的 h5 动作等）。
  * 标题为空时取网页自己的标题；网页里的 hdj:// 链接由基类交给 scheme 处理，
- * 网页脚本可通过全局名 "native" 调用 {@link CommonJsInterface}（分享、保存图片、取 token 等）。
+ * 本应用 H5 域名（{@link AppConfig#sH5Host}）下的网页脚本可通过全局名 "native" 调用
+ * {@link CommonJsInterface}（分享、保存图片、取 token 等），其他网页拿不到。
  */
 public class SimpleWebActivity extends BaseWebActivity {
 
@@ -39,7 +41,7 @@ public class SimpleWebActivity extends BaseWebActivity {
     @Override
     @SuppressLint("JavascriptInterface")
     protected void addJavascriptInterface(WebView webView) {
-        if (webView != null) {
+        if (webView != null && mUrl != null && (mUrl + "/").startsWith(AppConfig.sH5Host + "/")) {
             webView.addJavascriptInterface(new CommonJsInterface(this), "native");
         }
     }

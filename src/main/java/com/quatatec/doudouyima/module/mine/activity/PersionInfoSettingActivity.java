@@ -572,9 +572,9 @@ public class PersionInfoSettingActivity extends BaseAppActivity<PersionInfoSetti
     public void updateInfoSucess(LoginUser.DataBean response) {
         //保存用户数据
         LoginHelper.saveUserInfo(response);
-        // Label names are joined with commas, for example ["a","b"] becomes "a,b". An empty list
-        // leaves the cached string as it was.
-        if (response.getInterests().size() > 0) {
+        // Label names are joined with commas, for example ["a","b"] becomes "a,b". An empty or
+        // missing list leaves the cached string as it was.
+        if (response.getInterests() != null && response.getInterests().size() > 0) {
             StringBuffer stringBuffer = new StringBuffer();
             for (int i = 0; i < response.getInterests().size(); i++) {
                 stringBuffer.append(response.getInterests().get(i).getLabelName());
@@ -584,7 +584,7 @@ public class PersionInfoSettingActivity extends BaseAppActivity<PersionInfoSetti
             }
             SPUtils.put("interests", stringBuffer.toString());
         }
-        if (response.getCharacters().size() > 0) {
+        if (response.getCharacters() != null && response.getCharacters().size() > 0) {
             StringBuffer stringBuffer = new StringBuffer();
             for (int i = 0; i < response.getCharacters().size(); i++) {
                 stringBuffer.append(response.getCharacters().get(i).getLabelName());
@@ -773,9 +773,9 @@ public class PersionInfoSettingActivity extends BaseAppActivity<PersionInfoSetti
             pickerViewRegion.setData(cityList);
             pickerViewRegion.setSelected(defaultCityPosition);
         }
-        // With a saved address, cities are loaded only when both the province and the city were
-        // found, and then the saved city is selected.
-        if (defaultCityPosition >= 0 && defaultProvincePosition >= 0) {
+        // With a saved province, its cities are loaded, and the saved city is selected when it was
+        // found.
+        if (defaultProvincePosition >= 0) {
             List<PickerEntity> cityList = AllCityDataUtil.getCityList("0," + pickerViewProvince.getPickerEntity().getId());
             pickerViewRegion.setData(cityList);
             pickerViewRegion.setSelected(defaultCityPosition);
@@ -923,15 +923,15 @@ public class PersionInfoSettingActivity extends BaseAppActivity<PersionInfoSetti
                 }
             }
             diminutiveAdapterInteres.notifyDataSetChanged();
-            // The city is expected as "province:city". It is cached in address so the city picker
-            // can preselect it.
+            // The city is expected as "province:city" and is shown as it is without a ":". It is
+            // cached in address so the city picker can preselect it.
             if (!TextUtils.isEmpty(response.getCity())) {
                 address = response.getCity();
                 String[] data = response.getCity().split(":");
                 //省
                 String province = data[0];
-                String city = data[1];
-                itemCity.setTextRight(province + "/" + city);
+                String city = data.length > 1 ? data[1] : null;
+                itemCity.setTextRight(city == null ? province : province + "/" + city);
             }
 
         }

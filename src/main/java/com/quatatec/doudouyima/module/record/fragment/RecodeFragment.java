@@ -926,7 +926,7 @@ public class RecodeFragment extends BaseAppFragment<RecodeFragment, RecodePresen
             boolean isContain = false;
             for (DayRecordData recordData : recordDataList) {
                 if (recordData.getCalendarDay().equals(intent.getCalendarDay())) {
-                    copyTo(recordData, intent);
+                    copyTo(intent, recordData);
                     isContain = true;
                 }
             }
